@@ -1,0 +1,83 @@
+// Stand-in for Minecraft: the client: its level, player, screen, options, window and HUD. The
+// host ticks it and renders its frames.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.Window;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+
+public class Minecraft {
+   private static final Minecraft INSTANCE = new Minecraft();
+   /** player */
+   public LocalPlayer f_91074_;
+   /** level */
+   public ClientLevel f_91073_;
+   /** font */
+   public final Font f_91062_ = new Font();
+   /** options */
+   public final Options f_91066_ = new Options();
+   /** screen */
+   public Screen f_91080_;
+   /** gui */
+   public Gui f_91065_ = new Gui(this);
+   private final Window window = new Window();
+   private ClientPacketListener connection;
+
+   /** getInstance */
+   public static Minecraft m_91087_() {
+      return INSTANCE;
+   }
+
+   /** getWindow */
+   public Window m_91268_() {
+      return window;
+   }
+
+   /** getConnection */
+   public ClientPacketListener m_91403_() {
+      return connection;
+   }
+
+   /** getFrameTime: the partial tick of the frame */
+   public float m_91296_() {
+      return 0.0F;
+   }
+
+   /** the host joins this client to a world, or leaves it (nulls) */
+   public void setWorld(ClientLevel level, ClientPacketListener connection, LocalPlayer player) {
+      m_91152_(null);
+      this.f_91073_ = level;
+      this.connection = connection;
+      this.f_91074_ = player;
+      this.f_91065_ = new Gui(this);
+   }
+
+   /** setScreen */
+   public void m_91152_(Screen screen) {
+      if (f_91080_ != null) {
+         f_91080_.m_7861_();
+      }
+      f_91080_ = screen;
+      if (screen != null) {
+         screen.m_6575_(this, window.m_85445_(), window.m_85446_());
+      }
+   }
+
+   /** tick */
+   public void m_91398_() {
+      MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+      if (f_91080_ != null) {
+         f_91080_.m_86600_();
+      }
+      if (f_91073_ != null) {
+         f_91073_.m_104804_();
+      }
+      MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+   }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft: the client's options and vanilla key bindings.
+package net.minecraft.client;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Options {
+   /** hideGui */
+   public boolean f_92062_;
+   /** keyUp */
+   public final KeyMapping f_92085_ = new KeyMapping("key.forward", 87, "key.categories.movement");
+   /** keyLeft */
+   public final KeyMapping f_92086_ = new KeyMapping("key.left", 65, "key.categories.movement");
+   /** keyDown */
+   public final KeyMapping f_92087_ = new KeyMapping("key.back", 83, "key.categories.movement");
+   /** keyRight */
+   public final KeyMapping f_92088_ = new KeyMapping("key.right", 68, "key.categories.movement");
+   /** keyJump */
+   public final KeyMapping f_92089_ = new KeyMapping("key.jump", 32, "key.categories.movement");
+   /** keyShift */
+   public final KeyMapping f_92090_ = new KeyMapping("key.sneak", 340, "key.categories.movement");
+   /** keySprint */
+   public final KeyMapping f_92091_ = new KeyMapping("key.sprint", 341, "key.categories.movement");
+   /** keyUse */
+   public final KeyMapping f_92095_ = new KeyMapping("key.use", 1, "key.categories.gameplay");
+   /** keyAttack */
+   public final KeyMapping f_92096_ = new KeyMapping("key.attack", 0, "key.categories.gameplay");
+   /** every key binding: the vanilla ones, then those mods register */
+   public final List<KeyMapping> keyMappings = new ArrayList<>(List.of(f_92085_, f_92086_, f_92087_, f_92088_, f_92089_, f_92090_, f_92091_, f_92095_, f_92096_));
+}

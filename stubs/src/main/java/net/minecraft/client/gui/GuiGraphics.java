@@ -1,0 +1,45 @@
+// Stand-in for Minecraft: draws the GUI. Nothing is painted; the strings drawn are kept, in
+// order, so that a HUD or screen can be read.
+package net.minecraft.client.gui;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
+
+public class GuiGraphics {
+   private final PoseStack pose = new PoseStack();
+   /** every string drawn with this GuiGraphics, in order */
+   public final List<String> drawn = new ArrayList<>();
+
+   public GuiGraphics(Minecraft minecraft) {
+   }
+
+   /** pose */
+   public PoseStack m_280168_() {
+      return pose;
+   }
+
+   /** guiWidth */
+   public int m_280182_() {
+      return Minecraft.m_91087_().m_91268_().m_85445_();
+   }
+
+   /** guiHeight */
+   public int m_280206_() {
+      return Minecraft.m_91087_().m_91268_().m_85446_();
+   }
+
+   /** fill */
+   public void m_280509_(int x1, int y1, int x2, int y2, int color) {
+   }
+
+   /** drawString(Font, String, x, y, color, shadow) */
+   public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
+      if (text != null) {
+         drawn.add(text);
+      }
+      return x + (text == null ? 0 : font.m_92895_(text));
+   }
+}

@@ -1,0 +1,73 @@
+// Stand-in for Minecraft: a player on the server, with its connection to its client.
+package net.minecraft.server.level;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameType;
+
+public class ServerPlayer extends Player {
+   /** server */
+   public final MinecraftServer f_8924_;
+   /** connection */
+   public ServerGamePacketListenerImpl f_8906_;
+
+   public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
+      super(level, level.m_220360_(), 0.0F, profile);
+      this.f_8924_ = server;
+      this.f_8906_ = new ServerGamePacketListenerImpl(this);
+   }
+
+   /** serverLevel */
+   public ServerLevel m_284548_() {
+      return (ServerLevel) m_9236_();
+   }
+
+   /** sendSystemMessage */
+   public void m_213846_(Component message) {
+      f_8906_.tell(message, false);
+   }
+
+   @Override
+   public void m_5661_(Component message, boolean actionBar) {
+      f_8906_.tell(message, actionBar);
+   }
+
+   /** setGameMode */
+   public boolean m_143403_(GameType mode) {
+      if (mode == gameMode) {
+         return false;
+      }
+      gameMode = mode;
+      int id = m_19879_();
+      f_8906_.sendToClient(listener -> {
+         if (listener.m_105147_().m_6815_(id) instanceof Player p) {
+            p.setGameModeClient(mode);
+         }
+      });
+      return true;
+   }
+
+   @Override
+   protected int m_8088_() {
+      return f_8924_.m_6846_().getOpLevel(m_20148_());
+   }
+
+   @Override
+   protected void onEffectsChanged(MobEffectInstance instance, boolean removed) {
+      MobEffectInstance copy = new MobEffectInstance(instance);
+      int id = m_19879_();
+      f_8906_.sendToClient(listener -> {
+         if (listener.m_105147_().m_6815_(id) instanceof Player p) {
+            if (removed) {
+               p.m_21195_(copy.m_19544_());
+            } else {
+               p.m_147215_(copy, null);
+            }
+         }
+      });
+   }
+}

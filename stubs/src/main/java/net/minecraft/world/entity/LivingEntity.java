@@ -1,0 +1,307 @@
+// Stand-in for Minecraft: an entity with health, attributes and mob effects. Hurting follows the
+// game: LivingAttackEvent, invulnerability frames, LivingHurtEvent, knockback from the attacker,
+// death with LivingDeathEvent.
+package net.minecraft.world.entity;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+
+public abstract class LivingEntity extends Entity {
+   private final AttributeMap attributes;
+   private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
+   private float health;
+   private float lastHurt;
+   /** deathTime */
+   public int f_20919_;
+   /** hurtTime */
+   public int f_20916_;
+   /** yBodyRot */
+   public float f_20883_;
+   /** yBodyRotO */
+   public float f_20884_;
+   /** yHeadRot */
+   public float f_20885_;
+   /** yHeadRotO */
+   public float f_20886_;
+   protected boolean dead;
+
+   protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+      super(type, level);
+      this.attributes = new AttributeMap(DefaultAttributes.get(type));
+      this.health = m_21233_();
+   }
+
+   /** createLivingAttributes */
+   public static AttributeSupplier.Builder m_21183_() {
+      return new AttributeSupplier.Builder().m_22266_(Attributes.f_22276_).m_22266_(Attributes.f_22278_).m_22266_(Attributes.f_22279_).m_22266_(Attributes.f_22284_);
+   }
+
+   // ---- attributes and health ----
+
+   /** getAttributes */
+   public AttributeMap m_21204_() {
+      return attributes;
+   }
+
+   /** getAttribute */
+   public AttributeInstance m_21051_(Attribute attribute) {
+      return attributes.m_22146_(attribute);
+   }
+
+   /** getAttributeValue */
+   public double m_21133_(Attribute attribute) {
+      AttributeInstance instance = m_21051_(attribute);
+      if (instance == null) {
+         throw new IllegalArgumentException("Can't find attribute " + attribute.m_22087_());
+      }
+      return instance.m_22135_();
+   }
+
+   /** getHealth */
+   public float m_21223_() {
+      return health;
+   }
+
+   /** setHealth */
+   public void m_21153_(float value) {
+      health = Math.max(0.0F, Math.min(value, m_21233_()));
+   }
+
+   /** getMaxHealth */
+   public float m_21233_() {
+      AttributeInstance instance = m_21051_(Attributes.f_22276_);
+      return instance == null ? 20.0F : (float) instance.m_22135_();
+   }
+
+   /** heal */
+   public void m_5634_(float amount) {
+      if (health > 0.0F) {
+         m_21153_(health + amount);
+      }
+   }
+
+   /** isDeadOrDying */
+   public boolean m_21224_() {
+      return health <= 0.0F;
+   }
+
+   @Override
+   public boolean m_6084_() {
+      return !m_213877_() && health > 0.0F;
+   }
+
+   // ---- effects ----
+
+   /** addEffect */
+   public boolean m_7292_(MobEffectInstance instance) {
+      return m_147207_(instance, null);
+   }
+
+   /** addEffect(instance, source) */
+   public boolean m_147207_(MobEffectInstance instance, Entity source) {
+      MobEffectInstance old = activeEffects.get(instance.m_19544_());
+      if (old == null) {
+         activeEffects.put(instance.m_19544_(), new MobEffectInstance(instance));
+         onEffectsChanged(activeEffects.get(instance.m_19544_()), false);
+         return true;
+      }
+      if (old.m_19558_(instance)) {
+         onEffectsChanged(old, false);
+         return true;
+      }
+      return false;
+   }
+
+   /** forceAddEffect */
+   public void m_147215_(MobEffectInstance instance, Entity source) {
+      activeEffects.put(instance.m_19544_(), new MobEffectInstance(instance));
+      onEffectsChanged(activeEffects.get(instance.m_19544_()), false);
+   }
+
+   /** removeEffect */
+   public boolean m_21195_(MobEffect effect) {
+      MobEffectInstance old = activeEffects.remove(effect);
+      if (old != null) {
+         onEffectsChanged(old, true);
+      }
+      return old != null;
+   }
+
+   /** removeAllEffects */
+   public boolean m_21219_() {
+      boolean any = !activeEffects.isEmpty();
+      for (MobEffect effect : activeEffects.keySet().toArray(new MobEffect[0])) {
+         m_21195_(effect);
+      }
+      return any;
+   }
+
+   /** hasEffect */
+   public boolean m_21023_(MobEffect effect) {
+      return activeEffects.containsKey(effect);
+   }
+
+   /** getEffect */
+   public MobEffectInstance m_21124_(MobEffect effect) {
+      return activeEffects.get(effect);
+   }
+
+   /** getActiveEffects */
+   public Collection<MobEffectInstance> m_21220_() {
+      return activeEffects.values();
+   }
+
+   /** called when an effect is added, changed or removed (the server player syncs it) */
+   protected void onEffectsChanged(MobEffectInstance instance, boolean removed) {
+   }
+
+   /** tickEffects: effects count down and are removed when they run out */
+   protected void m_21217_() {
+      for (MobEffect effect : activeEffects.keySet().toArray(new MobEffect[0])) {
+         MobEffectInstance instance = activeEffects.get(effect);
+         if (instance != null && !instance.m_19552_(this, () -> {})) {
+            if (!m_9236_().f_46443_) {
+               m_21195_(effect);
+            } else {
+               activeEffects.remove(effect);
+            }
+         }
+      }
+   }
+
+   // ---- damage ----
+
+   @Override
+   public boolean m_6469_(DamageSource source, float amount) {
+      if (m_9236_().f_46443_ || m_21224_() || m_6673_(source)) {
+         return false;
+      }
+      if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) {
+         return false;
+      }
+      boolean full = true;
+      if (f_19802_ > 10 && !source.isBypassing()) {
+         if (amount <= lastHurt) {
+            return false;
+         }
+         m_6475_(source, amount - lastHurt);
+         lastHurt = amount;
+         full = false;
+      } else {
+         lastHurt = amount;
+         f_19802_ = 20;
+         m_6475_(source, amount);
+         f_20916_ = 10;
+      }
+      Entity attacker = source.m_7639_();
+      if (full && attacker != null && source.m_7640_() != null) {
+         double dx = attacker.m_20185_() - m_20185_();
+         double dz = attacker.m_20189_() - m_20189_();
+         while (dx * dx + dz * dz < 1.0E-4) {
+            dx = (Math.random() - Math.random()) * 0.01;
+            dz = (Math.random() - Math.random()) * 0.01;
+         }
+         m_147240_(0.4, dx, dz);
+         f_19864_ = true;
+      }
+      if (m_21224_()) {
+         m_6667_(source);
+      }
+      return true;
+   }
+
+   /** isInvulnerableTo */
+   public boolean m_6673_(DamageSource source) {
+      return false;
+   }
+
+   /** actuallyHurt */
+   protected void m_6475_(DamageSource source, float amount) {
+      LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
+      if (MinecraftForge.EVENT_BUS.post(event) || event.getAmount() <= 0.0F) {
+         return;
+      }
+      m_21153_(health - event.getAmount());
+   }
+
+   /** die */
+   public void m_6667_(DamageSource source) {
+      if (dead || MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) {
+         return;
+      }
+      dead = true;
+   }
+
+   /** knockback: pushes along -(x, z), as the game does */
+   public void m_147240_(double strength, double x, double z) {
+      AttributeInstance resistance = m_21051_(Attributes.f_22278_);
+      strength *= 1.0 - (resistance == null ? 0.0 : resistance.m_22135_());
+      if (strength > 0.0) {
+         f_19812_ = true;
+         var motion = m_20184_();
+         var push = new net.minecraft.world.phys.Vec3(x, 0.0, z).m_82541_().m_82490_(strength);
+         m_20334_(motion.f_82479_ / 2.0 - push.f_82479_, m_20096_() ? Math.min(0.4, motion.f_82480_ / 2.0 + strength) : motion.f_82480_, motion.f_82481_ / 2.0 - push.f_82481_);
+      }
+   }
+
+   // ---- ticking ----
+
+   @Override
+   public void m_8119_() {
+      super.m_8119_();
+      f_20884_ = f_20883_;
+      f_20886_ = f_20885_;
+      if (f_20916_ > 0) {
+         --f_20916_;
+      }
+      m_21217_();
+      if (m_21224_()) {
+         m_6153_();
+      }
+   }
+
+   /** tickDeath: a dead mob is removed after 20 ticks; a dead player waits for respawn */
+   protected void m_6153_() {
+      ++f_20919_;
+      if (f_20919_ >= 20 && !m_9236_().f_46443_ && !(this instanceof net.minecraft.world.entity.player.Player)) {
+         m_142687_(RemovalReason.KILLED);
+      }
+   }
+
+   @Override
+   public float m_6080_() {
+      return f_20885_;
+   }
+
+   @Override
+   public void m_5616_(float rot) {
+      f_20885_ = rot;
+   }
+
+   @Override
+   protected void m_7380_(CompoundTag tag) {
+      tag.m_128350_("Health", health);
+   }
+
+   @Override
+   protected void m_7378_(CompoundTag tag) {
+      if (tag.m_128441_("Health")) {
+         m_21153_(tag.m_128457_("Health"));
+      }
+   }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Forge: gives the mod being constructed its mod event bus.
+package net.minecraftforge.fml.javafmlmod;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class FMLJavaModLoadingContext {
+   private static FMLJavaModLoadingContext current;
+   private final IEventBus modEventBus;
+
+   public FMLJavaModLoadingContext(IEventBus modEventBus) {
+      this.modEventBus = modEventBus;
+   }
+
+   /** Set by the loader before the mod class is constructed. */
+   public static void setCurrent(FMLJavaModLoadingContext context) {
+      current = context;
+   }
+
+   public static FMLJavaModLoadingContext get() {
+      return current;
+   }
+
+   public IEventBus getModEventBus() {
+      return modEventBus;
+   }
+}

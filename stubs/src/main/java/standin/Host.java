@@ -1,0 +1,368 @@
+// The host's part of the stand-in (not a Minecraft class): it loads the mod as Forge does, runs
+// an integrated server and one client in this JVM, carries what crosses between them, and
+// offers the player's actions.
+package standin;
+
+import com.mojang.authlib.GameProfile;
+import java.io.File;
+import java.io.IOException;
+import java.net.JarURLConnection;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.IForgeRegistry;
+import net.minecraftforge.registries.RegisterEvent;
+import net.minecraftforge.server.ServerLifecycleHooks;
+
+public final class Host {
+   /** the package the mod's classes live in */
+   public static final String MOD_PACKAGE = "net.mcreator.bbn";
+   private static final IEventBus MOD_BUS = new EventBus();
+   /** the vanilla classes whose constants register themselves, loaded before the mod */
+   private static final String[] BOOTSTRAP = {"net.minecraft.world.effect.MobEffects"};
+   private static Object modInstance;
+   private static Host current;
+
+   private final MinecraftServer server;
+   private final Map<String, CompoundTag> save;
+   private final Deque<Runnable> toClient = new ArrayDeque<>();
+   private final Deque<Runnable> toServer = new ArrayDeque<>();
+   private UUID localPlayer;
+   private List<String> lastFrame = List.of();
+
+   private Host(Map<String, CompoundTag> save) {
+      this.save = save;
+      current = this;
+      this.server = new MinecraftServer(save);
+      ServerLifecycleHooks.setCurrentServer(server);
+      Minecraft.m_91087_().setWorld(null, null, null);
+   }
+
+   /** the running host, or null */
+   public static Host get() {
+      return current;
+   }
+
+   /** the mod event bus */
+   public static IEventBus modBus() {
+      return MOD_BUS;
+   }
+
+   /** the mod's @Mod object, once loaded */
+   public static Object mod() {
+      return modInstance;
+   }
+
+   // ---- boot ----
+
+   /** Loads the mod once in this JVM, in Forge's order: construct the @Mod class, register each
+    * @Mod.EventBusSubscriber class on its bus, fill the registries, then common setup. */
+   public static synchronized void loadMod() {
+      if (modInstance != null) {
+         return;
+      }
+      try {
+         for (String name : BOOTSTRAP) {
+            Class.forName(name);
+         }
+         List<Class<?>> classes = scan(MOD_PACKAGE);
+         FMLJavaModLoadingContext.setCurrent(new FMLJavaModLoadingContext(MOD_BUS));
+         for (Class<?> cls : classes) {
+            Mod mod = cls.getAnnotation(Mod.class);
+            if (mod != null) {
+               modInstance = cls.getConstructor().newInstance();
+            }
+         }
+         if (modInstance == null) {
+            throw new IllegalStateException("No @Mod class in " + MOD_PACKAGE);
+         }
+         for (Class<?> cls : classes) {
+            Mod.EventBusSubscriber sub = cls.getAnnotation(Mod.EventBusSubscriber.class);
+            if (sub != null) {
+               (sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? MOD_BUS : MinecraftForge.EVENT_BUS).register(cls);
+            }
+         }
+         for (IForgeRegistry<?> registry : ForgeRegistries.ALL) {
+            MOD_BUS.post(new RegisterEvent(registry));
+         }
+         FMLCommonSetupEvent setup = new FMLCommonSetupEvent();
+         MOD_BUS.post(setup);
+         setup.runEnqueuedWork();
+      } catch (ReflectiveOperationException e) {
+         throw new IllegalStateException("Could not load the mod", e);
+      }
+   }
+
+   /** every class of a package (nested ones included), from directories or jars on the class path */
+   private static List<Class<?>> scan(String pkg) throws ClassNotFoundException {
+      String path = pkg.replace('.', '/');
+      List<String> names = new ArrayList<>();
+      try {
+         Enumeration<URL> roots = Host.class.getClassLoader().getResources(path);
+         for (URL url : Collections.list(roots)) {
+            if (url.getProtocol().equals("jar")) {
+               try (JarFile jar = ((JarURLConnection) url.openConnection()).getJarFile()) {
+                  for (JarEntry entry : Collections.list(jar.entries())) {
+                     if (entry.getName().startsWith(path + "/") && entry.getName().endsWith(".class")) {
+                        names.add(entry.getName());
+                     }
+                  }
+               }
+            } else {
+               File root = new File(url.toURI());
+               collect(root, path, names);
+            }
+         }
+      } catch (IOException | URISyntaxException e) {
+         throw new IllegalStateException(e);
+      }
+      Collections.sort(names);
+      List<Class<?>> classes = new ArrayList<>();
+      for (String name : names) {
+         classes.add(Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), false, Host.class.getClassLoader()));
+      }
+      return classes;
+   }
+
+   private static void collect(File dir, String path, List<String> names) {
+      File[] files = dir.listFiles();
+      if (files == null) {
+         return;
+      }
+      for (File f : files) {
+         if (f.isDirectory()) {
+            collect(f, path + "/" + f.getName(), names);
+         } else if (f.getName().endsWith(".class")) {
+            names.add(path + "/" + f.getName());
+         }
+      }
+   }
+
+   /** loads the mod, then starts a new world with its server and client */
+   public static Host start() {
+      return start(new HashMap<>());
+   }
+
+   /** loads the mod, then starts the world saved in save (a map of saved-data name to tag) */
+   public static Host start(Map<String, CompoundTag> save) {
+      loadMod();
+      if (current != null) {
+         current.stop();
+      }
+      return new Host(save);
+   }
+
+   /** saves the world and disconnects every player */
+   public Map<String, CompoundTag> stop() {
+      for (ServerPlayer player : List.copyOf(server.m_6846_().m_11314_())) {
+         leave(player);
+      }
+      server.saveAll();
+      flush();
+      Minecraft.m_91087_().setWorld(null, null, null);
+      if (current == this) {
+         current = null;
+         ServerLifecycleHooks.setCurrentServer(null);
+      }
+      return save;
+   }
+
+   // ---- the two sides and what crosses between them ----
+
+   public MinecraftServer server() {
+      return server;
+   }
+
+   public ServerLevel level() {
+      return server.m_129783_();
+   }
+
+   public Minecraft client() {
+      return Minecraft.m_91087_();
+   }
+
+   /** whether the host's client plays this server player */
+   public boolean isLocal(ServerPlayer player) {
+      return player.m_20148_().equals(localPlayer);
+   }
+
+   public void toClient(Runnable work) {
+      toClient.add(work);
+   }
+
+   public void toServer(Runnable work) {
+      toServer.add(work);
+   }
+
+   /** delivers everything in flight, both ways, until nothing is left */
+   public void flush() {
+      while (!toClient.isEmpty() || !toServer.isEmpty()) {
+         while (!toServer.isEmpty()) {
+            toServer.poll().run();
+         }
+         while (!toClient.isEmpty()) {
+            toClient.poll().run();
+         }
+      }
+   }
+
+   // ---- the player's actions ----
+
+   /** a player joins; the first one is the player of the host's client */
+   public ServerPlayer join(String name) {
+      GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
+      ServerPlayer player = new ServerPlayer(server, level(), profile);
+      server.m_6846_().addPlayer(player);
+      level().m_8834_(player);
+      if (localPlayer == null) {
+         localPlayer = player.m_20148_();
+         ClientLevel clientLevel = new ClientLevel();
+         ClientPacketListener connection = new ClientPacketListener(clientLevel, player.m_20148_());
+         LocalPlayer local = new LocalPlayer(client(), clientLevel, connection, profile);
+         local.m_20234_(player.m_19879_());
+         local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
+         clientLevel.addEntity(local);
+         client().setWorld(clientLevel, connection, local);
+      }
+      server.m_129896_().sendAll(player);
+      MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+      flush();
+      return player;
+   }
+
+   /** makes a player an operator at the given level (0 takes it away) */
+   public void op(ServerPlayer player, int level) {
+      server.m_6846_().setOpLevel(player.m_20148_(), level);
+   }
+
+   /** a player leaves */
+   public void leave(ServerPlayer player) {
+      MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+      flush();
+      server.m_6846_().m_11286_(player);
+      player.m_142687_(net.minecraft.world.entity.Entity.RemovalReason.UNLOADED_WITH_PLAYER);
+      if (isLocal(player)) {
+         localPlayer = null;
+         toClient.clear();
+         client().setWorld(null, null, null);
+      }
+   }
+
+   /** the player types a command (with or without the slash): the client sends it, the server runs it */
+   public void command(ServerPlayer player, String command) {
+      String input = command.startsWith("/") ? command.substring(1) : command;
+      if (isLocal(player)) {
+         client().m_91403_().m_246623_(input);
+      } else {
+         server.m_129892_().m_230957_(player.m_20203_(), input);
+      }
+      flush();
+   }
+
+   /** the server console runs a command */
+   public int consoleCommand(String command) {
+      int result = server.m_129892_().m_230957_(server.m_129893_(), command);
+      flush();
+      return result;
+   }
+
+   /** n game ticks: the server's, then the client's */
+   public void tick(int n) {
+      for (int i = 0; i < n; i++) {
+         server.m_5705_(() -> true);
+         long gameTime = level().m_46467_();
+         long dayTime = level().m_46468_();
+         toClient(() -> {
+            if (client().f_91073_ != null) {
+               client().f_91073_.setTime(gameTime, dayTime);
+            }
+         });
+         flush();
+         client().m_91398_();
+         flush();
+      }
+   }
+
+   /** renders one frame of the client: the HUD layers with their events, then the open screen;
+    * returns the strings drawn, in order */
+   public List<String> renderFrame() {
+      Minecraft mc = client();
+      GuiGraphics graphics = new GuiGraphics(mc);
+      float partialTick = mc.m_91296_();
+      if (mc.f_91073_ != null && mc.f_91074_ != null) {
+         var window = mc.m_91268_();
+         if (!MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Pre(window, graphics, partialTick))) {
+            for (NamedGuiOverlay overlay : overlays()) {
+               if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(window, graphics, partialTick, overlay))) {
+                  overlay.overlay().render(null, graphics, partialTick, window.m_85445_(), window.m_85446_());
+                  MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, graphics, partialTick, overlay));
+               }
+            }
+            MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(window, graphics, partialTick));
+         }
+      }
+      if (mc.f_91080_ != null) {
+         mc.f_91080_.m_88315_(graphics, 0, 0, partialTick);
+      }
+      lastFrame = List.copyOf(graphics.drawn);
+      return lastFrame;
+   }
+
+   /** the HUD layers in drawing order */
+   private List<NamedGuiOverlay> overlays() {
+      List<NamedGuiOverlay> list = new ArrayList<>();
+      for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) {
+         list.add(overlay.type());
+      }
+      return list;
+   }
+
+   /** the strings the last frame drew */
+   public List<String> lastFrame() {
+      return lastFrame;
+   }
+
+   /** every chat line the client has shown */
+   public List<String> chat() {
+      Minecraft mc = client();
+      return mc.f_91073_ == null ? List.of() : mc.f_91065_.m_93076_().getLines();
+   }
+
+   /** the action-bar line the client shows, or null */
+   public String actionBar() {
+      var message = client().f_91065_.getOverlayMessage();
+      return message == null ? null : message.getString();
+   }
+}
