@@ -70,20 +70,11 @@ public final class Host {
       Minecraft.m_91087_().setWorld(null, null, null);
    }
 
-   /** the running host, or null */
-   public static Host get() {
-      return current;
-   }
+   /** the running host, or null */ public static Host get() { return current; }
 
-   /** the mod event bus */
-   public static IEventBus modBus() {
-      return MOD_BUS;
-   }
+   /** the mod event bus */ public static IEventBus modBus() { return MOD_BUS; }
 
-   /** the mod's @Mod object, once loaded */
-   public static Object mod() {
-      return modInstance;
-   }
+   /** the mod's @Mod object, once loaded */ public static Object mod() { return modInstance; }
 
    // ---- boot ----
 
@@ -170,10 +161,7 @@ public final class Host {
       }
    }
 
-   /** loads the mod, then starts a new world with its server and client */
-   public static Host start() {
-      return start(new HashMap<>());
-   }
+   /** loads the mod, then starts a new world with its server and client */ public static Host start() { return start(new HashMap<>()); }
 
    /** loads the mod, then starts the world saved in save (a map of saved-data name to tag) */
    public static Host start(Map<String, CompoundTag> save) {
@@ -201,30 +189,17 @@ public final class Host {
 
    // ---- the two sides and what crosses between them ----
 
-   public MinecraftServer server() {
-      return server;
-   }
+   public MinecraftServer server() { return server; }
 
-   public ServerLevel level() {
-      return server.m_129783_();
-   }
+   public ServerLevel level() { return server.m_129783_(); }
 
-   public Minecraft client() {
-      return Minecraft.m_91087_();
-   }
+   public Minecraft client() { return Minecraft.m_91087_(); }
 
-   /** whether the host's client plays this server player */
-   public boolean isLocal(ServerPlayer player) {
-      return player.m_20148_().equals(localPlayer);
-   }
+   /** whether the host's client plays this server player */ public boolean isLocal(ServerPlayer player) { return player.m_20148_().equals(localPlayer); }
 
-   public void toClient(Runnable work) {
-      toClient.add(work);
-   }
+   public void toClient(Runnable work) { toClient.add(work); }
 
-   public void toServer(Runnable work) {
-      toServer.add(work);
-   }
+   public void toServer(Runnable work) { toServer.add(work); }
 
    /** delivers everything in flight, both ways, until nothing is left */
    public void flush() {
@@ -263,9 +238,7 @@ public final class Host {
    }
 
    /** makes a player an operator at the given level (0 takes it away) */
-   public void op(ServerPlayer player, int level) {
-      server.m_6846_().setOpLevel(player.m_20148_(), level);
-   }
+   public void op(ServerPlayer player, int level) { server.m_6846_().setOpLevel(player.m_20148_(), level); }
 
    /** a player leaves */
    public void leave(ServerPlayer player) {
@@ -349,10 +322,7 @@ public final class Host {
       return list;
    }
 
-   /** the strings the last frame drew */
-   public List<String> lastFrame() {
-      return lastFrame;
-   }
+   /** the strings the last frame drew */ public List<String> lastFrame() { return lastFrame; }
 
    /** every chat line the client has shown */
    public List<String> chat() {

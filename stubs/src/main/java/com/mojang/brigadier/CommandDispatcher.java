@@ -22,9 +22,7 @@ public class CommandDispatcher<S> {
       return node;
    }
 
-   public RootCommandNode<S> getRoot() {
-      return root;
-   }
+   public RootCommandNode<S> getRoot() { return root; }
 
    public int execute(String input, S source) throws CommandSyntaxException {
       StringReader reader = new StringReader(input);

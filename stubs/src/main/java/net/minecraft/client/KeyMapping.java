@@ -14,30 +14,15 @@ public class KeyMapping {
       this.category = category;
    }
 
-   /** getName */
-   public String m_90860_() {
-      return name;
-   }
+   /** getName */ public String m_90860_() { return name; }
 
-   /** getCategory */
-   public String m_90858_() {
-      return category;
-   }
+   /** getCategory */ public String m_90858_() { return category; }
 
-   /** the GLFW key code it is bound to */
-   public int getKeyCode() {
-      return defaultKey;
-   }
+   /** the GLFW key code it is bound to */ public int getKeyCode() { return defaultKey; }
 
-   /** isDown */
-   public boolean m_90857_() {
-      return isDown;
-   }
+   /** isDown */ public boolean m_90857_() { return isDown; }
 
-   /** setDown */
-   public void m_7249_(boolean down) {
-      isDown = down;
-   }
+   /** setDown */ public void m_7249_(boolean down) { isDown = down; }
 
    /** consumeClick */
    public boolean m_90859_() {
@@ -54,8 +39,5 @@ public class KeyMapping {
       m_7249_(true);
    }
 
-   /** releases the key */
-   public void release() {
-      m_7249_(false);
-   }
+   /** releases the key */ public void release() { m_7249_(false); }
 }

@@ -29,25 +29,13 @@ public class Minecraft {
    private final Window window = new Window();
    private ClientPacketListener connection;
 
-   /** getInstance */
-   public static Minecraft m_91087_() {
-      return INSTANCE;
-   }
+   /** getInstance */ public static Minecraft m_91087_() { return INSTANCE; }
 
-   /** getWindow */
-   public Window m_91268_() {
-      return window;
-   }
+   /** getWindow */ public Window m_91268_() { return window; }
 
-   /** getConnection */
-   public ClientPacketListener m_91403_() {
-      return connection;
-   }
+   /** getConnection */ public ClientPacketListener m_91403_() { return connection; }
 
-   /** getFrameTime: the partial tick of the frame */
-   public float m_91296_() {
-      return 0.0F;
-   }
+   /** getFrameTime: the partial tick of the frame */ public float m_91296_() { return 0.0F; }
 
    /** the host joins this client to a world, or leaves it (nulls) */
    public void setWorld(ClientLevel level, ClientPacketListener connection, LocalPlayer player) {

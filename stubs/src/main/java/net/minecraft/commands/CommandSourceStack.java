@@ -27,35 +27,17 @@ public class CommandSourceStack {
       this.textName = textName;
    }
 
-   /** hasPermission */
-   public boolean m_6761_(int level) {
-      return permission >= level;
-   }
+   /** hasPermission */ public boolean m_6761_(int level) { return permission >= level; }
 
-   /** getLevel */
-   public ServerLevel m_81372_() {
-      return level;
-   }
+   /** getLevel */ public ServerLevel m_81372_() { return level; }
 
-   /** Forge: getUnsidedLevel */
-   public Level getUnsidedLevel() {
-      return level;
-   }
+   /** Forge: getUnsidedLevel */ public Level getUnsidedLevel() { return level; }
 
-   /** getServer */
-   public MinecraftServer m_81377_() {
-      return level.m_7654_();
-   }
+   /** getServer */ public MinecraftServer m_81377_() { return level.m_7654_(); }
 
-   /** getEntity */
-   public Entity m_81373_() {
-      return entity;
-   }
+   /** getEntity */ public Entity m_81373_() { return entity; }
 
-   /** getPlayer */
-   public ServerPlayer m_230896_() {
-      return entity instanceof ServerPlayer p ? p : null;
-   }
+   /** getPlayer */ public ServerPlayer m_230896_() { return entity instanceof ServerPlayer p ? p : null; }
 
    /** getPlayerOrException */
    public ServerPlayer m_81375_() throws CommandSyntaxException {
@@ -65,30 +47,15 @@ public class CommandSourceStack {
       throw new CommandSyntaxException("A player is required to run this command here");
    }
 
-   /** getPosition */
-   public Vec3 m_81371_() {
-      return position;
-   }
+   /** getPosition */ public Vec3 m_81371_() { return position; }
 
-   /** getTextName */
-   public String m_81368_() {
-      return textName;
-   }
+   /** getTextName */ public String m_81368_() { return textName; }
 
-   /** withPermission */
-   public CommandSourceStack m_81325_(int level) {
-      return new CommandSourceStack(entity, position, this.level, level, textName);
-   }
+   /** withPermission */ public CommandSourceStack m_81325_(int level) { return new CommandSourceStack(entity, position, this.level, level, textName); }
 
-   /** sendSuccess */
-   public void m_288197_(Supplier<Component> message, boolean broadcastToOps) {
-      tell(message.get());
-   }
+   /** sendSuccess */ public void m_288197_(Supplier<Component> message, boolean broadcastToOps) { tell(message.get()); }
 
-   /** sendFailure */
-   public void m_81352_(Component message) {
-      tell(message);
-   }
+   /** sendFailure */ public void m_81352_(Component message) { tell(message); }
 
    private void tell(Component message) {
       if (entity instanceof ServerPlayer p) {

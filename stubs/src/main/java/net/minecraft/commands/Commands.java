@@ -11,20 +11,14 @@ import net.minecraft.network.chat.Component;
 public class Commands {
    private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
-   /** literal */
-   public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {
-      return LiteralArgumentBuilder.literal(name);
-   }
+   /** literal */ public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) { return LiteralArgumentBuilder.literal(name); }
 
    /** argument */
    public static <T> RequiredArgumentBuilder<CommandSourceStack, T> m_82129_(String name, ArgumentType<T> type) {
       return RequiredArgumentBuilder.argument(name, type);
    }
 
-   /** getDispatcher */
-   public CommandDispatcher<CommandSourceStack> m_82094_() {
-      return dispatcher;
-   }
+   /** getDispatcher */ public CommandDispatcher<CommandSourceStack> m_82094_() { return dispatcher; }
 
    /** performPrefixedCommand: runs "/name args" (the slash is optional); errors go back to the source */
    public int m_230957_(CommandSourceStack source, String command) {

@@ -23,20 +23,11 @@ public enum Direction {
       this.horizontal = horizontal;
    }
 
-   /** getStepX */
-   public int m_122429_() {
-      return dx;
-   }
+   /** getStepX */ public int m_122429_() { return dx; }
 
-   /** getStepY */
-   public int m_122430_() {
-      return dy;
-   }
+   /** getStepY */ public int m_122430_() { return dy; }
 
-   /** getStepZ */
-   public int m_122431_() {
-      return dz;
-   }
+   /** getStepZ */ public int m_122431_() { return dz; }
 
    /** getOpposite */
    public Direction m_122424_() {
@@ -50,10 +41,7 @@ public enum Direction {
       };
    }
 
-   /** toYRot: south 0, west 90, north 180, east 270 */
-   public float m_122435_() {
-      return (horizontal & 3) * 90;
-   }
+   /** toYRot: south 0, west 90, north 180, east 270 */ public float m_122435_() { return (horizontal & 3) * 90; }
 
    /** fromYRot */
    public static Direction m_122364_(double yRot) {
@@ -65,8 +53,5 @@ public enum Direction {
       };
    }
 
-   /** getName */
-   public String m_122433_() {
-      return name().toLowerCase();
-   }
+   /** getName */ public String m_122433_() { return name().toLowerCase(); }
 }

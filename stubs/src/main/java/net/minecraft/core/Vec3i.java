@@ -12,20 +12,11 @@ public class Vec3i implements Comparable<Vec3i> {
       this.z = z;
    }
 
-   /** getX */
-   public int m_123341_() {
-      return x;
-   }
+   /** getX */ public int m_123341_() { return x; }
 
-   /** getY */
-   public int m_123342_() {
-      return y;
-   }
+   /** getY */ public int m_123342_() { return y; }
 
-   /** getZ */
-   public int m_123343_() {
-      return z;
-   }
+   /** getZ */ public int m_123343_() { return z; }
 
    /** distSqr */
    public double m_123331_(Vec3i other) {
@@ -34,22 +25,14 @@ public class Vec3i implements Comparable<Vec3i> {
    }
 
    @Override
-   public boolean equals(Object o) {
-      return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;
-   }
+   public boolean equals(Object o) { return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z; }
 
    @Override
-   public int hashCode() {
-      return (y + z * 31) * 31 + x;
-   }
+   public int hashCode() { return (y + z * 31) * 31 + x; }
 
    @Override
-   public int compareTo(Vec3i o) {
-      return y != o.y ? Integer.compare(y, o.y) : z != o.z ? Integer.compare(z, o.z) : Integer.compare(x, o.x);
-   }
+   public int compareTo(Vec3i o) { return y != o.y ? Integer.compare(y, o.y) : z != o.z ? Integer.compare(z, o.z) : Integer.compare(x, o.x); }
 
    @Override
-   public String toString() {
-      return "[" + x + ", " + y + ", " + z + "]";
-   }
+   public String toString() { return "[" + x + ", " + y + ", " + z + "]"; }
 }

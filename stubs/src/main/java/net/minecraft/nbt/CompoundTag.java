@@ -13,50 +13,23 @@ import java.util.UUID;
 public class CompoundTag implements Tag {
    private final Map<String, Tag> tags = new LinkedHashMap<>();
 
-   /** put */
-   public Tag m_128365_(String key, Tag value) {
-      return tags.put(key, value);
-   }
+   /** put */ public Tag m_128365_(String key, Tag value) { return tags.put(key, value); }
 
-   /** putByte */
-   public void m_128344_(String key, byte value) {
-      tags.put(key, ByteTag.m_128266_(value));
-   }
+   /** putByte */ public void m_128344_(String key, byte value) { tags.put(key, ByteTag.m_128266_(value)); }
 
-   /** putShort */
-   public void m_128376_(String key, short value) {
-      tags.put(key, ShortTag.m_129258_(value));
-   }
+   /** putShort */ public void m_128376_(String key, short value) { tags.put(key, ShortTag.m_129258_(value)); }
 
-   /** putInt */
-   public void m_128405_(String key, int value) {
-      tags.put(key, IntTag.m_128679_(value));
-   }
+   /** putInt */ public void m_128405_(String key, int value) { tags.put(key, IntTag.m_128679_(value)); }
 
-   /** putLong */
-   public void m_128356_(String key, long value) {
-      tags.put(key, LongTag.m_128882_(value));
-   }
+   /** putLong */ public void m_128356_(String key, long value) { tags.put(key, LongTag.m_128882_(value)); }
 
-   /** putFloat */
-   public void m_128350_(String key, float value) {
-      tags.put(key, FloatTag.m_128566_(value));
-   }
+   /** putFloat */ public void m_128350_(String key, float value) { tags.put(key, FloatTag.m_128566_(value)); }
 
-   /** putDouble */
-   public void m_128347_(String key, double value) {
-      tags.put(key, DoubleTag.m_128500_(value));
-   }
+   /** putDouble */ public void m_128347_(String key, double value) { tags.put(key, DoubleTag.m_128500_(value)); }
 
-   /** putString */
-   public void m_128359_(String key, String value) {
-      tags.put(key, StringTag.m_129297_(value));
-   }
+   /** putString */ public void m_128359_(String key, String value) { tags.put(key, StringTag.m_129297_(value)); }
 
-   /** putBoolean */
-   public void m_128379_(String key, boolean value) {
-      m_128344_(key, (byte) (value ? 1 : 0));
-   }
+   /** putBoolean */ public void m_128379_(String key, boolean value) { m_128344_(key, (byte) (value ? 1 : 0)); }
 
    /** putUUID */
    public void m_128362_(String key, UUID id) {
@@ -65,10 +38,7 @@ public class CompoundTag implements Tag {
       tags.put(key, new IntArrayTag(new int[]{(int) (most >> 32), (int) most, (int) (least >> 32), (int) least}));
    }
 
-   /** hasUUID */
-   public boolean m_128403_(String key) {
-      return tags.get(key) instanceof IntArrayTag t && t.m_128648_().length == 4;
-   }
+   /** hasUUID */ public boolean m_128403_(String key) { return tags.get(key) instanceof IntArrayTag t && t.m_128648_().length == 4; }
 
    /** getUUID */
    public UUID m_128342_(String key) {
@@ -76,10 +46,7 @@ public class CompoundTag implements Tag {
       return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
    }
 
-   /** get */
-   public Tag m_128423_(String key) {
-      return tags.get(key);
-   }
+   /** get */ public Tag m_128423_(String key) { return tags.get(key); }
 
    /** getTagType */
    public byte m_128435_(String key) {
@@ -87,10 +54,7 @@ public class CompoundTag implements Tag {
       return tag == null ? TAG_END : tag.m_7060_();
    }
 
-   /** contains */
-   public boolean m_128441_(String key) {
-      return tags.containsKey(key);
-   }
+   /** contains */ public boolean m_128441_(String key) { return tags.containsKey(key); }
 
    /** contains(key, type); type 99 matches any number */
    public boolean m_128425_(String key, int type) {
@@ -98,9 +62,7 @@ public class CompoundTag implements Tag {
       return actual == type || type == TAG_ANY_NUMERIC && actual >= TAG_BYTE && actual <= TAG_DOUBLE;
    }
 
-   private NumericTag numeric(String key) {
-      return tags.get(key) instanceof NumericTag n ? n : null;
-   }
+   private NumericTag numeric(String key) { return tags.get(key) instanceof NumericTag n ? n : null; }
 
    /** getByte */
    public byte m_128445_(String key) {
@@ -138,20 +100,11 @@ public class CompoundTag implements Tag {
       return n == null ? 0.0 : n.m_7061_();
    }
 
-   /** getBoolean */
-   public boolean m_128471_(String key) {
-      return m_128445_(key) != 0;
-   }
+   /** getBoolean */ public boolean m_128471_(String key) { return m_128445_(key) != 0; }
 
-   /** getString */
-   public String m_128461_(String key) {
-      return tags.get(key) instanceof StringTag s ? s.m_7916_() : "";
-   }
+   /** getString */ public String m_128461_(String key) { return tags.get(key) instanceof StringTag s ? s.m_7916_() : ""; }
 
-   /** getCompound */
-   public CompoundTag m_128469_(String key) {
-      return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag();
-   }
+   /** getCompound */ public CompoundTag m_128469_(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
 
    /** getList(key, element type) */
    public ListTag m_128437_(String key, int type) {
@@ -161,25 +114,13 @@ public class CompoundTag implements Tag {
       return new ListTag();
    }
 
-   /** remove */
-   public void m_128473_(String key) {
-      tags.remove(key);
-   }
+   /** remove */ public void m_128473_(String key) { tags.remove(key); }
 
-   /** getAllKeys */
-   public Set<String> m_128431_() {
-      return tags.keySet();
-   }
+   /** getAllKeys */ public Set<String> m_128431_() { return tags.keySet(); }
 
-   /** size */
-   public int m_128440_() {
-      return tags.size();
-   }
+   /** size */ public int m_128440_() { return tags.size(); }
 
-   /** isEmpty */
-   public boolean m_128456_() {
-      return tags.isEmpty();
-   }
+   /** isEmpty */ public boolean m_128456_() { return tags.isEmpty(); }
 
    /** merge: copies the other's entries over these, merging nested compounds */
    public CompoundTag m_128391_(CompoundTag other) {
@@ -194,9 +135,7 @@ public class CompoundTag implements Tag {
    }
 
    @Override
-   public byte m_7060_() {
-      return TAG_COMPOUND;
-   }
+   public byte m_7060_() { return TAG_COMPOUND; }
 
    @Override
    public CompoundTag m_6426_() {
@@ -206,24 +145,16 @@ public class CompoundTag implements Tag {
    }
 
    @Override
-   public String m_7916_() {
-      return tags.toString();
-   }
+   public String m_7916_() { return tags.toString(); }
 
    @Override
-   public String toString() {
-      return m_7916_();
-   }
+   public String toString() { return m_7916_(); }
 
    @Override
-   public boolean equals(Object o) {
-      return o instanceof CompoundTag c && c.tags.equals(tags);
-   }
+   public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }
 
    @Override
-   public int hashCode() {
-      return tags.hashCode();
-   }
+   public int hashCode() { return tags.hashCode(); }
 
    @Override
    public void write(DataOutput out) throws IOException {

@@ -7,42 +7,25 @@ import java.io.IOException;
 public class FloatTag extends NumericTag {
    private final float value;
 
-   private FloatTag(float value) {
-      this.value = value;
-   }
+   private FloatTag(float value) { this.value = value; }
 
-   /** valueOf */
-   public static FloatTag m_128566_(float value) {
-      return new FloatTag(value);
-   }
+   /** valueOf */ public static FloatTag m_128566_(float value) { return new FloatTag(value); }
 
    @Override
-   public byte m_7060_() {
-      return TAG_FLOAT;
-   }
+   public byte m_7060_() { return TAG_FLOAT; }
 
    @Override
-   public Tag m_6426_() {
-      return this;
-   }
+   public Tag m_6426_() { return this; }
 
    @Override
-   public long m_7046_() {
-      return (long) Math.floor(value);
-   }
+   public long m_7046_() { return (long) Math.floor(value); }
 
    @Override
-   public double m_7061_() {
-      return value;
-   }
+   public double m_7061_() { return value; }
 
    @Override
-   public Number m_8103_() {
-      return value;
-   }
+   public Number m_8103_() { return value; }
 
    @Override
-   public void write(DataOutput out) throws IOException {
-      out.writeFloat(value);
-   }
+   public void write(DataOutput out) throws IOException { out.writeFloat(value); }
 }

@@ -8,29 +8,18 @@ import java.util.Arrays;
 public class IntArrayTag implements Tag {
    private final int[] data;
 
-   public IntArrayTag(int[] data) {
-      this.data = data;
-   }
+   public IntArrayTag(int[] data) { this.data = data; }
 
-   /** getAsIntArray */
-   public int[] m_128648_() {
-      return data;
-   }
+   /** getAsIntArray */ public int[] m_128648_() { return data; }
 
    @Override
-   public byte m_7060_() {
-      return TAG_INT_ARRAY;
-   }
+   public byte m_7060_() { return TAG_INT_ARRAY; }
 
    @Override
-   public Tag m_6426_() {
-      return new IntArrayTag(data.clone());
-   }
+   public Tag m_6426_() { return new IntArrayTag(data.clone()); }
 
    @Override
-   public String m_7916_() {
-      return Arrays.toString(data);
-   }
+   public String m_7916_() { return Arrays.toString(data); }
 
    @Override
    public void write(DataOutput out) throws IOException {
@@ -41,12 +30,8 @@ public class IntArrayTag implements Tag {
    }
 
    @Override
-   public boolean equals(Object o) {
-      return o instanceof IntArrayTag t && Arrays.equals(t.data, data);
-   }
+   public boolean equals(Object o) { return o instanceof IntArrayTag t && Arrays.equals(t.data, data); }
 
    @Override
-   public int hashCode() {
-      return Arrays.hashCode(data);
-   }
+   public int hashCode() { return Arrays.hashCode(data); }
 }

@@ -13,14 +13,10 @@ public class ListTag extends AbstractList<Tag> implements Tag {
    private byte type = TAG_END;
 
    @Override
-   public Tag get(int index) {
-      return list.get(index);
-   }
+   public Tag get(int index) { return list.get(index); }
 
    @Override
-   public int size() {
-      return list.size();
-   }
+   public int size() { return list.size(); }
 
    @Override
    public Tag set(int index, Tag tag) {
@@ -52,9 +48,7 @@ public class ListTag extends AbstractList<Tag> implements Tag {
    }
 
    /** getCompound */
-   public CompoundTag m_128728_(int index) {
-      return index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag c ? c : new CompoundTag();
-   }
+   public CompoundTag m_128728_(int index) { return index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag c ? c : new CompoundTag(); }
 
    /** getString */
    public String m_128778_(int index) {
@@ -65,30 +59,17 @@ public class ListTag extends AbstractList<Tag> implements Tag {
       return tag instanceof StringTag ? tag.m_7916_() : tag.toString();
    }
 
-   /** getInt */
-   public int m_128763_(int index) {
-      return index >= 0 && index < list.size() && list.get(index) instanceof IntTag t ? t.m_7047_() : 0;
-   }
+   /** getInt */ public int m_128763_(int index) { return index >= 0 && index < list.size() && list.get(index) instanceof IntTag t ? t.m_7047_() : 0; }
 
    /** getDouble */
-   public double m_128772_(int index) {
-      return index >= 0 && index < list.size() && list.get(index) instanceof DoubleTag t ? t.m_7061_() : 0.0;
-   }
+   public double m_128772_(int index) { return index >= 0 && index < list.size() && list.get(index) instanceof DoubleTag t ? t.m_7061_() : 0.0; }
 
-   /** getFloat */
-   public float m_128775_(int index) {
-      return index >= 0 && index < list.size() && list.get(index) instanceof FloatTag t ? t.m_7057_() : 0.0F;
-   }
+   /** getFloat */ public float m_128775_(int index) { return index >= 0 && index < list.size() && list.get(index) instanceof FloatTag t ? t.m_7057_() : 0.0F; }
 
-   /** getElementType */
-   public int m_7264_() {
-      return type;
-   }
+   /** getElementType */ public int m_7264_() { return type; }
 
    @Override
-   public byte m_7060_() {
-      return TAG_LIST;
-   }
+   public byte m_7060_() { return TAG_LIST; }
 
    @Override
    public ListTag m_6426_() {
@@ -100,9 +81,7 @@ public class ListTag extends AbstractList<Tag> implements Tag {
    }
 
    @Override
-   public String m_7916_() {
-      return list.toString();
-   }
+   public String m_7916_() { return list.toString(); }
 
    @Override
    public void write(DataOutput out) throws IOException {

@@ -7,42 +7,25 @@ import java.io.IOException;
 public class LongTag extends NumericTag {
    private final long value;
 
-   private LongTag(long value) {
-      this.value = value;
-   }
+   private LongTag(long value) { this.value = value; }
 
-   /** valueOf */
-   public static LongTag m_128882_(long value) {
-      return new LongTag(value);
-   }
+   /** valueOf */ public static LongTag m_128882_(long value) { return new LongTag(value); }
 
    @Override
-   public byte m_7060_() {
-      return TAG_LONG;
-   }
+   public byte m_7060_() { return TAG_LONG; }
 
    @Override
-   public Tag m_6426_() {
-      return this;
-   }
+   public Tag m_6426_() { return this; }
 
    @Override
-   public long m_7046_() {
-      return value;
-   }
+   public long m_7046_() { return value; }
 
    @Override
-   public double m_7061_() {
-      return value;
-   }
+   public double m_7061_() { return value; }
 
    @Override
-   public Number m_8103_() {
-      return value;
-   }
+   public Number m_8103_() { return value; }
 
    @Override
-   public void write(DataOutput out) throws IOException {
-      out.writeLong(value);
-   }
+   public void write(DataOutput out) throws IOException { out.writeLong(value); }
 }

@@ -7,47 +7,28 @@ import java.io.IOException;
 public class StringTag implements Tag {
    private final String value;
 
-   private StringTag(String value) {
-      this.value = value;
-   }
+   private StringTag(String value) { this.value = value; }
 
-   /** valueOf */
-   public static StringTag m_129297_(String value) {
-      return new StringTag(value);
-   }
+   /** valueOf */ public static StringTag m_129297_(String value) { return new StringTag(value); }
 
    @Override
-   public byte m_7060_() {
-      return TAG_STRING;
-   }
+   public byte m_7060_() { return TAG_STRING; }
 
    @Override
-   public Tag m_6426_() {
-      return this;
-   }
+   public Tag m_6426_() { return this; }
 
    @Override
-   public String m_7916_() {
-      return value;
-   }
+   public String m_7916_() { return value; }
 
    @Override
-   public void write(DataOutput out) throws IOException {
-      out.writeUTF(value);
-   }
+   public void write(DataOutput out) throws IOException { out.writeUTF(value); }
 
    @Override
-   public boolean equals(Object o) {
-      return o instanceof StringTag s && s.value.equals(value);
-   }
+   public boolean equals(Object o) { return o instanceof StringTag s && s.value.equals(value); }
 
    @Override
-   public int hashCode() {
-      return value.hashCode();
-   }
+   public int hashCode() { return value.hashCode(); }
 
    @Override
-   public String toString() {
-      return "\"" + value + "\"";
-   }
+   public String toString() { return "\"" + value + "\""; }
 }

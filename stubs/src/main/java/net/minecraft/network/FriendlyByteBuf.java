@@ -9,59 +9,44 @@ import net.minecraft.core.BlockPos;
 public class FriendlyByteBuf {
    private final ByteBuf source;
 
-   public FriendlyByteBuf(ByteBuf source) {
-      this.source = source;
-   }
+   public FriendlyByteBuf(ByteBuf source) { this.source = source; }
 
-   /** the bytes under this buffer */
-   public ByteBuf unwrap() {
-      return source;
-   }
+   /** the bytes under this buffer */ public ByteBuf unwrap() { return source; }
 
    public FriendlyByteBuf writeInt(int value) {
       source.writeInt(value);
       return this;
    }
 
-   public int readInt() {
-      return source.readInt();
-   }
+   public int readInt() { return source.readInt(); }
 
    public FriendlyByteBuf writeBoolean(boolean value) {
       source.writeBoolean(value);
       return this;
    }
 
-   public boolean readBoolean() {
-      return source.readBoolean();
-   }
+   public boolean readBoolean() { return source.readBoolean(); }
 
    public FriendlyByteBuf writeFloat(float value) {
       source.writeFloat(value);
       return this;
    }
 
-   public float readFloat() {
-      return source.readFloat();
-   }
+   public float readFloat() { return source.readFloat(); }
 
    public FriendlyByteBuf writeDouble(double value) {
       source.writeDouble(value);
       return this;
    }
 
-   public double readDouble() {
-      return source.readDouble();
-   }
+   public double readDouble() { return source.readDouble(); }
 
    public FriendlyByteBuf writeLong(long value) {
       source.writeLong(value);
       return this;
    }
 
-   public long readLong() {
-      return source.readLong();
-   }
+   public long readLong() { return source.readLong(); }
 
    /** writeVarInt */
    public FriendlyByteBuf m_130130_(int value) {

@@ -26,17 +26,10 @@ public class ResourceKey<T> {
    }
 
    /** createRegistryKey */
-   public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation location) {
-      return create(new ResourceLocation("root"), location);
-   }
+   public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation location) { return create(new ResourceLocation("root"), location); }
 
-   /** location */
-   public ResourceLocation m_135782_() {
-      return location;
-   }
+   /** location */ public ResourceLocation m_135782_() { return location; }
 
    @Override
-   public String toString() {
-      return "ResourceKey[" + registryName + " / " + location + "]";
-   }
+   public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }
 }

@@ -16,30 +16,18 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
       this.path = colon >= 0 ? id.substring(colon + 1) : id;
    }
 
-   /** getPath */
-   public String m_135815_() {
-      return path;
-   }
+   /** getPath */ public String m_135815_() { return path; }
 
-   /** getNamespace */
-   public String m_135827_() {
-      return namespace;
-   }
+   /** getNamespace */ public String m_135827_() { return namespace; }
 
    @Override
-   public boolean equals(Object o) {
-      return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path);
-   }
+   public boolean equals(Object o) { return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path); }
 
    @Override
-   public int hashCode() {
-      return 31 * namespace.hashCode() + path.hashCode();
-   }
+   public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
 
    @Override
-   public String toString() {
-      return namespace + ":" + path;
-   }
+   public String toString() { return namespace + ":" + path; }
 
    @Override
    public int compareTo(ResourceLocation o) {

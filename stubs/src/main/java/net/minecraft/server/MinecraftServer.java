@@ -32,45 +32,22 @@ public class MinecraftServer {
       MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.m_82094_()));
    }
 
-   /** overworld */
-   public ServerLevel m_129783_() {
-      return overworld;
-   }
+   /** overworld */ public ServerLevel m_129783_() { return overworld; }
 
-   /** getAllLevels */
-   public Iterable<ServerLevel> m_129785_() {
-      return List.of(overworld);
-   }
+   /** getAllLevels */ public Iterable<ServerLevel> m_129785_() { return List.of(overworld); }
 
-   /** getPlayerList */
-   public PlayerList m_6846_() {
-      return playerList;
-   }
+   /** getPlayerList */ public PlayerList m_6846_() { return playerList; }
 
-   /** getCommands */
-   public Commands m_129892_() {
-      return commands;
-   }
+   /** getCommands */ public Commands m_129892_() { return commands; }
 
-   /** getScoreboard */
-   public ServerScoreboard m_129896_() {
-      return scoreboard;
-   }
+   /** getScoreboard */ public ServerScoreboard m_129896_() { return scoreboard; }
 
-   /** getTickCount */
-   public int m_129921_() {
-      return tickCount;
-   }
+   /** getTickCount */ public int m_129921_() { return tickCount; }
 
    /** createCommandSourceStack: the console, at operator level 4 */
-   public CommandSourceStack m_129893_() {
-      return new CommandSourceStack(null, Vec3.f_82478_, overworld, 4, "Server");
-   }
+   public CommandSourceStack m_129893_() { return new CommandSourceStack(null, Vec3.f_82478_, overworld, 4, "Server"); }
 
-   /** sendSystemMessage (to the console) */
-   public void m_213846_(Component message) {
-      consoleLog.add(message.getString());
-   }
+   /** sendSystemMessage (to the console) */ public void m_213846_(Component message) { consoleLog.add(message.getString()); }
 
    /** tickServer */
    public void m_5705_(java.util.function.BooleanSupplier haveTime) {
@@ -85,8 +62,5 @@ public class MinecraftServer {
       MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
    }
 
-   /** saveEverything: writes the saved data that changed */
-   public void saveAll() {
-      overworld.m_8895_().m_78151_();
-   }
+   /** saveEverything: writes the saved data that changed */ public void saveAll() { overworld.m_8895_().m_78151_(); }
 }

@@ -10,9 +10,7 @@ import net.minecraft.world.scores.Scoreboard;
 public class ServerScoreboard extends Scoreboard {
    private final MinecraftServer server;
 
-   public ServerScoreboard(MinecraftServer server) {
-      this.server = server;
-   }
+   public ServerScoreboard(MinecraftServer server) { this.server = server; }
 
    private boolean tracked(Objective objective) {
       for (int slot = 0; slot < 19; slot++) {

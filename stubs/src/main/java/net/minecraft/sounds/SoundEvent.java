@@ -6,22 +6,12 @@ import net.minecraft.resources.ResourceLocation;
 public class SoundEvent {
    private final ResourceLocation location;
 
-   private SoundEvent(ResourceLocation location) {
-      this.location = location;
-   }
+   private SoundEvent(ResourceLocation location) { this.location = location; }
 
-   /** createVariableRangeEvent */
-   public static SoundEvent m_262824_(ResourceLocation location) {
-      return new SoundEvent(location);
-   }
+   /** createVariableRangeEvent */ public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); }
 
-   /** getLocation */
-   public ResourceLocation m_11660_() {
-      return location;
-   }
+   /** getLocation */ public ResourceLocation m_11660_() { return location; }
 
    @Override
-   public String toString() {
-      return "SoundEvent[" + location + "]";
-   }
+   public String toString() { return "SoundEvent[" + location + "]"; }
 }

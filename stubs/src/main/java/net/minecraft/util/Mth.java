@@ -14,35 +14,17 @@ public class Mth {
       return v < i ? i - 1 : i;
    }
 
-   /** sin */
-   public static float m_14031_(float v) {
-      return (float) Math.sin(v);
-   }
+   /** sin */ public static float m_14031_(float v) { return (float) Math.sin(v); }
 
-   /** cos */
-   public static float m_14089_(float v) {
-      return (float) Math.cos(v);
-   }
+   /** cos */ public static float m_14089_(float v) { return (float) Math.cos(v); }
 
-   /** sqrt */
-   public static float m_14116_(float v) {
-      return (float) Math.sqrt(v);
-   }
+   /** sqrt */ public static float m_14116_(float v) { return (float) Math.sqrt(v); }
 
-   /** clamp(int) */
-   public static int m_14045_(int v, int min, int max) {
-      return v < min ? min : Math.min(v, max);
-   }
+   /** clamp(int) */ public static int m_14045_(int v, int min, int max) { return v < min ? min : Math.min(v, max); }
 
-   /** clamp(float) */
-   public static float m_14036_(float v, float min, float max) {
-      return v < min ? min : Math.min(v, max);
-   }
+   /** clamp(float) */ public static float m_14036_(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
 
-   /** clamp(double) */
-   public static double m_14008_(double v, double min, double max) {
-      return v < min ? min : Math.min(v, max);
-   }
+   /** clamp(double) */ public static double m_14008_(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
 
    /** wrapDegrees(float) */
    public static float m_14177_(float v) {
@@ -68,13 +50,7 @@ public class Mth {
       return d;
    }
 
-   /** lerp(float) */
-   public static float m_14179_(float delta, float a, float b) {
-      return a + delta * (b - a);
-   }
+   /** lerp(float) */ public static float m_14179_(float delta, float a, float b) { return a + delta * (b - a); }
 
-   /** lerp(double) */
-   public static double m_14139_(double delta, double a, double b) {
-      return a + delta * (b - a);
-   }
+   /** lerp(double) */ public static double m_14139_(double delta, double a, double b) { return a + delta * (b - a); }
 }

@@ -6,42 +6,19 @@ import java.util.Random;
 public class RandomSource {
    private final Random random;
 
-   private RandomSource(Random random) {
-      this.random = random;
-   }
+   private RandomSource(Random random) { this.random = random; }
 
-   /** create */
-   public static RandomSource m_216327_() {
-      return new RandomSource(new Random());
-   }
+   /** create */ public static RandomSource m_216327_() { return new RandomSource(new Random()); }
 
-   /** nextInt(bound) */
-   public int m_188503_(int bound) {
-      return random.nextInt(bound);
-   }
+   /** nextInt(bound) */ public int m_188503_(int bound) { return random.nextInt(bound); }
 
-   /** nextInt */
-   public int m_188502_() {
-      return random.nextInt();
-   }
+   /** nextInt */ public int m_188502_() { return random.nextInt(); }
 
-   /** nextFloat */
-   public float m_188501_() {
-      return random.nextFloat();
-   }
+   /** nextFloat */ public float m_188501_() { return random.nextFloat(); }
 
-   /** nextDouble */
-   public double m_188500_() {
-      return random.nextDouble();
-   }
+   /** nextDouble */ public double m_188500_() { return random.nextDouble(); }
 
-   /** nextBoolean */
-   public boolean m_188499_() {
-      return random.nextBoolean();
-   }
+   /** nextBoolean */ public boolean m_188499_() { return random.nextBoolean(); }
 
-   /** nextGaussian */
-   public double m_188583_() {
-      return random.nextGaussian();
-   }
+   /** nextGaussian */ public double m_188583_() { return random.nextGaussian(); }
 }

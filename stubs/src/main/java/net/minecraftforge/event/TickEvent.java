@@ -39,15 +39,11 @@ public class TickEvent extends Event {
          this.server = server;
       }
 
-      public MinecraftServer getServer() {
-         return server;
-      }
+      public MinecraftServer getServer() { return server; }
    }
 
    public static class ClientTickEvent extends TickEvent {
-      public ClientTickEvent(Phase phase) {
-         super(Type.CLIENT, LogicalSide.CLIENT, phase);
-      }
+      public ClientTickEvent(Phase phase) { super(Type.CLIENT, LogicalSide.CLIENT, phase); }
    }
 
    public static class LevelTickEvent extends TickEvent {

@@ -16,14 +16,9 @@ public class NetworkEvent extends Event {
          this.sender = sender;
       }
 
-      public NetworkDirection getDirection() {
-         return direction;
-      }
+      public NetworkDirection getDirection() { return direction; }
 
-      /** the player who sent it, on the server; null on the client */
-      public ServerPlayer getSender() {
-         return sender;
-      }
+      /** the player who sent it, on the server; null on the client */ public ServerPlayer getSender() { return sender; }
 
       /** the work runs at once: the host already delivers packets on the main thread */
       public CompletableFuture<Void> enqueueWork(Runnable work) {
@@ -31,12 +26,8 @@ public class NetworkEvent extends Event {
          return CompletableFuture.completedFuture(null);
       }
 
-      public void setPacketHandled(boolean handled) {
-         this.packetHandled = handled;
-      }
+      public void setPacketHandled(boolean handled) { this.packetHandled = handled; }
 
-      public boolean getPacketHandled() {
-         return packetHandled;
-      }
+      public boolean getPacketHandled() { return packetHandled; }
    }
 }

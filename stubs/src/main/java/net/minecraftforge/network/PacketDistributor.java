@@ -21,31 +21,19 @@ public class PacketDistributor<T> {
 
    private final Function<T, List<ServerPlayer>> targets;
 
-   private PacketDistributor(Function<T, List<ServerPlayer>> targets) {
-      this.targets = targets;
-   }
+   private PacketDistributor(Function<T, List<ServerPlayer>> targets) { this.targets = targets; }
 
-   private static List<ServerPlayer> players() {
-      return new ArrayList<>(ServerLifecycleHooks.getCurrentServer().m_6846_().m_11314_());
-   }
+   private static List<ServerPlayer> players() { return new ArrayList<>(ServerLifecycleHooks.getCurrentServer().m_6846_().m_11314_()); }
 
-   public PacketTarget with(Supplier<T> input) {
-      return new PacketTarget(() -> targets.apply(input.get()));
-   }
+   public PacketTarget with(Supplier<T> input) { return new PacketTarget(() -> targets.apply(input.get())); }
 
-   public PacketTarget noArg() {
-      return new PacketTarget(() -> targets.apply(null));
-   }
+   public PacketTarget noArg() { return new PacketTarget(() -> targets.apply(null)); }
 
    public static class PacketTarget {
       private final Supplier<List<ServerPlayer>> players;
 
-      PacketTarget(Supplier<List<ServerPlayer>> players) {
-         this.players = players;
-      }
+      PacketTarget(Supplier<List<ServerPlayer>> players) { this.players = players; }
 
-      public List<ServerPlayer> players() {
-         return players.get();
-      }
+      public List<ServerPlayer> players() { return players.get(); }
    }
 }

@@ -22,13 +22,9 @@ public class DeferredRegister<T> {
       this.modid = modid;
    }
 
-   public static <T> DeferredRegister<T> create(IForgeRegistry<T> registry, String modid) {
-      return new DeferredRegister<>(registry.getRegistryKey(), modid);
-   }
+   public static <T> DeferredRegister<T> create(IForgeRegistry<T> registry, String modid) { return new DeferredRegister<>(registry.getRegistryKey(), modid); }
 
-   public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> key, String modid) {
-      return new DeferredRegister<>(key, modid);
-   }
+   public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> key, String modid) { return new DeferredRegister<>(key, modid); }
 
    @SuppressWarnings("unchecked")
    public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
@@ -37,9 +33,7 @@ public class DeferredRegister<T> {
       return object;
    }
 
-   public void register(IEventBus bus) {
-      bus.addListener(EventPriority.NORMAL, false, RegisterEvent.class, this::onRegister);
-   }
+   public void register(IEventBus bus) { bus.addListener(EventPriority.NORMAL, false, RegisterEvent.class, this::onRegister); }
 
    @SuppressWarnings("unchecked")
    private void onRegister(RegisterEvent event) {
@@ -54,7 +48,5 @@ public class DeferredRegister<T> {
       }
    }
 
-   public Collection<RegistryObject<T>> getEntries() {
-      return new ArrayList<>(entries.keySet());
-   }
+   public Collection<RegistryObject<T>> getEntries() { return new ArrayList<>(entries.keySet()); }
 }

@@ -15,14 +15,10 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
    private final Map<ResourceLocation, V> byId = new LinkedHashMap<>();
    private final Map<V, ResourceLocation> ids = new IdentityHashMap<>();
 
-   public ForgeRegistry(ResourceKey<Registry<V>> key) {
-      this.key = key;
-   }
+   public ForgeRegistry(ResourceKey<Registry<V>> key) { this.key = key; }
 
    @Override
-   public ResourceKey<Registry<V>> getRegistryKey() {
-      return key;
-   }
+   public ResourceKey<Registry<V>> getRegistryKey() { return key; }
 
    @Override
    public void register(ResourceLocation id, V value) {
@@ -34,22 +30,14 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
    }
 
    @Override
-   public V getValue(ResourceLocation id) {
-      return byId.get(id);
-   }
+   public V getValue(ResourceLocation id) { return byId.get(id); }
 
    @Override
-   public ResourceLocation getKey(V value) {
-      return ids.get(value);
-   }
+   public ResourceLocation getKey(V value) { return ids.get(value); }
 
    @Override
-   public boolean containsKey(ResourceLocation id) {
-      return byId.containsKey(id);
-   }
+   public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
 
    @Override
-   public Collection<V> getValues() {
-      return Collections.unmodifiableCollection(byId.values());
-   }
+   public Collection<V> getValues() { return Collections.unmodifiableCollection(byId.values()); }
 }

@@ -8,15 +8,9 @@ import net.minecraftforge.eventbus.api.Event;
 public class RegisterEvent extends Event {
    private final IForgeRegistry<?> registry;
 
-   public RegisterEvent(IForgeRegistry<?> registry) {
-      this.registry = registry;
-   }
+   public RegisterEvent(IForgeRegistry<?> registry) { this.registry = registry; }
 
-   public ResourceKey<? extends Registry<?>> getRegistryKey() {
-      return registry.getRegistryKey();
-   }
+   public ResourceKey<? extends Registry<?>> getRegistryKey() { return registry.getRegistryKey(); }
 
-   public IForgeRegistry<?> getForgeRegistry() {
-      return registry;
-   }
+   public IForgeRegistry<?> getForgeRegistry() { return registry; }
 }

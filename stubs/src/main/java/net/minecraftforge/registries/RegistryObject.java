@@ -8,21 +8,13 @@ public class RegistryObject<T> implements Supplier<T> {
    private final ResourceLocation id;
    private T value;
 
-   RegistryObject(ResourceLocation id) {
-      this.id = id;
-   }
+   RegistryObject(ResourceLocation id) { this.id = id; }
 
-   void bind(T value) {
-      this.value = value;
-   }
+   void bind(T value) { this.value = value; }
 
-   public ResourceLocation getId() {
-      return id;
-   }
+   public ResourceLocation getId() { return id; }
 
-   public boolean isPresent() {
-      return value != null;
-   }
+   public boolean isPresent() { return value != null; }
 
    @Override
    public T get() {

@@ -6,12 +6,7 @@ import net.minecraft.server.MinecraftServer;
 public class ServerLifecycleHooks {
    private static MinecraftServer current;
 
-   public static MinecraftServer getCurrentServer() {
-      return current;
-   }
+   public static MinecraftServer getCurrentServer() { return current; }
 
-   /** set by the host when a server starts or stops */
-   public static void setCurrentServer(MinecraftServer server) {
-      current = server;
-   }
+   /** set by the host when a server starts or stops */ public static void setCurrentServer(MinecraftServer server) { current = server; }
 }

@@ -27,38 +27,17 @@ public class Window {
       return handle;
    }
 
-   /** getWidth */
-   public int m_85441_() {
-      return width;
-   }
+   /** getWidth */ public int m_85441_() { return width; }
 
-   /** getHeight */
-   public int m_85442_() {
-      return height;
-   }
+   /** getHeight */ public int m_85442_() { return height; }
 
-   /** getScreenWidth */
-   public int m_85443_() {
-      return width;
-   }
+   /** getScreenWidth */ public int m_85443_() { return width; }
 
-   /** getScreenHeight */
-   public int m_85444_() {
-      return height;
-   }
+   /** getScreenHeight */ public int m_85444_() { return height; }
 
-   /** getGuiScaledWidth */
-   public int m_85445_() {
-      return (int) (width / guiScale);
-   }
+   /** getGuiScaledWidth */ public int m_85445_() { return (int) (width / guiScale); }
 
-   /** getGuiScaledHeight */
-   public int m_85446_() {
-      return (int) (height / guiScale);
-   }
+   /** getGuiScaledHeight */ public int m_85446_() { return (int) (height / guiScale); }
 
-   /** getGuiScale */
-   public double m_85449_() {
-      return guiScale;
-   }
+   /** getGuiScale */ public double m_85449_() { return guiScale; }
 }

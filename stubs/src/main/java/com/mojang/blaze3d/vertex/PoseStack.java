@@ -10,9 +10,7 @@ import org.joml.Quaternionf;
 public class PoseStack {
    private final Deque<Pose> stack = new ArrayDeque<>();
 
-   public PoseStack() {
-      stack.add(new Pose(new Matrix4f(), new Matrix3f()));
-   }
+   public PoseStack() { stack.add(new Pose(new Matrix4f(), new Matrix3f())); }
 
    /** pushPose */
    public void m_85836_() {
@@ -20,30 +18,15 @@ public class PoseStack {
       stack.addLast(new Pose(new Matrix4f(top.pose), new Matrix3f(top.normal)));
    }
 
-   /** popPose */
-   public void m_85849_() {
-      stack.removeLast();
-   }
+   /** popPose */ public void m_85849_() { stack.removeLast(); }
 
-   /** last */
-   public Pose m_85850_() {
-      return stack.getLast();
-   }
+   /** last */ public Pose m_85850_() { return stack.getLast(); }
 
-   /** translate(double) */
-   public void m_85837_(double x, double y, double z) {
-      m_252880_((float) x, (float) y, (float) z);
-   }
+   /** translate(double) */ public void m_85837_(double x, double y, double z) { m_252880_((float) x, (float) y, (float) z); }
 
-   /** translate(float) */
-   public void m_252880_(float x, float y, float z) {
-      stack.getLast().pose.translate(x, y, z);
-   }
+   /** translate(float) */ public void m_252880_(float x, float y, float z) { stack.getLast().pose.translate(x, y, z); }
 
-   /** scale */
-   public void m_85841_(float x, float y, float z) {
-      stack.getLast().pose.scale(x, y, z);
-   }
+   /** scale */ public void m_85841_(float x, float y, float z) { stack.getLast().pose.scale(x, y, z); }
 
    /** mulPose */
    public void m_252781_(Quaternionf rotation) {
@@ -60,14 +43,8 @@ public class PoseStack {
          this.normal = normal;
       }
 
-      /** pose */
-      public Matrix4f m_252922_() {
-         return pose;
-      }
+      /** pose */ public Matrix4f m_252922_() { return pose; }
 
-      /** normal */
-      public Matrix3f m_252943_() {
-         return normal;
-      }
+      /** normal */ public Matrix3f m_252943_() { return normal; }
    }
 }

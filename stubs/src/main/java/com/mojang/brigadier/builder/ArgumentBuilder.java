@@ -34,13 +34,9 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
       return getThis();
    }
 
-   public Command<S> getCommand() {
-      return command;
-   }
+   public Command<S> getCommand() { return command; }
 
-   public Predicate<S> getRequirement() {
-      return requirement;
-   }
+   public Predicate<S> getRequirement() { return requirement; }
 
    public abstract CommandNode<S> build();
 

@@ -14,13 +14,9 @@ public class CommandContext<S> {
       this.arguments = arguments;
    }
 
-   public S getSource() {
-      return source;
-   }
+   public S getSource() { return source; }
 
-   public String getInput() {
-      return input;
-   }
+   public String getInput() { return input; }
 
    public <V> V getArgument(String name, Class<V> clazz) {
       Object value = arguments.get(name);

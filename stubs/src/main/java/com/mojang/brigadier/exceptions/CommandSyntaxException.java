@@ -7,9 +7,7 @@ public class CommandSyntaxException extends Exception {
    private final String input;
    private final int cursor;
 
-   public CommandSyntaxException(String message) {
-      this(message, null, -1);
-   }
+   public CommandSyntaxException(String message) { this(message, null, -1); }
 
    public CommandSyntaxException(String message, String input, int cursor) {
       super(message, null, false, false);
@@ -21,17 +19,11 @@ public class CommandSyntaxException extends Exception {
       return new CommandSyntaxException(message, reader.getString(), cursor);
    }
 
-   public String getRawMessage() {
-      return super.getMessage();
-   }
+   public String getRawMessage() { return super.getMessage(); }
 
-   public String getInput() {
-      return input;
-   }
+   public String getInput() { return input; }
 
-   public int getCursor() {
-      return cursor;
-   }
+   public int getCursor() { return cursor; }
 
    @Override
    public String getMessage() {

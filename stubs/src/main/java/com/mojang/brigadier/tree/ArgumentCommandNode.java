@@ -15,12 +15,8 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
       this.type = type;
    }
 
-   public ArgumentType<T> getType() {
-      return type;
-   }
+   public ArgumentType<T> getType() { return type; }
 
    @Override
-   public String getName() {
-      return name;
-   }
+   public String getName() { return name; }
 }

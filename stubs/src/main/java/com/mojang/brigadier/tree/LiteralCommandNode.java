@@ -12,12 +12,8 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
       this.literal = literal;
    }
 
-   public String getLiteral() {
-      return literal;
-   }
+   public String getLiteral() { return literal; }
 
    @Override
-   public String getName() {
-      return literal;
-   }
+   public String getName() { return literal; }
 }

@@ -9,21 +9,11 @@ public class Gui {
    private final ChatComponent chat = new ChatComponent();
    private Component overlayMessage;
 
-   public Gui(Minecraft minecraft) {
-   }
+   public Gui(Minecraft minecraft) { }
 
-   /** getChat */
-   public ChatComponent m_93076_() {
-      return chat;
-   }
+   /** getChat */ public ChatComponent m_93076_() { return chat; }
 
-   /** setOverlayMessage: the action-bar line */
-   public void m_93063_(Component message, boolean animate) {
-      overlayMessage = message;
-   }
+   /** setOverlayMessage: the action-bar line */ public void m_93063_(Component message, boolean animate) { overlayMessage = message; }
 
-   /** the action-bar line shown now, or null */
-   public Component getOverlayMessage() {
-      return overlayMessage;
-   }
+   /** the action-bar line shown now, or null */ public Component getOverlayMessage() { return overlayMessage; }
 }

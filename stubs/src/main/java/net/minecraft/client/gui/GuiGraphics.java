@@ -13,27 +13,15 @@ public class GuiGraphics {
    /** every string drawn with this GuiGraphics, in order */
    public final List<String> drawn = new ArrayList<>();
 
-   public GuiGraphics(Minecraft minecraft) {
-   }
+   public GuiGraphics(Minecraft minecraft) { }
 
-   /** pose */
-   public PoseStack m_280168_() {
-      return pose;
-   }
+   /** pose */ public PoseStack m_280168_() { return pose; }
 
-   /** guiWidth */
-   public int m_280182_() {
-      return Minecraft.m_91087_().m_91268_().m_85445_();
-   }
+   /** guiWidth */ public int m_280182_() { return Minecraft.m_91087_().m_91268_().m_85445_(); }
 
-   /** guiHeight */
-   public int m_280206_() {
-      return Minecraft.m_91087_().m_91268_().m_85446_();
-   }
+   /** guiHeight */ public int m_280206_() { return Minecraft.m_91087_().m_91268_().m_85446_(); }
 
-   /** fill */
-   public void m_280509_(int x1, int y1, int x2, int y2, int color) {
-   }
+   /** fill */ public void m_280509_(int x1, int y1, int x2, int y2, int color) { }
 
    /** drawString(Font, String, x, y, color, shadow) */
    public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {

@@ -12,19 +12,13 @@ import net.minecraft.world.scores.Scoreboard;
 public class ClientLevel extends Level {
    private final Scoreboard scoreboard = new Scoreboard();
 
-   public ClientLevel() {
-      super(true);
-   }
+   public ClientLevel() { super(true); }
 
    @Override
-   public MinecraftServer m_7654_() {
-      return null;
-   }
+   public MinecraftServer m_7654_() { return null; }
 
    @Override
-   public Scoreboard m_6188_() {
-      return scoreboard;
-   }
+   public Scoreboard m_6188_() { return scoreboard; }
 
    @Override
    public List<AbstractClientPlayer> m_6907_() {

@@ -14,15 +14,10 @@ public class ClientPacketListener {
       this.playerId = playerId;
    }
 
-   /** getLevel */
-   public ClientLevel m_105147_() {
-      return level;
-   }
+   /** getLevel */ public ClientLevel m_105147_() { return level; }
 
    /** sendCommand: the server runs it as this client's player */
-   public void m_246623_(String command) {
-      sendToServer(player -> player.f_8924_.m_129892_().m_230957_(player.m_20203_(), command));
-   }
+   public void m_246623_(String command) { sendToServer(player -> player.f_8924_.m_129892_().m_230957_(player.m_20203_(), command)); }
 
    /** queues work for the server, done as this client's player */
    public void sendToServer(java.util.function.Consumer<ServerPlayer> work) {

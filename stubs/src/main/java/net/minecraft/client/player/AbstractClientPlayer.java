@@ -7,11 +7,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 
 public abstract class AbstractClientPlayer extends Player {
-   public AbstractClientPlayer(ClientLevel level, GameProfile profile) {
-      super(level, net.minecraft.core.BlockPos.f_121853_, 0.0F, profile);
-   }
+   public AbstractClientPlayer(ClientLevel level, GameProfile profile) { super(level, net.minecraft.core.BlockPos.f_121853_, 0.0F, profile); }
 
    @Override
-   public void m_5661_(Component message, boolean actionBar) {
-   }
+   public void m_5661_(Component message, boolean actionBar) { }
 }

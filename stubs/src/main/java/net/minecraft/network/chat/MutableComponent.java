@@ -4,9 +4,7 @@ package net.minecraft.network.chat;
 public class MutableComponent implements Component {
    private final StringBuilder text;
 
-   public MutableComponent(String text) {
-      this.text = new StringBuilder(text);
-   }
+   public MutableComponent(String text) { this.text = new StringBuilder(text); }
 
    /** append */
    public MutableComponent m_7220_(Component other) {
@@ -21,12 +19,8 @@ public class MutableComponent implements Component {
    }
 
    @Override
-   public String getString() {
-      return text.toString();
-   }
+   public String getString() { return text.toString(); }
 
    @Override
-   public String toString() {
-      return getString();
-   }
+   public String toString() { return getString(); }
 }

@@ -24,29 +24,17 @@ public class ServerLevel extends Level {
    }
 
    @Override
-   public MinecraftServer m_7654_() {
-      return server;
-   }
+   public MinecraftServer m_7654_() { return server; }
 
    @Override
-   public Scoreboard m_6188_() {
-      return server.m_129896_();
-   }
+   public Scoreboard m_6188_() { return server.m_129896_(); }
 
    @Override
-   public List<ServerPlayer> m_6907_() {
-      return players;
-   }
+   public List<ServerPlayer> m_6907_() { return players; }
 
-   /** getDataStorage */
-   public DimensionDataStorage m_8895_() {
-      return dataStorage;
-   }
+   /** getDataStorage */ public DimensionDataStorage m_8895_() { return dataStorage; }
 
-   /** getSharedSpawnPos */
-   public BlockPos m_220360_() {
-      return BlockPos.f_121853_;
-   }
+   /** getSharedSpawnPos */ public BlockPos m_220360_() { return BlockPos.f_121853_; }
 
    /** addFreshEntity */
    public boolean m_7967_(Entity entity) {

@@ -21,20 +21,12 @@ public class ServerPlayer extends Player {
       this.f_8906_ = new ServerGamePacketListenerImpl(this);
    }
 
-   /** serverLevel */
-   public ServerLevel m_284548_() {
-      return (ServerLevel) m_9236_();
-   }
+   /** serverLevel */ public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
 
-   /** sendSystemMessage */
-   public void m_213846_(Component message) {
-      f_8906_.tell(message, false);
-   }
+   /** sendSystemMessage */ public void m_213846_(Component message) { f_8906_.tell(message, false); }
 
    @Override
-   public void m_5661_(Component message, boolean actionBar) {
-      f_8906_.tell(message, actionBar);
-   }
+   public void m_5661_(Component message, boolean actionBar) { f_8906_.tell(message, actionBar); }
 
    /** setGameMode */
    public boolean m_143403_(GameType mode) {
@@ -52,9 +44,7 @@ public class ServerPlayer extends Player {
    }
 
    @Override
-   protected int m_8088_() {
-      return f_8924_.m_6846_().getOpLevel(m_20148_());
-   }
+   protected int m_8088_() { return f_8924_.m_6846_().getOpLevel(m_20148_()); }
 
    @Override
    protected void onEffectsChanged(MobEffectInstance instance, boolean removed) {

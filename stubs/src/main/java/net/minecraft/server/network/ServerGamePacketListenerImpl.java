@@ -17,15 +17,11 @@ public class ServerGamePacketListenerImpl {
    /** what this player has been told: chat lines, and action-bar lines prefixed "[action bar] " */
    public final List<String> received = new ArrayList<>();
 
-   public ServerGamePacketListenerImpl(ServerPlayer player) {
-      this.f_9743_ = player;
-   }
+   public ServerGamePacketListenerImpl(ServerPlayer player) { this.f_9743_ = player; }
 
    /** send */
    @SuppressWarnings("unchecked")
-   public void m_9829_(Packet<?> packet) {
-      sendToClient(listener -> ((Packet<ClientPacketListener>) packet).m_5797_(listener));
-   }
+   public void m_9829_(Packet<?> packet) { sendToClient(listener -> ((Packet<ClientPacketListener>) packet).m_5797_(listener)); }
 
    /** teleport */
    public void m_9774_(double x, double y, double z, float yRot, float xRot) {

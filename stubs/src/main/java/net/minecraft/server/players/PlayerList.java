@@ -15,14 +15,9 @@ public class PlayerList {
    private final List<ServerPlayer> players = new ArrayList<>();
    private final Map<UUID, Integer> ops = new HashMap<>();
 
-   public PlayerList(MinecraftServer server) {
-      this.server = server;
-   }
+   public PlayerList(MinecraftServer server) { this.server = server; }
 
-   /** getPlayers */
-   public List<ServerPlayer> m_11314_() {
-      return players;
-   }
+   /** getPlayers */ public List<ServerPlayer> m_11314_() { return players; }
 
    /** getPlayer(UUID) */
    public ServerPlayer m_11259_(UUID uuid) {
@@ -44,10 +39,7 @@ public class PlayerList {
       return null;
    }
 
-   /** getPlayerCount */
-   public int m_11309_() {
-      return players.size();
-   }
+   /** getPlayerCount */ public int m_11309_() { return players.size(); }
 
    /** broadcastSystemMessage */
    public void m_240416_(Component message, boolean actionBar) {
@@ -56,22 +48,11 @@ public class PlayerList {
       }
    }
 
-   /** the host sets a player's operator level (0 = not an operator) */
-   public void setOpLevel(UUID uuid, int level) {
-      ops.put(uuid, level);
-   }
+   /** the host sets a player's operator level (0 = not an operator) */ public void setOpLevel(UUID uuid, int level) { ops.put(uuid, level); }
 
-   public int getOpLevel(UUID uuid) {
-      return ops.getOrDefault(uuid, 0);
-   }
+   public int getOpLevel(UUID uuid) { return ops.getOrDefault(uuid, 0); }
 
-   /** adds a player that has joined */
-   public void addPlayer(ServerPlayer player) {
-      players.add(player);
-   }
+   /** adds a player that has joined */ public void addPlayer(ServerPlayer player) { players.add(player); }
 
-   /** remove */
-   public void m_11286_(ServerPlayer player) {
-      players.remove(player);
-   }
+   /** remove */ public void m_11286_(ServerPlayer player) { players.remove(player); }
 }

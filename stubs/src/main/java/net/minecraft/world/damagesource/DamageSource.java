@@ -14,28 +14,15 @@ public class DamageSource {
       this.causing = causing;
    }
 
-   /** getEntity: who is responsible */
-   public Entity m_7639_() {
-      return causing;
-   }
+   /** getEntity: who is responsible */ public Entity m_7639_() { return causing; }
 
-   /** getDirectEntity */
-   public Entity m_7640_() {
-      return direct;
-   }
+   /** getDirectEntity */ public Entity m_7640_() { return direct; }
 
-   /** getMsgId */
-   public String m_19385_() {
-      return type;
-   }
+   /** getMsgId */ public String m_19385_() { return type; }
 
    /** bypasses armour and invulnerability frames (magic, generic kill) */
-   public boolean isBypassing() {
-      return type.equals("magic") || type.equals("genericKill") || type.equals("outOfWorld");
-   }
+   public boolean isBypassing() { return type.equals("magic") || type.equals("genericKill") || type.equals("outOfWorld"); }
 
    @Override
-   public String toString() {
-      return "DamageSource (" + type + ")";
-   }
+   public String toString() { return "DamageSource (" + type + ")"; }
 }

@@ -6,28 +6,13 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
-   /** magic */
-   public DamageSource m_269425_() {
-      return new DamageSource("magic", null, null);
-   }
+   /** magic */ public DamageSource m_269425_() { return new DamageSource("magic", null, null); }
 
-   /** generic */
-   public DamageSource m_269264_() {
-      return new DamageSource("generic", null, null);
-   }
+   /** generic */ public DamageSource m_269264_() { return new DamageSource("generic", null, null); }
 
-   /** fall */
-   public DamageSource m_268989_() {
-      return new DamageSource("fall", null, null);
-   }
+   /** fall */ public DamageSource m_268989_() { return new DamageSource("fall", null, null); }
 
-   /** playerAttack */
-   public DamageSource m_269075_(Player player) {
-      return new DamageSource("player", player, player);
-   }
+   /** playerAttack */ public DamageSource m_269075_(Player player) { return new DamageSource("player", player, player); }
 
-   /** mobAttack */
-   public DamageSource m_269333_(LivingEntity mob) {
-      return new DamageSource("mob", mob, mob);
-   }
+   /** mobAttack */ public DamageSource m_269333_(LivingEntity mob) { return new DamageSource("mob", mob, mob); }
 }

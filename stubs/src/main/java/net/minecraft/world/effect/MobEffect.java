@@ -13,22 +13,11 @@ public class MobEffect {
       this.color = color;
    }
 
-   /** applyEffectTick */
-   public void m_6742_(LivingEntity entity, int amplifier) {
-   }
+   /** applyEffectTick */ public void m_6742_(LivingEntity entity, int amplifier) { }
 
-   /** isDurationEffectTick */
-   public boolean m_6584_(int duration, int amplifier) {
-      return false;
-   }
+   /** isDurationEffectTick */ public boolean m_6584_(int duration, int amplifier) { return false; }
 
-   /** getCategory */
-   public MobEffectCategory m_19483_() {
-      return category;
-   }
+   /** getCategory */ public MobEffectCategory m_19483_() { return category; }
 
-   /** getColor */
-   public int m_19484_() {
-      return color;
-   }
+   /** getColor */ public int m_19484_() { return color; }
 }

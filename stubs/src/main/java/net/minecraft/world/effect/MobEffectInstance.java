@@ -12,17 +12,11 @@ public class MobEffectInstance {
    private boolean visible;
    private boolean showIcon;
 
-   public MobEffectInstance(MobEffect effect) {
-      this(effect, 0, 0);
-   }
+   public MobEffectInstance(MobEffect effect) { this(effect, 0, 0); }
 
-   public MobEffectInstance(MobEffect effect, int duration) {
-      this(effect, duration, 0);
-   }
+   public MobEffectInstance(MobEffect effect, int duration) { this(effect, duration, 0); }
 
-   public MobEffectInstance(MobEffect effect, int duration, int amplifier) {
-      this(effect, duration, amplifier, false, true);
-   }
+   public MobEffectInstance(MobEffect effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true); }
 
    public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) {
       this(effect, duration, amplifier, ambient, visible, visible);
@@ -37,39 +31,19 @@ public class MobEffectInstance {
       this.showIcon = showIcon;
    }
 
-   public MobEffectInstance(MobEffectInstance other) {
-      this(other.effect, other.duration, other.amplifier, other.ambient, other.visible, other.showIcon);
-   }
+   public MobEffectInstance(MobEffectInstance other) { this(other.effect, other.duration, other.amplifier, other.ambient, other.visible, other.showIcon); }
 
-   /** getEffect */
-   public MobEffect m_19544_() {
-      return effect;
-   }
+   /** getEffect */ public MobEffect m_19544_() { return effect; }
 
-   /** getDuration */
-   public int m_19557_() {
-      return duration;
-   }
+   /** getDuration */ public int m_19557_() { return duration; }
 
-   /** getAmplifier */
-   public int m_19564_() {
-      return amplifier;
-   }
+   /** getAmplifier */ public int m_19564_() { return amplifier; }
 
-   /** isAmbient */
-   public boolean m_19571_() {
-      return ambient;
-   }
+   /** isAmbient */ public boolean m_19571_() { return ambient; }
 
-   /** isVisible */
-   public boolean m_19572_() {
-      return visible;
-   }
+   /** isVisible */ public boolean m_19572_() { return visible; }
 
-   /** showIcon */
-   public boolean m_19575_() {
-      return showIcon;
-   }
+   /** showIcon */ public boolean m_19575_() { return showIcon; }
 
    /** update: takes the other's values when it is stronger, or as strong and longer */
    public boolean m_19558_(MobEffectInstance other) {
@@ -103,7 +77,5 @@ public class MobEffectInstance {
    }
 
    @Override
-   public String toString() {
-      return effect + " x " + (amplifier + 1) + ", Duration: " + duration;
-   }
+   public String toString() { return effect + " x " + (amplifier + 1) + ", Duration: " + duration; }
 }

@@ -14,9 +14,7 @@ public class DefaultAttributes {
       SUPPLIERS.put(EntityType.f_20532_, LivingEntity.m_21183_().m_22268_(Attributes.f_22281_, 1.0).m_22268_(Attributes.f_22279_, 0.1).m_22266_(Attributes.f_22283_).m_22265_());
    }
 
-   public static void put(EntityType<?> type, AttributeSupplier supplier) {
-      SUPPLIERS.put(type, supplier);
-   }
+   public static void put(EntityType<?> type, AttributeSupplier supplier) { SUPPLIERS.put(type, supplier); }
 
    /** getSupplier */
    public static AttributeSupplier get(EntityType<?> type) {

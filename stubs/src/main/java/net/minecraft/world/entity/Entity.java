@@ -84,75 +84,33 @@ public abstract class Entity {
 
    // ---- identity ----
 
-   /** getId */
-   public int m_19879_() {
-      return id;
-   }
+   /** getId */ public int m_19879_() { return id; }
 
-   /** setId */
-   public void m_20234_(int id) {
-      this.id = id;
-   }
+   /** setId */ public void m_20234_(int id) { this.id = id; }
 
-   /** getUUID */
-   public UUID m_20148_() {
-      return f_19820_;
-   }
+   /** getUUID */ public UUID m_20148_() { return f_19820_; }
 
-   /** setUUID */
-   public void m_20084_(UUID uuid) {
-      this.f_19820_ = uuid;
-   }
+   /** setUUID */ public void m_20084_(UUID uuid) { this.f_19820_ = uuid; }
 
-   /** getStringUUID */
-   public String m_20149_() {
-      return f_19820_.toString();
-   }
+   /** getStringUUID */ public String m_20149_() { return f_19820_.toString(); }
 
-   /** getType */
-   public EntityType<?> m_6095_() {
-      return type;
-   }
+   /** getType */ public EntityType<?> m_6095_() { return type; }
 
-   /** level */
-   public Level m_9236_() {
-      return level;
-   }
+   /** level */ public Level m_9236_() { return level; }
 
-   /** setLevel */
-   public void m_284535_(Level level) {
-      this.level = level;
-   }
+   /** setLevel */ public void m_284535_(Level level) { this.level = level; }
 
-   /** getServer */
-   public MinecraftServer m_20194_() {
-      return level.m_7654_();
-   }
+   /** getServer */ public MinecraftServer m_20194_() { return level.m_7654_(); }
 
-   /** getName */
-   public Component m_7755_() {
-      return m_6095_().m_20676_();
-   }
+   /** getName */ public Component m_7755_() { return m_6095_().m_20676_(); }
 
-   /** getDisplayName */
-   public Component m_5446_() {
-      return m_7755_();
-   }
+   /** getDisplayName */ public Component m_5446_() { return m_7755_(); }
 
-   /** getScoreboardName */
-   public String m_6302_() {
-      return m_20149_();
-   }
+   /** getScoreboardName */ public String m_6302_() { return m_20149_(); }
 
-   /** getRandom */
-   public RandomSource m_217043_() {
-      return f_19796_;
-   }
+   /** getRandom */ public RandomSource m_217043_() { return f_19796_; }
 
-   /** damageSources */
-   public DamageSources m_269291_() {
-      return level.m_269111_();
-   }
+   /** damageSources */ public DamageSources m_269291_() { return level.m_269111_(); }
 
    /** Forge: data the mod keeps on the entity; saved with it, never synced */
    public CompoundTag getPersistentData() {
@@ -162,47 +120,23 @@ public abstract class Entity {
       return persistentData;
    }
 
-   /** getTags */
-   public Set<String> m_19880_() {
-      return tags;
-   }
+   /** getTags */ public Set<String> m_19880_() { return tags; }
 
-   /** addTag */
-   public boolean m_20049_(String tag) {
-      return tags.add(tag);
-   }
+   /** addTag */ public boolean m_20049_(String tag) { return tags.add(tag); }
 
-   /** removeTag */
-   public boolean m_20137_(String tag) {
-      return tags.remove(tag);
-   }
+   /** removeTag */ public boolean m_20137_(String tag) { return tags.remove(tag); }
 
    // ---- position and rotation ----
 
-   /** getX */
-   public double m_20185_() {
-      return x;
-   }
+   /** getX */ public double m_20185_() { return x; }
 
-   /** getY */
-   public double m_20186_() {
-      return y;
-   }
+   /** getY */ public double m_20186_() { return y; }
 
-   /** getZ */
-   public double m_20189_() {
-      return z;
-   }
+   /** getZ */ public double m_20189_() { return z; }
 
-   /** position */
-   public Vec3 m_20182_() {
-      return new Vec3(x, y, z);
-   }
+   /** position */ public Vec3 m_20182_() { return new Vec3(x, y, z); }
 
-   /** blockPosition */
-   public BlockPos m_20183_() {
-      return BlockPos.m_274561_(x, y, z);
-   }
+   /** blockPosition */ public BlockPos m_20183_() { return BlockPos.m_274561_(x, y, z); }
 
    /** setPos */
    public void m_6034_(double x, double y, double z) {
@@ -212,10 +146,7 @@ public abstract class Entity {
       this.bb = dimensions.m_20384_(x, y, z);
    }
 
-   /** setPos(Vec3) */
-   public void m_146884_(Vec3 pos) {
-      m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
-   }
+   /** setPos(Vec3) */ public void m_146884_(Vec3 pos) { m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
 
    /** moveTo(x, y, z, yRot, xRot): also resets the old position */
    public void m_7678_(double x, double y, double z, float yRot, float xRot) {
@@ -225,10 +156,7 @@ public abstract class Entity {
       m_146867_();
    }
 
-   /** teleportTo */
-   public void m_6021_(double x, double y, double z) {
-      m_7678_(x, y, z, yRot, xRot);
-   }
+   /** teleportTo */ public void m_6021_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); }
 
    /** setOldPosAndRot */
    public void m_146867_() {
@@ -239,54 +167,25 @@ public abstract class Entity {
       f_19860_ = xRot;
    }
 
-   /** getYRot */
-   public float m_146908_() {
-      return yRot;
-   }
+   /** getYRot */ public float m_146908_() { return yRot; }
 
-   /** setYRot */
-   public void m_146922_(float yRot) {
-      this.yRot = yRot;
-   }
+   /** setYRot */ public void m_146922_(float yRot) { this.yRot = yRot; }
 
-   /** getXRot */
-   public float m_146909_() {
-      return xRot;
-   }
+   /** getXRot */ public float m_146909_() { return xRot; }
 
-   /** setXRot */
-   public void m_146926_(float xRot) {
-      this.xRot = Mth.m_14036_(xRot % 360.0F, -90.0F, 90.0F);
-   }
+   /** setXRot */ public void m_146926_(float xRot) { this.xRot = Mth.m_14036_(xRot % 360.0F, -90.0F, 90.0F); }
 
-   /** getYHeadRot */
-   public float m_6080_() {
-      return 0.0F;
-   }
+   /** getYHeadRot */ public float m_6080_() { return 0.0F; }
 
-   /** setYHeadRot */
-   public void m_5616_(float rot) {
-   }
+   /** setYHeadRot */ public void m_5616_(float rot) { }
 
-   /** getDirection */
-   public Direction m_6350_() {
-      return Direction.m_122364_(m_146908_());
-   }
+   /** getDirection */ public Direction m_6350_() { return Direction.m_122364_(m_146908_()); }
 
-   /** getEyeY */
-   public double m_20188_() {
-      return y + eyeHeight;
-   }
+   /** getEyeY */ public double m_20188_() { return y + eyeHeight; }
 
-   /** getEyeHeight */
-   public float m_20192_() {
-      return eyeHeight;
-   }
+   /** getEyeHeight */ public float m_20192_() { return eyeHeight; }
 
-   /** getEyePosition */
-   public Vec3 m_146892_() {
-      return new Vec3(x, m_20188_(), z);
-   }
+   /** getEyePosition */ public Vec3 m_146892_() { return new Vec3(x, m_20188_(), z); }
 
    /** getEyePosition(partialTick) */
    public Vec3 m_20299_(float partialTick) {
@@ -296,30 +195,15 @@ public abstract class Entity {
       return new Vec3(px, py, pz);
    }
 
-   /** getLookAngle */
-   public Vec3 m_20154_() {
-      return m_20252_(1.0F);
-   }
+   /** getLookAngle */ public Vec3 m_20154_() { return m_20252_(1.0F); }
 
-   /** getViewVector */
-   public Vec3 m_20252_(float partialTick) {
-      return Vec3.m_82498_(m_146909_(), m_146908_());
-   }
+   /** getViewVector */ public Vec3 m_20252_(float partialTick) { return Vec3.m_82498_(m_146909_(), m_146908_()); }
 
-   /** distanceTo */
-   public float m_20270_(Entity other) {
-      return (float) Math.sqrt(m_20280_(other));
-   }
+   /** distanceTo */ public float m_20270_(Entity other) { return (float) Math.sqrt(m_20280_(other)); }
 
-   /** distanceToSqr(Entity) */
-   public double m_20280_(Entity other) {
-      return m_20275_(other.x, other.y, other.z);
-   }
+   /** distanceToSqr(Entity) */ public double m_20280_(Entity other) { return m_20275_(other.x, other.y, other.z); }
 
-   /** distanceToSqr(Vec3) */
-   public double m_20238_(Vec3 v) {
-      return m_20275_(v.f_82479_, v.f_82480_, v.f_82481_);
-   }
+   /** distanceToSqr(Vec3) */ public double m_20238_(Vec3 v) { return m_20275_(v.f_82479_, v.f_82480_, v.f_82481_); }
 
    /** distanceToSqr(x, y, z) */
    public double m_20275_(double px, double py, double pz) {
@@ -329,20 +213,11 @@ public abstract class Entity {
 
    // ---- motion ----
 
-   /** getDeltaMovement */
-   public Vec3 m_20184_() {
-      return deltaMovement;
-   }
+   /** getDeltaMovement */ public Vec3 m_20184_() { return deltaMovement; }
 
-   /** setDeltaMovement(Vec3) */
-   public void m_20256_(Vec3 motion) {
-      this.deltaMovement = motion;
-   }
+   /** setDeltaMovement(Vec3) */ public void m_20256_(Vec3 motion) { this.deltaMovement = motion; }
 
-   /** setDeltaMovement(x, y, z) */
-   public void m_20334_(double mx, double my, double mz) {
-      m_20256_(new Vec3(mx, my, mz));
-   }
+   /** setDeltaMovement(x, y, z) */ public void m_20334_(double mx, double my, double mz) { m_20256_(new Vec3(mx, my, mz)); }
 
    /** push */
    public void m_5997_(double px, double py, double pz) {
@@ -350,47 +225,23 @@ public abstract class Entity {
       f_19812_ = true;
    }
 
-   /** onGround */
-   public boolean m_20096_() {
-      return onGround;
-   }
+   /** onGround */ public boolean m_20096_() { return onGround; }
 
-   /** setOnGround */
-   public void m_6853_(boolean onGround) {
-      this.onGround = onGround;
-   }
+   /** setOnGround */ public void m_6853_(boolean onGround) { this.onGround = onGround; }
 
    // ---- box, pose and dimensions ----
 
-   /** getBoundingBox */
-   public AABB m_20191_() {
-      return bb;
-   }
+   /** getBoundingBox */ public AABB m_20191_() { return bb; }
 
-   /** setBoundingBox */
-   public void m_20011_(AABB bb) {
-      this.bb = bb;
-   }
+   /** setBoundingBox */ public void m_20011_(AABB bb) { this.bb = bb; }
 
-   /** getBbWidth */
-   public float m_20205_() {
-      return dimensions.f_20377_;
-   }
+   /** getBbWidth */ public float m_20205_() { return dimensions.f_20377_; }
 
-   /** getBbHeight */
-   public float m_20206_() {
-      return dimensions.f_20378_;
-   }
+   /** getBbHeight */ public float m_20206_() { return dimensions.f_20378_; }
 
-   /** getDimensions */
-   public EntityDimensions m_6972_(Pose pose) {
-      return type.m_20680_();
-   }
+   /** getDimensions */ public EntityDimensions m_6972_(Pose pose) { return type.m_20680_(); }
 
-   /** getEyeHeight(pose, dimensions) */
-   protected float m_6380_(Pose pose, EntityDimensions dimensions) {
-      return dimensions.f_20378_ * 0.85F;
-   }
+   /** getEyeHeight(pose, dimensions) */ protected float m_6380_(Pose pose, EntityDimensions dimensions) { return dimensions.f_20378_ * 0.85F; }
 
    /** refreshDimensions */
    public void m_6210_() {
@@ -403,134 +254,59 @@ public abstract class Entity {
       bb = dimensions.m_20384_(x, y, z);
    }
 
-   /** getPose */
-   public Pose m_20089_() {
-      return pose;
-   }
+   /** getPose */ public Pose m_20089_() { return pose; }
 
-   /** setPose */
-   public void m_20124_(Pose pose) {
-      this.pose = pose;
-   }
+   /** setPose */ public void m_20124_(Pose pose) { this.pose = pose; }
 
-   /** hasPose */
-   public boolean m_217003_(Pose pose) {
-      return this.pose == pose;
-   }
+   /** hasPose */ public boolean m_217003_(Pose pose) { return this.pose == pose; }
 
    // ---- flags ----
 
-   /** isSprinting */
-   public boolean m_20142_() {
-      return sprinting;
-   }
+   /** isSprinting */ public boolean m_20142_() { return sprinting; }
 
-   /** setSprinting */
-   public void m_6858_(boolean sprinting) {
-      this.sprinting = sprinting;
-   }
+   /** setSprinting */ public void m_6858_(boolean sprinting) { this.sprinting = sprinting; }
 
-   /** isShiftKeyDown */
-   public boolean m_6144_() {
-      return shiftKeyDown;
-   }
+   /** isShiftKeyDown */ public boolean m_6144_() { return shiftKeyDown; }
 
-   /** setShiftKeyDown */
-   public void m_20260_(boolean down) {
-      this.shiftKeyDown = down;
-   }
+   /** setShiftKeyDown */ public void m_20260_(boolean down) { this.shiftKeyDown = down; }
 
-   /** isCrouching */
-   public boolean m_6047_() {
-      return pose == Pose.CROUCHING;
-   }
+   /** isCrouching */ public boolean m_6047_() { return pose == Pose.CROUCHING; }
 
-   /** isSwimming */
-   public boolean m_6069_() {
-      return swimming;
-   }
+   /** isSwimming */ public boolean m_6069_() { return swimming; }
 
-   /** setSwimming */
-   public void m_20282_(boolean swimming) {
-      this.swimming = swimming;
-   }
+   /** setSwimming */ public void m_20282_(boolean swimming) { this.swimming = swimming; }
 
-   /** isSilent */
-   public boolean m_20067_() {
-      return silent;
-   }
+   /** isSilent */ public boolean m_20067_() { return silent; }
 
-   /** setSilent */
-   public void m_20225_(boolean silent) {
-      this.silent = silent;
-   }
+   /** setSilent */ public void m_20225_(boolean silent) { this.silent = silent; }
 
-   /** isNoGravity */
-   public boolean m_20068_() {
-      return noGravity;
-   }
+   /** isNoGravity */ public boolean m_20068_() { return noGravity; }
 
-   /** setNoGravity */
-   public void m_20242_(boolean noGravity) {
-      this.noGravity = noGravity;
-   }
+   /** setNoGravity */ public void m_20242_(boolean noGravity) { this.noGravity = noGravity; }
 
-   /** setGlowingTag */
-   public void m_146915_(boolean glowing) {
-      this.glowingTag = glowing;
-   }
+   /** setGlowingTag */ public void m_146915_(boolean glowing) { this.glowingTag = glowing; }
 
-   /** isCurrentlyGlowing */
-   public boolean m_142038_() {
-      return glowingTag;
-   }
+   /** isCurrentlyGlowing */ public boolean m_142038_() { return glowingTag; }
 
-   /** isInvisible */
-   public boolean m_20145_() {
-      return invisible;
-   }
+   /** isInvisible */ public boolean m_20145_() { return invisible; }
 
-   /** setInvisible */
-   public void m_6842_(boolean invisible) {
-      this.invisible = invisible;
-   }
+   /** setInvisible */ public void m_6842_(boolean invisible) { this.invisible = invisible; }
 
-   /** isSpectator */
-   public boolean m_5833_() {
-      return false;
-   }
+   /** isSpectator */ public boolean m_5833_() { return false; }
 
-   /** isPickable */
-   public boolean m_6087_() {
-      return false;
-   }
+   /** isPickable */ public boolean m_6087_() { return false; }
 
-   /** fireImmune */
-   public boolean m_5825_() {
-      return type.m_20672_();
-   }
+   /** fireImmune */ public boolean m_5825_() { return type.m_20672_(); }
 
-   /** setSecondsOnFire */
-   public void m_20254_(int seconds) {
-      remainingFireTicks = Math.max(remainingFireTicks, seconds * 20);
-   }
+   /** setSecondsOnFire */ public void m_20254_(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
 
-   /** getRemainingFireTicks */
-   public int m_20094_() {
-      return remainingFireTicks;
-   }
+   /** getRemainingFireTicks */ public int m_20094_() { return remainingFireTicks; }
 
-   /** clearFire */
-   public void m_20095_() {
-      remainingFireTicks = 0;
-   }
+   /** clearFire */ public void m_20095_() { remainingFireTicks = 0; }
 
    // ---- life ----
 
-   /** tick */
-   public void m_8119_() {
-      m_6075_();
-   }
+   /** tick */ public void m_8119_() { m_6075_(); }
 
    /** baseTick */
    public void m_6075_() {
@@ -544,25 +320,13 @@ public abstract class Entity {
       }
    }
 
-   /** hurt: a plain entity takes no damage */
-   public boolean m_6469_(DamageSource source, float amount) {
-      return false;
-   }
+   /** hurt: a plain entity takes no damage */ public boolean m_6469_(DamageSource source, float amount) { return false; }
 
-   /** isAlive */
-   public boolean m_6084_() {
-      return !m_213877_();
-   }
+   /** isAlive */ public boolean m_6084_() { return !m_213877_(); }
 
-   /** isRemoved */
-   public boolean m_213877_() {
-      return removalReason != null;
-   }
+   /** isRemoved */ public boolean m_213877_() { return removalReason != null; }
 
-   /** getRemovalReason */
-   public RemovalReason m_146911_() {
-      return removalReason;
-   }
+   /** getRemovalReason */ public RemovalReason m_146911_() { return removalReason; }
 
    /** remove */
    public void m_142687_(RemovalReason reason) {
@@ -572,29 +336,18 @@ public abstract class Entity {
       }
    }
 
-   /** discard */
-   public void m_146870_() {
-      m_142687_(RemovalReason.DISCARDED);
-   }
+   /** discard */ public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
 
-   /** kill */
-   public void m_6074_() {
-      m_142687_(RemovalReason.KILLED);
-   }
+   /** kill */ public void m_6074_() { m_142687_(RemovalReason.KILLED); }
 
-   /** playSound: sounds play nowhere here */
-   public void m_5496_(SoundEvent sound, float volume, float pitch) {
-   }
+   /** playSound: sounds play nowhere here */ public void m_5496_(SoundEvent sound, float volume, float pitch) { }
 
    /** createCommandSourceStack */
    public CommandSourceStack m_20203_() {
       return new CommandSourceStack(this, m_20182_(), level instanceof ServerLevel sl ? sl : null, m_8088_(), m_7755_().getString());
    }
 
-   /** getPermissionLevel */
-   protected int m_8088_() {
-      return 0;
-   }
+   /** getPermissionLevel */ protected int m_8088_() { return 0; }
 
    // ---- saving ----
 
@@ -623,18 +376,12 @@ public abstract class Entity {
       m_7378_(tag);
    }
 
-   /** addAdditionalSaveData */
-   protected void m_7380_(CompoundTag tag) {
-   }
+   /** addAdditionalSaveData */ protected void m_7380_(CompoundTag tag) { }
 
-   /** readAdditionalSaveData */
-   protected void m_7378_(CompoundTag tag) {
-   }
+   /** readAdditionalSaveData */ protected void m_7378_(CompoundTag tag) { }
 
    @Override
-   public String toString() {
-      return getClass().getSimpleName() + "['" + m_7755_().getString() + "'/" + id + ", x=" + x + ", y=" + y + ", z=" + z + "]";
-   }
+   public String toString() { return getClass().getSimpleName() + "['" + m_7755_().getString() + "'/" + id + ", x=" + x + ", y=" + y + ", z=" + z + "]"; }
 
    public enum RemovalReason {
       KILLED,

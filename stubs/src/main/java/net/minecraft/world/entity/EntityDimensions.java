@@ -17,15 +17,9 @@ public class EntityDimensions {
       this.f_20379_ = fixed;
    }
 
-   /** scalable */
-   public static EntityDimensions m_20395_(float width, float height) {
-      return new EntityDimensions(width, height, false);
-   }
+   /** scalable */ public static EntityDimensions m_20395_(float width, float height) { return new EntityDimensions(width, height, false); }
 
-   /** fixed */
-   public static EntityDimensions m_20398_(float width, float height) {
-      return new EntityDimensions(width, height, true);
-   }
+   /** fixed */ public static EntityDimensions m_20398_(float width, float height) { return new EntityDimensions(width, height, true); }
 
    /** scale */
    public EntityDimensions m_20388_(float factor) {

@@ -21,30 +21,15 @@ public class EntityType<T extends Entity> {
       this.name = name;
    }
 
-   /** create */
-   public T m_20615_(Level level) {
-      return factory.m_20721_(this, level);
-   }
+   /** create */ public T m_20615_(Level level) { return factory.m_20721_(this, level); }
 
-   /** getDimensions */
-   public EntityDimensions m_20680_() {
-      return dimensions;
-   }
+   /** getDimensions */ public EntityDimensions m_20680_() { return dimensions; }
 
-   /** getCategory */
-   public MobCategory m_20674_() {
-      return category;
-   }
+   /** getCategory */ public MobCategory m_20674_() { return category; }
 
-   /** fireImmune */
-   public boolean m_20672_() {
-      return fireImmune;
-   }
+   /** fireImmune */ public boolean m_20672_() { return fireImmune; }
 
-   /** getDescription */
-   public Component m_20676_() {
-      return Component.m_237115_("entity.minecraft." + name);
-   }
+   /** getDescription */ public Component m_20676_() { return Component.m_237115_("entity.minecraft." + name); }
 
    public interface EntityFactory<T extends Entity> {
       /** create */

@@ -53,15 +53,9 @@ public abstract class LivingEntity extends Entity {
 
    // ---- attributes and health ----
 
-   /** getAttributes */
-   public AttributeMap m_21204_() {
-      return attributes;
-   }
+   /** getAttributes */ public AttributeMap m_21204_() { return attributes; }
 
-   /** getAttribute */
-   public AttributeInstance m_21051_(Attribute attribute) {
-      return attributes.m_22146_(attribute);
-   }
+   /** getAttribute */ public AttributeInstance m_21051_(Attribute attribute) { return attributes.m_22146_(attribute); }
 
    /** getAttributeValue */
    public double m_21133_(Attribute attribute) {
@@ -72,15 +66,9 @@ public abstract class LivingEntity extends Entity {
       return instance.m_22135_();
    }
 
-   /** getHealth */
-   public float m_21223_() {
-      return health;
-   }
+   /** getHealth */ public float m_21223_() { return health; }
 
-   /** setHealth */
-   public void m_21153_(float value) {
-      health = Math.max(0.0F, Math.min(value, m_21233_()));
-   }
+   /** setHealth */ public void m_21153_(float value) { health = Math.max(0.0F, Math.min(value, m_21233_())); }
 
    /** getMaxHealth */
    public float m_21233_() {
@@ -95,22 +83,14 @@ public abstract class LivingEntity extends Entity {
       }
    }
 
-   /** isDeadOrDying */
-   public boolean m_21224_() {
-      return health <= 0.0F;
-   }
+   /** isDeadOrDying */ public boolean m_21224_() { return health <= 0.0F; }
 
    @Override
-   public boolean m_6084_() {
-      return !m_213877_() && health > 0.0F;
-   }
+   public boolean m_6084_() { return !m_213877_() && health > 0.0F; }
 
    // ---- effects ----
 
-   /** addEffect */
-   public boolean m_7292_(MobEffectInstance instance) {
-      return m_147207_(instance, null);
-   }
+   /** addEffect */ public boolean m_7292_(MobEffectInstance instance) { return m_147207_(instance, null); }
 
    /** addEffect(instance, source) */
    public boolean m_147207_(MobEffectInstance instance, Entity source) {
@@ -151,24 +131,14 @@ public abstract class LivingEntity extends Entity {
       return any;
    }
 
-   /** hasEffect */
-   public boolean m_21023_(MobEffect effect) {
-      return activeEffects.containsKey(effect);
-   }
+   /** hasEffect */ public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); }
 
-   /** getEffect */
-   public MobEffectInstance m_21124_(MobEffect effect) {
-      return activeEffects.get(effect);
-   }
+   /** getEffect */ public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); }
 
-   /** getActiveEffects */
-   public Collection<MobEffectInstance> m_21220_() {
-      return activeEffects.values();
-   }
+   /** getActiveEffects */ public Collection<MobEffectInstance> m_21220_() { return activeEffects.values(); }
 
    /** called when an effect is added, changed or removed (the server player syncs it) */
-   protected void onEffectsChanged(MobEffectInstance instance, boolean removed) {
-   }
+   protected void onEffectsChanged(MobEffectInstance instance, boolean removed) { }
 
    /** tickEffects: effects count down and are removed when they run out */
    protected void m_21217_() {
@@ -225,10 +195,7 @@ public abstract class LivingEntity extends Entity {
       return true;
    }
 
-   /** isInvulnerableTo */
-   public boolean m_6673_(DamageSource source) {
-      return false;
-   }
+   /** isInvulnerableTo */ public boolean m_6673_(DamageSource source) { return false; }
 
    /** actuallyHurt */
    protected void m_6475_(DamageSource source, float amount) {
@@ -284,19 +251,13 @@ public abstract class LivingEntity extends Entity {
    }
 
    @Override
-   public float m_6080_() {
-      return f_20885_;
-   }
+   public float m_6080_() { return f_20885_; }
 
    @Override
-   public void m_5616_(float rot) {
-      f_20885_ = rot;
-   }
+   public void m_5616_(float rot) { f_20885_ = rot; }
 
    @Override
-   protected void m_7380_(CompoundTag tag) {
-      tag.m_128350_("Health", health);
-   }
+   protected void m_7380_(CompoundTag tag) { tag.m_128350_("Health", health); }
 
    @Override
    protected void m_7378_(CompoundTag tag) {

@@ -36,19 +36,12 @@ public abstract class Level implements LevelAccessor {
    protected long gameTime;
    protected long dayTime;
 
-   protected Level(boolean clientSide) {
-      this.f_46443_ = clientSide;
-   }
+   protected Level(boolean clientSide) { this.f_46443_ = clientSide; }
 
    @Override
-   public boolean m_5776_() {
-      return f_46443_;
-   }
+   public boolean m_5776_() { return f_46443_; }
 
-   /** dimension */
-   public ResourceKey<Level> m_46472_() {
-      return f_46428_;
-   }
+   /** dimension */ public ResourceKey<Level> m_46472_() { return f_46428_; }
 
    /** getServer */
    public abstract MinecraftServer m_7654_();
@@ -56,25 +49,13 @@ public abstract class Level implements LevelAccessor {
    /** getScoreboard */
    public abstract Scoreboard m_6188_();
 
-   /** getRandom */
-   public RandomSource m_213780_() {
-      return f_46441_;
-   }
+   /** getRandom */ public RandomSource m_213780_() { return f_46441_; }
 
-   /** damageSources */
-   public DamageSources m_269111_() {
-      return damageSources;
-   }
+   /** damageSources */ public DamageSources m_269111_() { return damageSources; }
 
-   /** getGameTime */
-   public long m_46467_() {
-      return gameTime;
-   }
+   /** getGameTime */ public long m_46467_() { return gameTime; }
 
-   /** getDayTime */
-   public long m_46468_() {
-      return dayTime;
-   }
+   /** getDayTime */ public long m_46468_() { return dayTime; }
 
    // ---- blocks ----
 
@@ -94,25 +75,13 @@ public abstract class Level implements LevelAccessor {
 
    // ---- entities ----
 
-   /** the host adds an entity that is already placed */
-   public void addEntity(Entity entity) {
-      entities.put(entity.m_19879_(), entity);
-   }
+   /** the host adds an entity that is already placed */ public void addEntity(Entity entity) { entities.put(entity.m_19879_(), entity); }
 
-   /** called when an entity is removed */
-   public void removeEntity(Entity entity) {
-      entities.remove(entity.m_19879_());
-   }
+   /** called when an entity is removed */ public void removeEntity(Entity entity) { entities.remove(entity.m_19879_()); }
 
-   /** every entity of the level, players included */
-   public List<Entity> getAllEntities() {
-      return new ArrayList<>(entities.values());
-   }
+   /** every entity of the level, players included */ public List<Entity> getAllEntities() { return new ArrayList<>(entities.values()); }
 
-   /** getEntity(id) */
-   public Entity m_6815_(int id) {
-      return entities.get(id);
-   }
+   /** getEntity(id) */ public Entity m_6815_(int id) { return entities.get(id); }
 
    /** players */
    public abstract List<? extends Player> m_6907_();
@@ -149,8 +118,5 @@ public abstract class Level implements LevelAccessor {
       return found;
    }
 
-   /** getEntitiesOfClass(class, box) */
-   public <T extends Entity> List<T> m_45976_(Class<T> cls, AABB box) {
-      return m_6443_(cls, box, e -> e.m_6084_());
-   }
+   /** getEntitiesOfClass(class, box) */ public <T extends Entity> List<T> m_45976_(Class<T> cls, AABB box) { return m_6443_(cls, box, e -> e.m_6084_()); }
 }

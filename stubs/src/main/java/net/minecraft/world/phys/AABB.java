@@ -27,47 +27,25 @@ public class AABB {
       this.f_82293_ = Math.max(z1, z2);
    }
 
-   public AABB(BlockPos pos) {
-      this(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1, pos.m_123342_() + 1, pos.m_123343_() + 1);
-   }
+   public AABB(BlockPos pos) { this(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1, pos.m_123342_() + 1, pos.m_123343_() + 1); }
 
-   public AABB(BlockPos a, BlockPos b) {
-      this(a.m_123341_(), a.m_123342_(), a.m_123343_(), b.m_123341_(), b.m_123342_(), b.m_123343_());
-   }
+   public AABB(BlockPos a, BlockPos b) { this(a.m_123341_(), a.m_123342_(), a.m_123343_(), b.m_123341_(), b.m_123342_(), b.m_123343_()); }
 
-   public AABB(Vec3 a, Vec3 b) {
-      this(a.f_82479_, a.f_82480_, a.f_82481_, b.f_82479_, b.f_82480_, b.f_82481_);
-   }
+   public AABB(Vec3 a, Vec3 b) { this(a.f_82479_, a.f_82480_, a.f_82481_, b.f_82479_, b.f_82480_, b.f_82481_); }
 
-   /** inflate */
-   public AABB m_82400_(double d) {
-      return m_82377_(d, d, d);
-   }
+   /** inflate */ public AABB m_82400_(double d) { return m_82377_(d, d, d); }
 
    /** inflate(x, y, z) */
-   public AABB m_82377_(double x, double y, double z) {
-      return new AABB(f_82288_ - x, f_82289_ - y, f_82290_ - z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
-   }
+   public AABB m_82377_(double x, double y, double z) { return new AABB(f_82288_ - x, f_82289_ - y, f_82290_ - z, f_82291_ + x, f_82292_ + y, f_82293_ + z); }
 
    /** move(x, y, z) */
-   public AABB m_82386_(double x, double y, double z) {
-      return new AABB(f_82288_ + x, f_82289_ + y, f_82290_ + z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
-   }
+   public AABB m_82386_(double x, double y, double z) { return new AABB(f_82288_ + x, f_82289_ + y, f_82290_ + z, f_82291_ + x, f_82292_ + y, f_82293_ + z); }
 
-   /** move(BlockPos) */
-   public AABB m_82338_(BlockPos p) {
-      return m_82386_(p.m_123341_(), p.m_123342_(), p.m_123343_());
-   }
+   /** move(BlockPos) */ public AABB m_82338_(BlockPos p) { return m_82386_(p.m_123341_(), p.m_123342_(), p.m_123343_()); }
 
-   /** move(Vec3) */
-   public AABB m_82383_(Vec3 v) {
-      return m_82386_(v.f_82479_, v.f_82480_, v.f_82481_);
-   }
+   /** move(Vec3) */ public AABB m_82383_(Vec3 v) { return m_82386_(v.f_82479_, v.f_82480_, v.f_82481_); }
 
-   /** expandTowards */
-   public AABB m_82369_(Vec3 v) {
-      return m_82363_(v.f_82479_, v.f_82480_, v.f_82481_);
-   }
+   /** expandTowards */ public AABB m_82369_(Vec3 v) { return m_82363_(v.f_82479_, v.f_82480_, v.f_82481_); }
 
    /** expandTowards(x, y, z) */
    public AABB m_82363_(double x, double y, double z) {
@@ -84,30 +62,15 @@ public class AABB {
       return x >= f_82288_ && x < f_82291_ && y >= f_82289_ && y < f_82292_ && z >= f_82290_ && z < f_82293_;
    }
 
-   /** contains(Vec3) */
-   public boolean m_82390_(Vec3 v) {
-      return m_82393_(v.f_82479_, v.f_82480_, v.f_82481_);
-   }
+   /** contains(Vec3) */ public boolean m_82390_(Vec3 v) { return m_82393_(v.f_82479_, v.f_82480_, v.f_82481_); }
 
-   /** getCenter */
-   public Vec3 m_82399_() {
-      return new Vec3((f_82288_ + f_82291_) / 2, (f_82289_ + f_82292_) / 2, (f_82290_ + f_82293_) / 2);
-   }
+   /** getCenter */ public Vec3 m_82399_() { return new Vec3((f_82288_ + f_82291_) / 2, (f_82289_ + f_82292_) / 2, (f_82290_ + f_82293_) / 2); }
 
-   /** getXsize */
-   public double m_82362_() {
-      return f_82291_ - f_82288_;
-   }
+   /** getXsize */ public double m_82362_() { return f_82291_ - f_82288_; }
 
-   /** getYsize */
-   public double m_82376_() {
-      return f_82292_ - f_82289_;
-   }
+   /** getYsize */ public double m_82376_() { return f_82292_ - f_82289_; }
 
-   /** getZsize */
-   public double m_82385_() {
-      return f_82293_ - f_82290_;
-   }
+   /** getZsize */ public double m_82385_() { return f_82293_ - f_82290_; }
 
    /** clip: the first point where the segment from a to b enters the box */
    public Optional<Vec3> m_82371_(Vec3 a, Vec3 b) {
@@ -139,12 +102,8 @@ public class AABB {
    }
 
    @Override
-   public int hashCode() {
-      return Double.hashCode(f_82288_ + 3 * f_82289_ + 7 * f_82290_ + 11 * f_82291_ + 13 * f_82292_ + 17 * f_82293_);
-   }
+   public int hashCode() { return Double.hashCode(f_82288_ + 3 * f_82289_ + 7 * f_82290_ + 11 * f_82291_ + 13 * f_82292_ + 17 * f_82293_); }
 
    @Override
-   public String toString() {
-      return "AABB[" + f_82288_ + ", " + f_82289_ + ", " + f_82290_ + "] -> [" + f_82291_ + ", " + f_82292_ + ", " + f_82293_ + "]";
-   }
+   public String toString() { return "AABB[" + f_82288_ + ", " + f_82289_ + ", " + f_82290_ + "] -> [" + f_82291_ + ", " + f_82292_ + ", " + f_82293_ + "]"; }
 }

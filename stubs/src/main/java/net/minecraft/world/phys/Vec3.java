@@ -21,15 +21,9 @@ public class Vec3 implements Position {
       this.f_82481_ = z;
    }
 
-   /** atCenterOf */
-   public static Vec3 m_82512_(Vec3i v) {
-      return new Vec3(v.m_123341_() + 0.5, v.m_123342_() + 0.5, v.m_123343_() + 0.5);
-   }
+   /** atCenterOf */ public static Vec3 m_82512_(Vec3i v) { return new Vec3(v.m_123341_() + 0.5, v.m_123342_() + 0.5, v.m_123343_() + 0.5); }
 
-   /** atBottomCenterOf */
-   public static Vec3 m_82539_(Vec3i v) {
-      return new Vec3(v.m_123341_() + 0.5, v.m_123342_(), v.m_123343_() + 0.5);
-   }
+   /** atBottomCenterOf */ public static Vec3 m_82539_(Vec3i v) { return new Vec3(v.m_123341_() + 0.5, v.m_123342_(), v.m_123343_() + 0.5); }
 
    /** directionFromRotation(xRot, yRot) */
    public static Vec3 m_82498_(float xRot, float yRot) {
@@ -41,49 +35,25 @@ public class Vec3 implements Position {
    }
 
    @Override
-   public double m_7096_() {
-      return f_82479_;
-   }
+   public double m_7096_() { return f_82479_; }
 
    @Override
-   public double m_7098_() {
-      return f_82480_;
-   }
+   public double m_7098_() { return f_82480_; }
 
    @Override
-   public double m_7094_() {
-      return f_82481_;
-   }
+   public double m_7094_() { return f_82481_; }
 
-   /** add(Vec3) */
-   public Vec3 m_82549_(Vec3 v) {
-      return m_82520_(v.f_82479_, v.f_82480_, v.f_82481_);
-   }
+   /** add(Vec3) */ public Vec3 m_82549_(Vec3 v) { return m_82520_(v.f_82479_, v.f_82480_, v.f_82481_); }
 
-   /** add(x, y, z) */
-   public Vec3 m_82520_(double x, double y, double z) {
-      return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z);
-   }
+   /** add(x, y, z) */ public Vec3 m_82520_(double x, double y, double z) { return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z); }
 
-   /** subtract(Vec3) */
-   public Vec3 m_82546_(Vec3 v) {
-      return m_82492_(v.f_82479_, v.f_82480_, v.f_82481_);
-   }
+   /** subtract(Vec3) */ public Vec3 m_82546_(Vec3 v) { return m_82492_(v.f_82479_, v.f_82480_, v.f_82481_); }
 
-   /** subtract(x, y, z) */
-   public Vec3 m_82492_(double x, double y, double z) {
-      return m_82520_(-x, -y, -z);
-   }
+   /** subtract(x, y, z) */ public Vec3 m_82492_(double x, double y, double z) { return m_82520_(-x, -y, -z); }
 
-   /** scale */
-   public Vec3 m_82490_(double f) {
-      return new Vec3(f_82479_ * f, f_82480_ * f, f_82481_ * f);
-   }
+   /** scale */ public Vec3 m_82490_(double f) { return new Vec3(f_82479_ * f, f_82480_ * f, f_82481_ * f); }
 
-   /** multiply(x, y, z) */
-   public Vec3 m_82542_(double x, double y, double z) {
-      return new Vec3(f_82479_ * x, f_82480_ * y, f_82481_ * z);
-   }
+   /** multiply(x, y, z) */ public Vec3 m_82542_(double x, double y, double z) { return new Vec3(f_82479_ * x, f_82480_ * y, f_82481_ * z); }
 
    /** normalize */
    public Vec3 m_82541_() {
@@ -91,40 +61,22 @@ public class Vec3 implements Position {
       return d < 1.0E-4 ? f_82478_ : new Vec3(f_82479_ / d, f_82480_ / d, f_82481_ / d);
    }
 
-   /** dot */
-   public double m_82526_(Vec3 v) {
-      return f_82479_ * v.f_82479_ + f_82480_ * v.f_82480_ + f_82481_ * v.f_82481_;
-   }
+   /** dot */ public double m_82526_(Vec3 v) { return f_82479_ * v.f_82479_ + f_82480_ * v.f_82480_ + f_82481_ * v.f_82481_; }
 
    /** cross */
    public Vec3 m_82537_(Vec3 v) {
       return new Vec3(f_82480_ * v.f_82481_ - f_82481_ * v.f_82480_, f_82481_ * v.f_82479_ - f_82479_ * v.f_82481_, f_82479_ * v.f_82480_ - f_82480_ * v.f_82479_);
    }
 
-   /** length */
-   public double m_82553_() {
-      return Math.sqrt(m_82556_());
-   }
+   /** length */ public double m_82553_() { return Math.sqrt(m_82556_()); }
 
-   /** lengthSqr */
-   public double m_82556_() {
-      return f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_;
-   }
+   /** lengthSqr */ public double m_82556_() { return f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_; }
 
-   /** horizontalDistance */
-   public double m_165924_() {
-      return Math.sqrt(f_82479_ * f_82479_ + f_82481_ * f_82481_);
-   }
+   /** horizontalDistance */ public double m_165924_() { return Math.sqrt(f_82479_ * f_82479_ + f_82481_ * f_82481_); }
 
-   /** horizontalDistanceSqr */
-   public double m_165925_() {
-      return f_82479_ * f_82479_ + f_82481_ * f_82481_;
-   }
+   /** horizontalDistanceSqr */ public double m_165925_() { return f_82479_ * f_82479_ + f_82481_ * f_82481_; }
 
-   /** distanceTo */
-   public double m_82554_(Vec3 v) {
-      return Math.sqrt(m_82557_(v));
-   }
+   /** distanceTo */ public double m_82554_(Vec3 v) { return Math.sqrt(m_82557_(v)); }
 
    /** distanceToSqr */
    public double m_82557_(Vec3 v) {
@@ -156,17 +108,11 @@ public class Vec3 implements Position {
    }
 
    @Override
-   public boolean equals(Object o) {
-      return o instanceof Vec3 v && v.f_82479_ == f_82479_ && v.f_82480_ == f_82480_ && v.f_82481_ == f_82481_;
-   }
+   public boolean equals(Object o) { return o instanceof Vec3 v && v.f_82479_ == f_82479_ && v.f_82480_ == f_82480_ && v.f_82481_ == f_82481_; }
 
    @Override
-   public int hashCode() {
-      return Double.hashCode(f_82479_) * 961 + Double.hashCode(f_82480_) * 31 + Double.hashCode(f_82481_);
-   }
+   public int hashCode() { return Double.hashCode(f_82479_) * 961 + Double.hashCode(f_82480_) * 31 + Double.hashCode(f_82481_); }
 
    @Override
-   public String toString() {
-      return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")";
-   }
+   public String toString() { return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")"; }
 }

@@ -17,23 +17,11 @@ public class Objective {
       this.displayName = displayName;
    }
 
-   /** getScoreboard */
-   public Scoreboard m_83313_() {
-      return scoreboard;
-   }
+   /** getScoreboard */ public Scoreboard m_83313_() { return scoreboard; }
 
-   /** getName */
-   public String m_83320_() {
-      return name;
-   }
+   /** getName */ public String m_83320_() { return name; }
 
-   /** getCriteria */
-   public ObjectiveCriteria m_83321_() {
-      return criteria;
-   }
+   /** getCriteria */ public ObjectiveCriteria m_83321_() { return criteria; }
 
-   /** getDisplayName */
-   public Component m_83322_() {
-      return displayName;
-   }
+   /** getDisplayName */ public Component m_83322_() { return displayName; }
 }

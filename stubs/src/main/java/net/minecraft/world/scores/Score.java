@@ -13,10 +13,7 @@ public class Score {
       this.owner = owner;
    }
 
-   /** getScore */
-   public int m_83400_() {
-      return count;
-   }
+   /** getScore */ public int m_83400_() { return count; }
 
    /** setScore */
    public void m_83402_(int value) {
@@ -27,18 +24,9 @@ public class Score {
       }
    }
 
-   /** add */
-   public void m_83393_(int amount) {
-      m_83402_(count + amount);
-   }
+   /** add */ public void m_83393_(int amount) { m_83402_(count + amount); }
 
-   /** getObjective */
-   public Objective m_83404_() {
-      return objective;
-   }
+   /** getObjective */ public Objective m_83404_() { return objective; }
 
-   /** getOwner */
-   public String m_83405_() {
-      return owner;
-   }
+   /** getOwner */ public String m_83405_() { return owner; }
 }

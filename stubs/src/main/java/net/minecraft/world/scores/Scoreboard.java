@@ -15,15 +15,9 @@ public class Scoreboard {
    private final Map<String, Map<Objective, Score>> scores = new HashMap<>();
    private final Objective[] displaySlots = new Objective[19];
 
-   /** getObjective */
-   public Objective m_83477_(String name) {
-      return objectives.get(name);
-   }
+   /** getObjective */ public Objective m_83477_(String name) { return objectives.get(name); }
 
-   /** getObjectives */
-   public Collection<Objective> m_83466_() {
-      return objectives.values();
-   }
+   /** getObjectives */ public Collection<Objective> m_83466_() { return objectives.values(); }
 
    /** addObjective */
    public Objective m_83436_(String name, ObjectiveCriteria criteria, Component displayName, ObjectiveCriteria.RenderType renderType) {
@@ -52,21 +46,11 @@ public class Scoreboard {
       return scores.values().stream().filter(m -> m.containsKey(objective)).map(m -> m.get(objective)).toList();
    }
 
-   /** setDisplayObjective */
-   public void m_7136_(int slot, Objective objective) {
-      displaySlots[slot] = objective;
-   }
+   /** setDisplayObjective */ public void m_7136_(int slot, Objective objective) { displaySlots[slot] = objective; }
 
-   /** getDisplayObjective */
-   public Objective m_83416_(int slot) {
-      return displaySlots[slot];
-   }
+   /** getDisplayObjective */ public Objective m_83416_(int slot) { return displaySlots[slot]; }
 
-   /** onObjectiveAdded */
-   public void m_7092_(Objective objective) {
-   }
+   /** onObjectiveAdded */ public void m_7092_(Objective objective) { }
 
-   /** onScoreChanged */
-   public void m_5734_(Score score) {
-   }
+   /** onScoreChanged */ public void m_5734_(Score score) { }
 }

@@ -5,7 +5,5 @@ public enum Dist {
    CLIENT,
    DEDICATED_SERVER;
 
-   public boolean isClient() {
-      return this == CLIENT;
-   }
+   public boolean isClient() { return this == CLIENT; }
 }

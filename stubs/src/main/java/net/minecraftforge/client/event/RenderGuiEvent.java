@@ -17,28 +17,18 @@ public abstract class RenderGuiEvent extends Event {
       this.partialTick = partialTick;
    }
 
-   public Window getWindow() {
-      return window;
-   }
+   public Window getWindow() { return window; }
 
-   public GuiGraphics getGuiGraphics() {
-      return guiGraphics;
-   }
+   public GuiGraphics getGuiGraphics() { return guiGraphics; }
 
-   public float getPartialTick() {
-      return partialTick;
-   }
+   public float getPartialTick() { return partialTick; }
 
    @Cancelable
    public static class Pre extends RenderGuiEvent {
-      public Pre(Window window, GuiGraphics guiGraphics, float partialTick) {
-         super(window, guiGraphics, partialTick);
-      }
+      public Pre(Window window, GuiGraphics guiGraphics, float partialTick) { super(window, guiGraphics, partialTick); }
    }
 
    public static class Post extends RenderGuiEvent {
-      public Post(Window window, GuiGraphics guiGraphics, float partialTick) {
-         super(window, guiGraphics, partialTick);
-      }
+      public Post(Window window, GuiGraphics guiGraphics, float partialTick) { super(window, guiGraphics, partialTick); }
    }
 }

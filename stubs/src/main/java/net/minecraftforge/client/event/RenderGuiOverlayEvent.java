@@ -20,33 +20,21 @@ public abstract class RenderGuiOverlayEvent extends Event {
       this.overlay = overlay;
    }
 
-   public Window getWindow() {
-      return window;
-   }
+   public Window getWindow() { return window; }
 
-   public GuiGraphics getGuiGraphics() {
-      return guiGraphics;
-   }
+   public GuiGraphics getGuiGraphics() { return guiGraphics; }
 
-   public float getPartialTick() {
-      return partialTick;
-   }
+   public float getPartialTick() { return partialTick; }
 
-   public NamedGuiOverlay getOverlay() {
-      return overlay;
-   }
+   public NamedGuiOverlay getOverlay() { return overlay; }
 
    /** before the layer; cancelling skips it */
    @Cancelable
    public static class Pre extends RenderGuiOverlayEvent {
-      public Pre(Window window, GuiGraphics guiGraphics, float partialTick, NamedGuiOverlay overlay) {
-         super(window, guiGraphics, partialTick, overlay);
-      }
+      public Pre(Window window, GuiGraphics guiGraphics, float partialTick, NamedGuiOverlay overlay) { super(window, guiGraphics, partialTick, overlay); }
    }
 
    public static class Post extends RenderGuiOverlayEvent {
-      public Post(Window window, GuiGraphics guiGraphics, float partialTick, NamedGuiOverlay overlay) {
-         super(window, guiGraphics, partialTick, overlay);
-      }
+      public Post(Window window, GuiGraphics guiGraphics, float partialTick, NamedGuiOverlay overlay) { super(window, guiGraphics, partialTick, overlay); }
    }
 }

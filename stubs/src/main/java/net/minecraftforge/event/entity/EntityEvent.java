@@ -9,13 +9,9 @@ import net.minecraftforge.eventbus.api.Event;
 public class EntityEvent extends Event {
    private final Entity entity;
 
-   public EntityEvent(Entity entity) {
-      this.entity = entity;
-   }
+   public EntityEvent(Entity entity) { this.entity = entity; }
 
-   public Entity getEntity() {
-      return entity;
-   }
+   public Entity getEntity() { return entity; }
 
    /** posted when an entity's size is worked out; listeners may change it */
    public static class Size extends EntityEvent {
@@ -32,21 +28,13 @@ public class EntityEvent extends Event {
          this.newEyeHeight = newEyeHeight;
       }
 
-      public Pose getPose() {
-         return pose;
-      }
+      public Pose getPose() { return pose; }
 
-      public EntityDimensions getOldSize() {
-         return oldSize;
-      }
+      public EntityDimensions getOldSize() { return oldSize; }
 
-      public EntityDimensions getNewSize() {
-         return newSize;
-      }
+      public EntityDimensions getNewSize() { return newSize; }
 
-      public void setNewSize(EntityDimensions size) {
-         setNewSize(size, false);
-      }
+      public void setNewSize(EntityDimensions size) { setNewSize(size, false); }
 
       public void setNewSize(EntityDimensions size, boolean updateEyeHeight) {
          this.newSize = size;
@@ -55,12 +43,8 @@ public class EntityEvent extends Event {
          }
       }
 
-      public float getNewEyeHeight() {
-         return newEyeHeight;
-      }
+      public float getNewEyeHeight() { return newEyeHeight; }
 
-      public void setNewEyeHeight(float eyeHeight) {
-         this.newEyeHeight = eyeHeight;
-      }
+      public void setNewEyeHeight(float eyeHeight) { this.newEyeHeight = eyeHeight; }
    }
 }

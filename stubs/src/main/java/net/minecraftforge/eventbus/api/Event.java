@@ -5,13 +5,9 @@ public class Event {
    private boolean canceled;
    private Result result = Result.DEFAULT;
 
-   public boolean isCancelable() {
-      return getClass().isAnnotationPresent(Cancelable.class);
-   }
+   public boolean isCancelable() { return getClass().isAnnotationPresent(Cancelable.class); }
 
-   public boolean isCanceled() {
-      return canceled;
-   }
+   public boolean isCanceled() { return canceled; }
 
    public void setCanceled(boolean cancel) {
       if (cancel && !isCancelable()) {
@@ -20,13 +16,9 @@ public class Event {
       canceled = cancel;
    }
 
-   public Result getResult() {
-      return result;
-   }
+   public Result getResult() { return result; }
 
-   public void setResult(Result value) {
-      result = value;
-   }
+   public void setResult(Result value) { result = value; }
 
    public enum Result {
       DENY,

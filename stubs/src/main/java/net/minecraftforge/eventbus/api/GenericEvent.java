@@ -6,11 +6,7 @@ import java.lang.reflect.Type;
 public class GenericEvent<T> extends Event {
    private final Class<T> type;
 
-   public GenericEvent(Class<T> type) {
-      this.type = type;
-   }
+   public GenericEvent(Class<T> type) { this.type = type; }
 
-   public Type getGenericType() {
-      return type;
-   }
+   public Type getGenericType() { return type; }
 }

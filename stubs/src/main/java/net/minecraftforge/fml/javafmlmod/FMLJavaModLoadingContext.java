@@ -7,20 +7,11 @@ public class FMLJavaModLoadingContext {
    private static FMLJavaModLoadingContext current;
    private final IEventBus modEventBus;
 
-   public FMLJavaModLoadingContext(IEventBus modEventBus) {
-      this.modEventBus = modEventBus;
-   }
+   public FMLJavaModLoadingContext(IEventBus modEventBus) { this.modEventBus = modEventBus; }
 
-   /** Set by the loader before the mod class is constructed. */
-   public static void setCurrent(FMLJavaModLoadingContext context) {
-      current = context;
-   }
+   /** Set by the loader before the mod class is constructed. */ public static void setCurrent(FMLJavaModLoadingContext context) { current = context; }
 
-   public static FMLJavaModLoadingContext get() {
-      return current;
-   }
+   public static FMLJavaModLoadingContext get() { return current; }
 
-   public IEventBus getModEventBus() {
-      return modEventBus;
-   }
+   public IEventBus getModEventBus() { return modEventBus; }
 }

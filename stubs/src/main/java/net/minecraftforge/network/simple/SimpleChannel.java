@@ -23,9 +23,7 @@ public class SimpleChannel {
    private final ResourceLocation name;
    private final Map<Class<?>, Codec<?>> codecs = new HashMap<>();
 
-   public SimpleChannel(ResourceLocation name) {
-      this.name = name;
-   }
+   public SimpleChannel(ResourceLocation name) { this.name = name; }
 
    public <M> void registerMessage(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
       for (Codec<?> codec : codecs.values()) {

@@ -8,13 +8,7 @@ import net.minecraft.network.chat.Component;
 public class ChatComponent {
    private final List<String> lines = new ArrayList<>();
 
-   /** addMessage */
-   public void m_93785_(Component message) {
-      lines.add(message.getString());
-   }
+   /** addMessage */ public void m_93785_(Component message) { lines.add(message.getString()); }
 
-   /** every line shown, oldest first */
-   public List<String> getLines() {
-      return lines;
-   }
+   /** every line shown, oldest first */ public List<String> getLines() { return lines; }
 }

@@ -19,14 +19,9 @@ public abstract class Screen {
    /** height */
    public int f_96544_;
 
-   protected Screen(Component title) {
-      this.f_96539_ = title;
-   }
+   protected Screen(Component title) { this.f_96539_ = title; }
 
-   /** getTitle */
-   public Component m_96636_() {
-      return f_96539_;
-   }
+   /** getTitle */ public Component m_96636_() { return f_96539_; }
 
    /** init(minecraft, width, height) */
    public final void m_6575_(Minecraft minecraft, int width, int height) {
@@ -37,21 +32,13 @@ public abstract class Screen {
       m_7856_();
    }
 
-   /** init */
-   protected void m_7856_() {
-   }
+   /** init */ protected void m_7856_() { }
 
-   /** tick */
-   public void m_86600_() {
-   }
+   /** tick */ public void m_86600_() { }
 
-   /** render */
-   public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-   }
+   /** render */ public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { }
 
-   /** renderBackground */
-   public void m_280273_(GuiGraphics graphics) {
-   }
+   /** renderBackground */ public void m_280273_(GuiGraphics graphics) { }
 
    /** keyPressed: Esc closes the screen */
    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
@@ -62,27 +49,13 @@ public abstract class Screen {
       return false;
    }
 
-   /** mouseClicked */
-   public boolean m_6375_(double mouseX, double mouseY, int button) {
-      return false;
-   }
+   /** mouseClicked */ public boolean m_6375_(double mouseX, double mouseY, int button) { return false; }
 
-   /** shouldCloseOnEsc */
-   public boolean m_6913_() {
-      return true;
-   }
+   /** shouldCloseOnEsc */ public boolean m_6913_() { return true; }
 
-   /** onClose */
-   public void m_7379_() {
-      f_96541_.m_91152_(null);
-   }
+   /** onClose */ public void m_7379_() { f_96541_.m_91152_(null); }
 
-   /** removed */
-   public void m_7861_() {
-   }
+   /** removed */ public void m_7861_() { }
 
-   /** isPauseScreen */
-   public boolean m_7043_() {
-      return true;
-   }
+   /** isPauseScreen */ public boolean m_7043_() { return true; }
 }

@@ -27,47 +27,27 @@ public abstract class Player extends LivingEntity {
       m_6210_();
    }
 
-   /** getGameProfile */
-   public GameProfile m_36316_() {
-      return gameProfile;
-   }
+   /** getGameProfile */ public GameProfile m_36316_() { return gameProfile; }
 
    @Override
-   public Component m_7755_() {
-      return Component.m_237113_(gameProfile.getName());
-   }
+   public Component m_7755_() { return Component.m_237113_(gameProfile.getName()); }
 
    @Override
-   public String m_6302_() {
-      return gameProfile.getName();
-   }
+   public String m_6302_() { return gameProfile.getName(); }
 
-   /** the game mode this side knows of (the host's record of it) */
-   public GameType getGameMode() {
-      return gameMode;
-   }
+   /** the game mode this side knows of (the host's record of it) */ public GameType getGameMode() { return gameMode; }
 
-   /** the client learns its game mode from the server */
-   public void setGameModeClient(GameType mode) {
-      gameMode = mode;
-   }
+   /** the client learns its game mode from the server */ public void setGameModeClient(GameType mode) { gameMode = mode; }
 
-   /** isCreative */
-   public boolean m_7500_() {
-      return gameMode == GameType.CREATIVE;
-   }
+   /** isCreative */ public boolean m_7500_() { return gameMode == GameType.CREATIVE; }
 
    @Override
-   public boolean m_5833_() {
-      return gameMode == GameType.SPECTATOR;
-   }
+   public boolean m_5833_() { return gameMode == GameType.SPECTATOR; }
 
    /** displayClientMessage */
    public abstract void m_5661_(Component message, boolean actionBar);
 
-   /** closeContainer */
-   public void m_6915_() {
-   }
+   /** closeContainer */ public void m_6915_() { }
 
    @Override
    public boolean m_6673_(DamageSource source) {

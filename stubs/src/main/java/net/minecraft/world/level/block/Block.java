@@ -6,12 +6,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class Block {
    private final BlockState defaultState;
 
-   public Block() {
-      this.defaultState = new BlockState(this);
-   }
+   public Block() { this.defaultState = new BlockState(this); }
 
-   /** defaultBlockState */
-   public final BlockState m_49966_() {
-      return defaultState;
-   }
+   /** defaultBlockState */ public final BlockState m_49966_() { return defaultState; }
 }

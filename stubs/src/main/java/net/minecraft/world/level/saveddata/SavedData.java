@@ -9,18 +9,9 @@ public abstract class SavedData {
    /** save */
    public abstract CompoundTag m_7176_(CompoundTag tag);
 
-   /** setDirty */
-   public void m_77762_() {
-      m_77760_(true);
-   }
+   /** setDirty */ public void m_77762_() { m_77760_(true); }
 
-   /** setDirty(boolean) */
-   public void m_77760_(boolean dirty) {
-      this.dirty = dirty;
-   }
+   /** setDirty(boolean) */ public void m_77760_(boolean dirty) { this.dirty = dirty; }
 
-   /** isDirty */
-   public boolean m_77764_() {
-      return dirty;
-   }
+   /** isDirty */ public boolean m_77764_() { return dirty; }
 }

@@ -13,9 +13,7 @@ public class DimensionDataStorage {
    private final Map<String, SavedData> cache = new HashMap<>();
    private final Map<String, CompoundTag> files;
 
-   public DimensionDataStorage(Map<String, CompoundTag> files) {
-      this.files = files;
-   }
+   public DimensionDataStorage(Map<String, CompoundTag> files) { this.files = files; }
 
    /** computeIfAbsent */
    @SuppressWarnings("unchecked")

@@ -6,14 +6,9 @@ public class ObjectiveCriteria {
    public static final ObjectiveCriteria f_83588_ = new ObjectiveCriteria("dummy");
    private final String name;
 
-   public ObjectiveCriteria(String name) {
-      this.name = name;
-   }
+   public ObjectiveCriteria(String name) { this.name = name; }
 
-   /** getName */
-   public String m_83620_() {
-      return name;
-   }
+   /** getName */ public String m_83620_() { return name; }
 
    public enum RenderType {
       INTEGER,

@@ -5,7 +5,5 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Gui;
 
 public class ForgeGui extends Gui {
-   public ForgeGui(Minecraft minecraft) {
-      super(minecraft);
-   }
+   public ForgeGui(Minecraft minecraft) { super(minecraft); }
 }

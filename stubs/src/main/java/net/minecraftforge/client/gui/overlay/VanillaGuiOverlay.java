@@ -37,11 +37,7 @@ public enum VanillaGuiOverlay {
       this.type = new NamedGuiOverlay(new ResourceLocation("minecraft", id), (gui, g, partialTick, w, h) -> {});
    }
 
-   public NamedGuiOverlay type() {
-      return type;
-   }
+   public NamedGuiOverlay type() { return type; }
 
-   public ResourceLocation id() {
-      return type.id();
-   }
+   public ResourceLocation id() { return type.id(); }
 }

@@ -16,11 +16,7 @@ public class LivingAttackEvent extends LivingEvent {
       this.amount = amount;
    }
 
-   public DamageSource getSource() {
-      return source;
-   }
+   public DamageSource getSource() { return source; }
 
-   public float getAmount() {
-      return amount;
-   }
+   public float getAmount() { return amount; }
 }

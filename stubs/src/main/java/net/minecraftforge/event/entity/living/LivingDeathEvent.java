@@ -14,7 +14,5 @@ public class LivingDeathEvent extends LivingEvent {
       this.source = source;
    }
 
-   public DamageSource getSource() {
-      return source;
-   }
+   public DamageSource getSource() { return source; }
 }

@@ -13,7 +13,5 @@ public class LivingEvent extends EntityEvent {
    }
 
    @Override
-   public LivingEntity getEntity() {
-      return livingEntity;
-   }
+   public LivingEntity getEntity() { return livingEntity; }
 }

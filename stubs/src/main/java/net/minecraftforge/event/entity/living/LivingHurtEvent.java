@@ -16,15 +16,9 @@ public class LivingHurtEvent extends LivingEvent {
       this.amount = amount;
    }
 
-   public DamageSource getSource() {
-      return source;
-   }
+   public DamageSource getSource() { return source; }
 
-   public float getAmount() {
-      return amount;
-   }
+   public float getAmount() { return amount; }
 
-   public void setAmount(float amount) {
-      this.amount = amount;
-   }
+   public void setAmount(float amount) { this.amount = amount; }
 }

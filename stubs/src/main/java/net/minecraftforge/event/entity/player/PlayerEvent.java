@@ -13,19 +13,13 @@ public class PlayerEvent extends LivingEvent {
    }
 
    @Override
-   public Player getEntity() {
-      return player;
-   }
+   public Player getEntity() { return player; }
 
    public static class PlayerLoggedInEvent extends PlayerEvent {
-      public PlayerLoggedInEvent(Player player) {
-         super(player);
-      }
+      public PlayerLoggedInEvent(Player player) { super(player); }
    }
 
    public static class PlayerLoggedOutEvent extends PlayerEvent {
-      public PlayerLoggedOutEvent(Player player) {
-         super(player);
-      }
+      public PlayerLoggedOutEvent(Player player) { super(player); }
    }
 }

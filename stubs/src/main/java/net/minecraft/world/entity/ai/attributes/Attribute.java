@@ -10,18 +10,9 @@ public class Attribute {
       this.defaultValue = defaultValue;
    }
 
-   /** getDefaultValue */
-   public double m_22082_() {
-      return defaultValue;
-   }
+   /** getDefaultValue */ public double m_22082_() { return defaultValue; }
 
-   /** sanitizeValue */
-   public double m_6740_(double value) {
-      return value;
-   }
+   /** sanitizeValue */ public double m_6740_(double value) { return value; }
 
-   /** getDescriptionId */
-   public String m_22087_() {
-      return descriptionId;
-   }
+   /** getDescriptionId */ public String m_22087_() { return descriptionId; }
 }

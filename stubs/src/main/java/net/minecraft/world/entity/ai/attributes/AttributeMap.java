@@ -15,8 +15,5 @@ public class AttributeMap {
       });
    }
 
-   /** getInstance */
-   public AttributeInstance m_22146_(Attribute attribute) {
-      return instances.get(attribute);
-   }
+   /** getInstance */ public AttributeInstance m_22146_(Attribute attribute) { return instances.get(attribute); }
 }

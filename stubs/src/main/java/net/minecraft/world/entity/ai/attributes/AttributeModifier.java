@@ -16,28 +16,15 @@ public class AttributeModifier {
       this.operation = operation;
    }
 
-   public AttributeModifier(String name, double amount, Operation operation) {
-      this(UUID.randomUUID(), name, amount, operation);
-   }
+   public AttributeModifier(String name, double amount, Operation operation) { this(UUID.randomUUID(), name, amount, operation); }
 
-   /** getId */
-   public UUID m_22209_() {
-      return id;
-   }
+   /** getId */ public UUID m_22209_() { return id; }
 
-   /** getAmount */
-   public double m_22218_() {
-      return amount;
-   }
+   /** getAmount */ public double m_22218_() { return amount; }
 
-   /** getOperation */
-   public Operation m_22217_() {
-      return operation;
-   }
+   /** getOperation */ public Operation m_22217_() { return operation; }
 
-   public String getName() {
-      return name;
-   }
+   public String getName() { return name; }
 
    public enum Operation {
       ADDITION,

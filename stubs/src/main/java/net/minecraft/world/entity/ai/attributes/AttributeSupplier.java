@@ -7,13 +7,9 @@ import java.util.Map;
 public class AttributeSupplier {
    private final Map<Attribute, Double> values;
 
-   AttributeSupplier(Map<Attribute, Double> values) {
-      this.values = values;
-   }
+   AttributeSupplier(Map<Attribute, Double> values) { this.values = values; }
 
-   public Map<Attribute, Double> values() {
-      return values;
-   }
+   public Map<Attribute, Double> values() { return values; }
 
    public static class Builder {
       private final Map<Attribute, Double> values = new LinkedHashMap<>();
@@ -30,9 +26,6 @@ public class AttributeSupplier {
          return this;
       }
 
-      /** build */
-      public AttributeSupplier m_22265_() {
-         return new AttributeSupplier(new LinkedHashMap<>(values));
-      }
+      /** build */ public AttributeSupplier m_22265_() { return new AttributeSupplier(new LinkedHashMap<>(values)); }
    }
 }

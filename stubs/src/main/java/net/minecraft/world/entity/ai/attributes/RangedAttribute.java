@@ -12,7 +12,5 @@ public class RangedAttribute extends Attribute {
    }
 
    @Override
-   public double m_6740_(double value) {
-      return Double.isNaN(value) ? min : Math.max(min, Math.min(max, value));
-   }
+   public double m_6740_(double value) { return Double.isNaN(value) ? min : Math.max(min, Math.min(max, value)); }
 }

@@ -7,22 +7,11 @@ import net.minecraft.world.level.block.Blocks;
 public class BlockState {
    private final Block block;
 
-   public BlockState(Block block) {
-      this.block = block;
-   }
+   public BlockState(Block block) { this.block = block; }
 
-   /** getBlock */
-   public Block m_60734_() {
-      return block;
-   }
+   /** getBlock */ public Block m_60734_() { return block; }
 
-   /** isAir */
-   public boolean m_60795_() {
-      return block == Blocks.f_50016_;
-   }
+   /** isAir */ public boolean m_60795_() { return block == Blocks.f_50016_; }
 
-   /** is(Block) */
-   public boolean m_60713_(Block other) {
-      return block == other;
-   }
+   /** is(Block) */ public boolean m_60713_(Block other) { return block == other; }
 }
