@@ -111,6 +111,7 @@ public final class Host {
          FMLCommonSetupEvent setup = new FMLCommonSetupEvent();
          MOD_BUS.post(setup);
          setup.runEnqueuedWork();
+         MOD_BUS.post(new net.minecraftforge.event.entity.EntityAttributeCreationEvent());
       } catch (ReflectiveOperationException e) {
          throw new IllegalStateException("Could not load the mod", e);
       }

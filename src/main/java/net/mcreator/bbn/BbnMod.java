@@ -3,6 +3,8 @@ package net.mcreator.bbn;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
+import net.mcreator.bbn.init.BbnModEntities;
+import net.mcreator.bbn.init.BbnModMobEffects;
 import net.mcreator.bbn.init.BbnModSounds;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
@@ -27,6 +29,8 @@ public class BbnMod {
 	public BbnMod() {
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
 		BbnModSounds.REGISTRY.register(bus);
+		BbnModEntities.REGISTRY.register(bus);
+		BbnModMobEffects.REGISTRY.register(bus);
 	}
 
 	/**

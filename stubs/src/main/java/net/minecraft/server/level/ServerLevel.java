@@ -12,7 +12,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.scores.Scoreboard;
 
-public class ServerLevel extends Level {
+public class ServerLevel extends Level implements net.minecraft.world.level.ServerLevelAccessor {
    private final MinecraftServer server;
    private final DimensionDataStorage dataStorage;
    private final List<ServerPlayer> players = new ArrayList<>();
@@ -34,9 +34,14 @@ public class ServerLevel extends Level {
 
    /** getDataStorage */ public DimensionDataStorage m_8895_() { return dataStorage; }
 
+   @Override
+   public ServerLevel m_6018_() { return this; }
+
+   /** getCurrentDifficultyAt */ public net.minecraft.world.DifficultyInstance m_6436_(BlockPos pos) { return new net.minecraft.world.DifficultyInstance(); }
+
    /** getSharedSpawnPos */ public BlockPos m_220360_() { return BlockPos.f_121853_; }
 
-   /** addFreshEntity */
+   @Override
    public boolean m_7967_(Entity entity) {
       entity.m_284535_(this);
       addEntity(entity);

@@ -320,6 +320,8 @@ public abstract class Entity {
       }
    }
 
+   /** playerTouch: a player's box touched this one */ public void m_6123_(net.minecraft.world.entity.player.Player player) { }
+
    /** hurt: a plain entity takes no damage */ public boolean m_6469_(DamageSource source, float amount) { return false; }
 
    /** isAlive */ public boolean m_6084_() { return !m_213877_(); }

@@ -73,7 +73,12 @@ public abstract class Level implements LevelAccessor {
       return pos.m_123342_() >= -64 && pos.m_123342_() < 320 && Math.abs(pos.m_123341_()) < 30000000 && Math.abs(pos.m_123343_()) < 30000000;
    }
 
+   /** playSound(player, pos, sound, source, volume, pitch): sounds play nowhere here */
+   public void m_5594_(Player player, BlockPos pos, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) { }
+
    // ---- entities ----
+
+   /** addFreshEntity: only the server's level takes new entities */ public boolean m_7967_(Entity entity) { return false; }
 
    /** the host adds an entity that is already placed */ public void addEntity(Entity entity) { entities.put(entity.m_19879_(), entity); }
 

@@ -1,0 +1,45 @@
+package net.mcreator.bbn.entity;
+
+import java.util.UUID;
+
+import net.mcreator.bbn.init.BbnModEntities;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.network.PlayMessages;
+
+public class BearTrapEntity extends Monster {
+	private UUID ownerUUID;
+
+	public BearTrapEntity(PlayMessages.SpawnEntity packet, Level world) {
+		this(BbnModEntities.BEAR_TRAP.get(), world);
+	}
+
+	public BearTrapEntity(EntityType<BearTrapEntity> type, Level world) {
+		super(type, world);
+	}
+
+	public String getTexture() {
+		return "bear_trap_springtrap";
+	}
+
+	public void setOwnerUUID(UUID ownerUUID) {
+		this.ownerUUID = ownerUUID;
+	}
+
+	public static void init() {
+	}
+
+	public static AttributeSupplier.Builder createAttributes() {
+		AttributeSupplier.Builder builder = Mob.m_21552_();
+		builder = builder.m_22268_(Attributes.f_22279_, 0.3);
+		builder = builder.m_22268_(Attributes.f_22276_, 10);
+		builder = builder.m_22268_(Attributes.f_22284_, 0);
+		builder = builder.m_22268_(Attributes.f_22281_, 3);
+		builder = builder.m_22268_(Attributes.f_22277_, 16);
+		return builder;
+	}
+}

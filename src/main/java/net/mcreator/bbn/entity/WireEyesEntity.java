@@ -1,0 +1,45 @@
+package net.mcreator.bbn.entity;
+
+import net.mcreator.bbn.init.BbnModEntities;
+import net.mcreator.bbn.procedures.WireEyesPriStolknovieniiIghrokaSSushchnostiuProcedure;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.network.PlayMessages;
+
+public class WireEyesEntity extends Monster {
+	public WireEyesEntity(PlayMessages.SpawnEntity packet, Level world) {
+		this(BbnModEntities.WIRE_EYES.get(), world);
+	}
+
+	public WireEyesEntity(EntityType<WireEyesEntity> type, Level world) {
+		super(type, world);
+	}
+
+	public String getTexture() {
+		return "krisaa";
+	}
+
+	@Override
+	public void m_6123_(Player sourceentity) {
+		super.m_6123_(sourceentity);
+		WireEyesPriStolknovieniiIghrokaSSushchnostiuProcedure.execute(this, sourceentity);
+	}
+
+	public static void init() {
+	}
+
+	public static AttributeSupplier.Builder createAttributes() {
+		AttributeSupplier.Builder builder = Mob.m_21552_();
+		builder = builder.m_22268_(Attributes.f_22279_, 0.3);
+		builder = builder.m_22268_(Attributes.f_22276_, 10);
+		builder = builder.m_22268_(Attributes.f_22284_, 0);
+		builder = builder.m_22268_(Attributes.f_22281_, 3);
+		builder = builder.m_22268_(Attributes.f_22277_, 16);
+		return builder;
+	}
+}
