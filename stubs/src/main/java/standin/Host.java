@@ -51,7 +51,7 @@ public final class Host {
    public static final String MOD_PACKAGE = "net.mcreator.bbn";
    private static final IEventBus MOD_BUS = new EventBus();
    /** the vanilla classes whose constants register themselves, loaded before the mod */
-   private static final String[] BOOTSTRAP = {"net.minecraft.world.effect.MobEffects"};
+   private static final String[] BOOTSTRAP = {"net.minecraft.world.effect.MobEffects", "net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items"};
    private static Object modInstance;
    private static Host current;
 
@@ -231,6 +231,7 @@ public final class Host {
          local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
          clientLevel.addEntity(local);
          client().setWorld(clientLevel, connection, local);
+         level().sendAllBlocks(clientLevel);
       }
       server.m_129896_().sendAll(player);
       MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));

@@ -2,8 +2,9 @@
 package net.minecraft.core;
 
 import net.minecraft.util.Mth;
+import net.minecraft.util.StringRepresentable;
 
-public enum Direction {
+public enum Direction implements StringRepresentable {
    DOWN(0, -1, 0, -1),
    UP(0, 1, 0, -1),
    NORTH(0, 0, -1, 2),
@@ -54,4 +55,6 @@ public enum Direction {
    }
 
    /** getName */ public String m_122433_() { return name().toLowerCase(); }
+
+   @Override public String m_7912_() { return m_122433_(); }
 }

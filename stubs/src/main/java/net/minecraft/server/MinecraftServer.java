@@ -62,5 +62,5 @@ public class MinecraftServer {
       MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
    }
 
-   /** saveEverything: writes the saved data that changed */ public void saveAll() { overworld.m_8895_().m_78151_(); }
+   /** saveEverything: writes the saved data that changed, and the blocks */ public void saveAll() { overworld.m_8895_().m_78151_(); overworld.saveBlocks(); }
 }

@@ -5,7 +5,7 @@ import java.util.UUID;
 import net.minecraft.server.level.ServerPlayer;
 import standin.Host;
 
-public class ClientPacketListener {
+public class ClientPacketListener implements net.minecraft.network.protocol.game.ClientGamePacketListener {
    private final ClientLevel level;
    private final UUID playerId;
 

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft: a player on the server, with its connection to its client.
+// Stand-in for Minecraft: a player on the server, with its connection to its client (its inventory,
+// cooldowns and finished item use reach that client).
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
@@ -7,6 +8,8 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemCooldowns;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player {
@@ -59,5 +62,25 @@ public class ServerPlayer extends Player {
             }
          }
       });
+   }
+
+   private final ItemStack[] sent = new ItemStack[41];
+
+   @Override protected ItemCooldowns m_7478_() { return new ServerItemCooldowns(this); }
+   @Override public void m_8119_() { super.m_8119_(); syncInventory(); }
+   /** completeUsingItem: the client finishes too (entity event 9) */
+   @Override protected void m_8095_() { if (m_6117_()) { int id = m_19879_(); f_8906_.sendToClient(l -> { if (l.m_105147_().m_6815_(id) instanceof Player p) p.m_7822_((byte) 9); }); } super.m_8095_(); }
+
+   /** broadcastChanges: the inventory slots changed since last sent reach the client, as copies */
+   public void syncInventory() {
+      int id = m_19879_();
+      for (int i = 0; i < sent.length; i++) {
+         ItemStack now = m_150109_().m_8020_(i);
+         if (sent[i] != null && ItemStack.m_41728_(sent[i], now)) continue;
+         sent[i] = now.m_41777_();
+         ItemStack copy = now.m_41777_();
+         int slot = i;
+         f_8906_.sendToClient(l -> { if (l.m_105147_().m_6815_(id) instanceof Player p) p.m_150109_().m_6836_(slot, copy); });
+      }
    }
 }

@@ -1,12 +1,13 @@
 // Stand-in for Minecraft: an entity with health, attributes and mob effects. Hurting follows the
 // game: LivingAttackEvent, invulnerability frames, LivingHurtEvent, knockback from the attacker,
-// death with LivingDeathEvent.
+// death with LivingDeathEvent. Hands and item use (start, tick, release, finish) as the game runs them.
 package net.minecraft.world.entity;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -15,6 +16,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
@@ -237,6 +239,7 @@ public abstract class LivingEntity extends Entity {
          --f_20916_;
       }
       m_21217_();
+      m_21329_();
       if (m_21224_()) {
          m_6153_();
       }
@@ -265,4 +268,45 @@ public abstract class LivingEntity extends Entity {
          m_21153_(tag.m_128457_("Health"));
       }
    }
+
+   // ---- hands and item use ----
+
+   private ItemStack mainHand = ItemStack.f_41583_;
+   private ItemStack offHand = ItemStack.f_41583_;
+   /** useItem */
+   protected ItemStack f_20935_ = ItemStack.f_41583_;
+   /** useItemRemaining */
+   protected int f_20936_;
+   private InteractionHand usedHand = InteractionHand.MAIN_HAND;
+
+   /** getMainHandItem */ public ItemStack m_21205_() { return mainHand; }
+   /** getOffhandItem */ public ItemStack m_21206_() { return offHand; }
+   /** getItemInHand */ public ItemStack m_21120_(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? m_21205_() : m_21206_(); }
+   /** setItemInHand */ public void m_21008_(InteractionHand hand, ItemStack stack) { if (hand == InteractionHand.MAIN_HAND) mainHand = stack; else offHand = stack; }
+   /** isUsingItem */ public boolean m_6117_() { return !f_20935_.m_41619_(); }
+   /** getUseItem */ public ItemStack m_21211_() { return f_20935_; }
+   /** getUsedItemHand */ public InteractionHand m_7655_() { return usedHand; }
+   /** getUseItemRemainingTicks */ public int m_21212_() { return f_20936_; }
+   /** getTicksUsingItem */ public int m_21252_() { return m_6117_() ? f_20935_.m_41779_() - f_20936_ : 0; }
+   /** startUsingItem */ public void m_6672_(InteractionHand hand) { ItemStack stack = m_21120_(hand); if (!stack.m_41619_() && !m_6117_() && stack.m_41779_() > 0) { f_20935_ = stack; f_20936_ = stack.m_41779_(); usedHand = hand; } }
+   /** stopUsingItem */ public void m_5810_() { if (!f_20935_.m_41619_()) f_20935_.m_41720_().onStopUsing(f_20935_, this, f_20936_); f_20935_ = ItemStack.f_41583_; f_20936_ = 0; }
+   /** releaseUsingItem */ public void m_21253_() { if (!f_20935_.m_41619_()) f_20935_.m_41674_(m_9236_(), this, f_20936_); m_5810_(); }
+   /** updatingUsingItem: each tick while the same item stays in the hand */
+   protected void m_21329_() {
+      if (!m_6117_()) return;
+      if (!ItemStack.m_41656_(m_21120_(usedHand), f_20935_)) { m_5810_(); return; }
+      f_20935_ = m_21120_(usedHand);
+      if (f_20936_ > 0) f_20935_.m_41731_(m_9236_(), this, f_20936_);
+      if (--f_20936_ == 0 && !m_9236_().f_46443_) m_8095_();
+   }
+   /** completeUsingItem: the item's finishUsingItem, its result put in the hand */
+   protected void m_8095_() {
+      if (!m_6117_()) return;
+      if (f_20935_ != m_21120_(usedHand)) { m_21253_(); return; }
+      ItemStack result = f_20935_.m_41671_(m_9236_(), this);
+      if (result != f_20935_) m_21008_(usedHand, result);
+      m_5810_();
+   }
+   /** handleEntityEvent: 9 = the server finished the item in use */ public void m_7822_(byte event) { if (event == 9) m_8095_(); }
+   /** eat: the stack shrinks unless a creative player eats */ public ItemStack m_5584_(Level level, ItemStack stack) { if (!(this instanceof net.minecraft.world.entity.player.Player p && p.m_7500_())) stack.m_41774_(1); return stack; }
 }

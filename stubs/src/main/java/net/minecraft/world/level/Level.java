@@ -1,5 +1,5 @@
-// Stand-in for Minecraft: a world: blocks (stone below y=0, air above, unless set), entities,
-// time, random, scoreboard; subclassed by ServerLevel and ClientLevel.
+// Stand-in for Minecraft: a world: blocks (stone below y=0, air above, unless set) and their block
+// entities, entities, time, random, scoreboard; subclassed by ServerLevel and ClientLevel.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -10,17 +10,25 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraft.world.scores.Scoreboard;
 
 public abstract class Level implements LevelAccessor {
@@ -31,6 +39,7 @@ public abstract class Level implements LevelAccessor {
    /** random */
    public final RandomSource f_46441_ = RandomSource.m_216327_();
    protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
+   protected final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
    protected final Map<Integer, Entity> entities = new LinkedHashMap<>();
    private final DamageSources damageSources = new DamageSources();
    protected long gameTime;
@@ -66,6 +75,82 @@ public abstract class Level implements LevelAccessor {
          return state;
       }
       return (pos.m_123342_() < 0 ? Blocks.f_50069_ : Blocks.f_50016_).m_49966_();
+   }
+
+   /** getBlockEntity */ @Override public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
+
+   /** isEmptyBlock */ public boolean m_46859_(BlockPos pos) { return m_8055_(pos).m_60795_(); }
+
+   /** setBlockAndUpdate */ public boolean m_46597_(BlockPos pos, BlockState state) { return m_7731_(pos, state, 3); }
+
+   /** setBlock, as the game does it: the old block's onRemove, the block entity made or kept,
+    * onPlace, the clients told (flag 2), the neighbours' shapes updated (unless flag 16) */
+   public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+      BlockState old = m_8055_(pos);
+      if (!m_46749_(pos) || old == state) return false;
+      blocks.put(pos, state);
+      if (!f_46443_) old.m_60753_(this, pos, state, false);
+      else if (old.m_155947_() && !old.m_60713_(state.m_60734_())) m_46747_(pos);
+      if (state.m_155947_()) {
+         BlockEntity be = blockEntities.get(pos);
+         if (be == null || !be.m_58903_().m_155262_(state)) { be = ((EntityBlock) state.m_60734_()).m_142194_(pos, state); if (be != null) m_151523_(be); } else be.m_155250_(state);
+      }
+      if (!f_46443_) state.m_60696_(this, pos, old, false);
+      if ((flags & 2) != 0) m_7260_(pos, old, state, flags);
+      if ((flags & 16) == 0) {
+         for (Direction d : Direction.values()) {
+            BlockPos n = pos.m_121945_(d);
+            BlockState ns = m_8055_(n), updated = ns.m_60728_(d.m_122424_(), state, this, n, pos);
+            if (updated != ns) { if (!updated.m_60795_()) m_7731_(n, updated, flags & -34); else if (!f_46443_) m_46961_(n, (flags & 32) == 0); }
+         }
+      }
+      return true;
+   }
+
+   /** destroyBlock: the block becomes air (no drops in this world) */ public boolean m_46961_(BlockPos pos, boolean drop) { return !m_8055_(pos).m_60795_() && m_7731_(pos, Blocks.f_50016_.m_49966_(), 3); }
+
+   /** removeBlock */ public boolean m_7471_(BlockPos pos, boolean moving) { return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3); }
+
+   /** setBlockEntity */ public void m_151523_(BlockEntity be) { be.m_142339_(this); BlockEntity old = blockEntities.put(be.m_58899_(), be); if (old != null && old != be) old.m_7651_(); }
+
+   /** removeBlockEntity */ public void m_46747_(BlockPos pos) { BlockEntity be = blockEntities.remove(pos); if (be != null) be.m_7651_(); }
+
+   /** sendBlockUpdated: the server level tells its clients */ public void m_7260_(BlockPos pos, BlockState old, BlockState state, int flags) { }
+
+   /** scheduleTick: only the server level runs block ticks */ public void m_186460_(BlockPos pos, Block block, int delay) { }
+
+   /** clip: the first block shape the ray enters, stepping block by block as the game does */
+   public BlockHitResult m_45547_(ClipContext ctx) {
+      Vec3 from = ctx.m_45702_(), to = ctx.m_45693_();
+      Vec3 back = from.m_82546_(to);
+      BlockHitResult miss = BlockHitResult.m_82426_(to, nearest(back), BlockPos.m_274446_(to));
+      if (from.equals(to)) return miss;
+      double ex = Mth.m_14139_(-1.0E-7, to.f_82479_, from.f_82479_), ey = Mth.m_14139_(-1.0E-7, to.f_82480_, from.f_82480_), ez = Mth.m_14139_(-1.0E-7, to.f_82481_, from.f_82481_);
+      double sx = Mth.m_14139_(-1.0E-7, from.f_82479_, to.f_82479_), sy = Mth.m_14139_(-1.0E-7, from.f_82480_, to.f_82480_), sz = Mth.m_14139_(-1.0E-7, from.f_82481_, to.f_82481_);
+      int x = Mth.m_14107_(sx), y = Mth.m_14107_(sy), z = Mth.m_14107_(sz);
+      BlockHitResult hit = clipBlock(ctx, new BlockPos(x, y, z));
+      if (hit != null) return hit;
+      double dx = ex - sx, dy = ey - sy, dz = ez - sz;
+      int stepX = (int) Math.signum(dx), stepY = (int) Math.signum(dy), stepZ = (int) Math.signum(dz);
+      double tdx = stepX == 0 ? Double.MAX_VALUE : stepX / dx, tdy = stepY == 0 ? Double.MAX_VALUE : stepY / dy, tdz = stepZ == 0 ? Double.MAX_VALUE : stepZ / dz;
+      double tx = tdx * (stepX > 0 ? 1.0 - frac(sx) : frac(sx)), ty = tdy * (stepY > 0 ? 1.0 - frac(sy) : frac(sy)), tz = tdz * (stepZ > 0 ? 1.0 - frac(sz) : frac(sz));
+      while (tx <= 1.0 || ty <= 1.0 || tz <= 1.0) {
+         if (tx < ty) { if (tx < tz) { x += stepX; tx += tdx; } else { z += stepZ; tz += tdz; } } else if (ty < tz) { y += stepY; ty += tdy; } else { z += stepZ; tz += tdz; }
+         hit = clipBlock(ctx, new BlockPos(x, y, z));
+         if (hit != null) return hit;
+      }
+      return miss;
+   }
+
+   private BlockHitResult clipBlock(ClipContext ctx, BlockPos pos) { VoxelShape shape = ctx.m_45694_(m_8055_(pos), this, pos); return shape.m_83281_() ? null : shape.m_83220_(ctx.m_45702_(), ctx.m_45693_(), pos); }
+
+   private static double frac(double v) { return v - Math.floor(v); }
+
+   private static Direction nearest(Vec3 v) {
+      Direction best = Direction.NORTH;
+      double bestDot = -Double.MAX_VALUE;
+      for (Direction d : Direction.values()) { double dot = v.f_82479_ * d.m_122429_() + v.f_82480_ * d.m_122430_() + v.f_82481_ * d.m_122431_(); if (dot > bestDot) { bestDot = dot; best = d; } }
+      return best;
    }
 
    /** isLoaded: the whole build height of the world is loaded */

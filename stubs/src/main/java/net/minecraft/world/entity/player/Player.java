@@ -1,5 +1,5 @@
 // Stand-in for Minecraft: a player on either side: profile, game mode, pose sizes, and the
-// PlayerTickEvent that Forge fires around each tick.
+// PlayerTickEvent that Forge fires around each tick; inventory, food and item cooldowns.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -10,6 +10,10 @@ import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Pose;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemCooldowns;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
@@ -58,6 +62,8 @@ public abstract class Player extends LivingEntity {
    public void m_8119_() {
       MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
       super.m_8119_();
+      inventory.m_36068_();
+      cooldowns.m_41518_();
       MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
    }
 
@@ -80,4 +86,20 @@ public abstract class Player extends LivingEntity {
          default -> 1.62F;
       };
    }
+
+   // ---- inventory, food, cooldowns ----
+
+   private final Inventory inventory = new Inventory(this);
+   private final FoodData foodData = new FoodData();
+   private final ItemCooldowns cooldowns = m_7478_();
+
+   /** createItemCooldowns */ protected ItemCooldowns m_7478_() { return new ItemCooldowns(); }
+   /** getInventory */ public Inventory m_150109_() { return inventory; }
+   /** getFoodData */ public FoodData m_36324_() { return foodData; }
+   /** getCooldowns */ public ItemCooldowns m_36335_() { return cooldowns; }
+   /** canEat */ public boolean m_36391_(boolean alwaysEat) { return m_7500_() || alwaysEat || foodData.m_38721_(); }
+   @Override public ItemStack m_5584_(Level level, ItemStack stack) { foodData.eat(stack.m_41720_(), stack, this); return super.m_5584_(level, stack); }
+   @Override public ItemStack m_21205_() { return inventory.m_36056_(); }
+   @Override public ItemStack m_21206_() { return inventory.m_8020_(40); }
+   @Override public void m_21008_(InteractionHand hand, ItemStack stack) { inventory.m_6836_(hand == InteractionHand.MAIN_HAND ? inventory.f_35977_ : 40, stack); }
 }

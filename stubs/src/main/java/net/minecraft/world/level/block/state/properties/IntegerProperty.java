@@ -1,0 +1,15 @@
+// Stand-in for Minecraft: a block state property of the integers min..max.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public class IntegerProperty extends Property<Integer> {
+   private final List<Integer> values = new ArrayList<>();
+
+   protected IntegerProperty(String name, int min, int max) { super(name, Integer.class); for (int i = min; i <= max; i++) values.add(i); }
+   /** create */ public static IntegerProperty m_61631_(String name, int min, int max) { return new IntegerProperty(name, min, max); }
+   @Override public Collection<Integer> m_6908_() { return values; }
+   @Override public String m_6940_(Integer value) { return value.toString(); }
+}
