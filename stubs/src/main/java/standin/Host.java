@@ -112,6 +112,7 @@ public final class Host {
          MOD_BUS.post(setup);
          setup.runEnqueuedWork();
          MOD_BUS.post(new net.minecraftforge.event.entity.EntityAttributeCreationEvent());
+         Render.setup(MOD_BUS);
       } catch (ReflectiveOperationException e) {
          throw new IllegalStateException("Could not load the mod", e);
       }
@@ -290,13 +291,14 @@ public final class Host {
       }
    }
 
-   /** renders one frame of the client: the HUD layers with their events, then the open screen;
+   /** renders one frame of the client: the level (Render), the HUD layers with their events, then the open screen;
     * returns the strings drawn, in order */
    public List<String> renderFrame() {
       Minecraft mc = client();
       GuiGraphics graphics = new GuiGraphics(mc);
       float partialTick = mc.m_91296_();
       if (mc.f_91073_ != null && mc.f_91074_ != null) {
+         Render.renderLevel(mc, partialTick);
          var window = mc.m_91268_();
          if (!MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Pre(window, graphics, partialTick))) {
             for (NamedGuiOverlay overlay : overlays()) {

@@ -9,6 +9,9 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -26,12 +29,20 @@ public class Minecraft {
    public Screen f_91080_;
    /** gui */
    public Gui f_91065_ = new Gui(this);
+   /** gameRenderer */
+   public final GameRenderer f_91063_ = new GameRenderer();
    private final Window window = new Window();
+   private final RenderBuffers renderBuffers = new RenderBuffers();
+   private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
    private ClientPacketListener connection;
 
    /** getInstance */ public static Minecraft m_91087_() { return INSTANCE; }
 
    /** getWindow */ public Window m_91268_() { return window; }
+
+   /** renderBuffers */ public RenderBuffers m_91269_() { return renderBuffers; }
+
+   /** getEntityRenderDispatcher */ public EntityRenderDispatcher m_91290_() { return entityRenderDispatcher; }
 
    /** getConnection */ public ClientPacketListener m_91403_() { return connection; }
 

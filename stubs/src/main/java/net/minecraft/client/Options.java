@@ -25,6 +25,11 @@ public class Options {
    public final KeyMapping f_92095_ = new KeyMapping("key.use", 1, "key.categories.gameplay");
    /** keyAttack */
    public final KeyMapping f_92096_ = new KeyMapping("key.attack", 0, "key.categories.gameplay");
+   private CameraType cameraType = CameraType.FIRST_PERSON;
    /** every key binding: the vanilla ones, then those mods register */
    public final List<KeyMapping> keyMappings = new ArrayList<>(List.of(f_92085_, f_92086_, f_92087_, f_92088_, f_92089_, f_92090_, f_92091_, f_92095_, f_92096_));
+
+   /** getCameraType */ public CameraType m_92176_() { return cameraType; }
+
+   /** setCameraType */ public void m_92157_(CameraType type) { this.cameraType = type; }
 }

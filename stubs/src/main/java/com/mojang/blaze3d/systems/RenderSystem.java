@@ -1,0 +1,21 @@
+// Stand-in for Minecraft: the GL state calls; they do nothing.
+package com.mojang.blaze3d.systems;
+
+import java.util.function.Supplier;
+import net.minecraft.client.renderer.ShaderInstance;
+import net.minecraft.resources.ResourceLocation;
+
+public class RenderSystem {
+   public static void enableBlend() {}
+   public static void disableBlend() {}
+   public static void defaultBlendFunc() {}
+   public static void enableDepthTest() {}
+   public static void disableDepthTest() {}
+   public static void enableCull() {}
+   public static void disableCull() {}
+   public static void depthMask(boolean mask) {}
+   public static void lineWidth(float width) {}
+   public static void setShader(Supplier<ShaderInstance> shader) {}
+   public static void setShaderColor(float r, float g, float b, float a) {}
+   public static void setShaderTexture(int unit, ResourceLocation texture) {}
+}

@@ -1,0 +1,103 @@
+// The host's part of the stand-in (not a Minecraft class): the client's renderers as Forge builds
+// them at boot (model layers, entity renderers), and the level part of a frame: the camera and
+// view events, the entities drawn (their GeckoLib controllers run), the level stages.
+package standin;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.math.Axis;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.eventbus.api.IEventBus;
+import org.joml.Matrix4f;
+
+public final class Render {
+   /** model layers registered, by location */
+   public static final Map<ModelLayerLocation, Supplier<LayerDefinition>> LAYERS = new HashMap<>();
+   /** entity renderer providers registered, by type */
+   public static final Map<EntityType<?>, EntityRendererProvider<?>> ENTITY_PROVIDERS = new HashMap<>();
+   private static final Map<EntityType<?>, EntityRenderer<?>> ENTITY_RENDERERS = new HashMap<>();
+   private static final LevelRenderer LEVEL_RENDERER = new LevelRenderer();
+   private static final List<String> NAME_TAGS = new ArrayList<>();
+   private static PlayerRenderer playerRenderer;
+   private static int renderTick;
+
+   private Render() {}
+
+   /** the client's renderer setup, in Forge's order: layer definitions, renderers, then each
+    * renderer built by its provider and AddLayers */
+   static void setup(IEventBus modBus) {
+      modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
+      modBus.post(new EntityRenderersEvent.RegisterRenderers());
+      EntityRendererProvider.Context context = new EntityRendererProvider.Context();
+      ENTITY_PROVIDERS.forEach((type, provider) -> ENTITY_RENDERERS.put(type, provider.m_174009_(context)));
+      playerRenderer = new PlayerRenderer(context, false);
+      modBus.post(new EntityRenderersEvent.AddLayers(context));
+   }
+
+   /** the renderer built for an entity type, or null */ public static EntityRenderer<?> renderer(EntityType<?> type) { return ENTITY_RENDERERS.get(type); }
+
+   /** the renderer of players */ public static PlayerRenderer playerRenderer() { return playerRenderer; }
+
+   /** a name tag drawn this frame */ public static void nameTag(Entity entity, String text) { NAME_TAGS.add(text); }
+
+   /** the name tags drawn in the last frame */ public static List<String> nameTags() { return List.copyOf(NAME_TAGS); }
+
+   /** the level part of a frame, as the game draws it before the HUD */
+   @SuppressWarnings({"unchecked", "rawtypes"})
+   static void renderLevel(Minecraft mc, float partialTick) {
+      NAME_TAGS.clear();
+      LocalPlayer player = mc.f_91074_;
+      GameRenderer gameRenderer = mc.f_91063_;
+      Camera camera = gameRenderer.m_109153_();
+      boolean firstPerson = mc.f_91066_.m_92176_().m_90612_();
+      camera.m_90575_(player, !firstPerson, false, partialTick);
+      ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(gameRenderer, camera, partialTick, camera.m_90590_(), camera.m_90589_(), 0.0F);
+      MinecraftForge.EVENT_BUS.post(angles);
+      camera.setAnglesInternal(angles.getYaw(), angles.getPitch());
+      PoseStack poseStack = new PoseStack();
+      poseStack.m_252781_(Axis.f_252403_.m_252977_(angles.getRoll()));
+      poseStack.m_252781_(Axis.f_252529_.m_252977_(camera.m_90589_()));
+      poseStack.m_252781_(Axis.f_252436_.m_252977_(camera.m_90590_() + 180.0F));
+      ViewportEvent.ComputeFov fov = new ViewportEvent.ComputeFov(gameRenderer, camera, partialTick, 70.0, true);
+      MinecraftForge.EVENT_BUS.post(fov);
+      Matrix4f projection = gameRenderer.m_253088_(fov.getFOV());
+      mc.m_91290_().m_114408_(mc.f_91073_, camera, null);
+      MultiBufferSource.BufferSource buffers = mc.m_91269_().m_110104_();
+      for (Entity entity : mc.f_91073_.getAllEntities()) {
+         if (entity == player && firstPerson || entity.m_213877_()) {
+            continue;
+         }
+         EntityRenderer renderer = entity instanceof AbstractClientPlayer ? playerRenderer : ENTITY_RENDERERS.get(entity.m_6095_());
+         if (renderer != null) {
+            poseStack.m_85836_();
+            renderer.m_7392_(entity, entity.m_146908_(), partialTick, poseStack, buffers, 15728880);
+            poseStack.m_85849_();
+         }
+      }
+      renderTick++;
+      for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values()) {
+         MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, LEVEL_RENDERER, poseStack, projection, renderTick, partialTick, camera));
+      }
+   }
+}
