@@ -31,9 +31,10 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
-import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
+import net.minecraftforge.client.gui.overlay.GuiOverlayManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.EventBus;
@@ -111,6 +112,8 @@ public final class Host {
          FMLCommonSetupEvent setup = new FMLCommonSetupEvent();
          MOD_BUS.post(setup);
          setup.runEnqueuedWork();
+         MOD_BUS.post(new RegisterKeyMappingsEvent(Minecraft.m_91087_().f_91066_));
+         GuiOverlayManager.init(MOD_BUS, modInstance.getClass().getAnnotation(Mod.class).value());
          MOD_BUS.post(new net.minecraftforge.event.entity.EntityAttributeCreationEvent());
          Render.setup(MOD_BUS);
       } catch (ReflectiveOperationException e) {
@@ -301,7 +304,7 @@ public final class Host {
          Render.renderLevel(mc, partialTick);
          var window = mc.m_91268_();
          if (!MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Pre(window, graphics, partialTick))) {
-            for (NamedGuiOverlay overlay : overlays()) {
+            for (NamedGuiOverlay overlay : GuiOverlayManager.getOverlays()) {
                if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(window, graphics, partialTick, overlay))) {
                   overlay.overlay().render(null, graphics, partialTick, window.m_85445_(), window.m_85446_());
                   MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, graphics, partialTick, overlay));
@@ -311,19 +314,12 @@ public final class Host {
          }
       }
       if (mc.f_91080_ != null) {
-         mc.f_91080_.m_88315_(graphics, 0, 0, partialTick);
+         var window = mc.m_91268_();
+         double scale = (double) window.m_85445_() / window.m_85443_();
+         mc.f_91080_.m_88315_(graphics, (int) (mc.f_91067_.m_91589_() * scale), (int) (mc.f_91067_.m_91594_() * scale), partialTick);
       }
       lastFrame = List.copyOf(graphics.drawn);
       return lastFrame;
-   }
-
-   /** the HUD layers in drawing order */
-   private List<NamedGuiOverlay> overlays() {
-      List<NamedGuiOverlay> list = new ArrayList<>();
-      for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) {
-         list.add(overlay.type());
-      }
-      return list;
    }
 
    /** the strings the last frame drew */ public List<String> lastFrame() { return lastFrame; }

@@ -12,6 +12,9 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.world.InteractionHand;
+import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -34,6 +37,10 @@ public class Minecraft {
    private final Window window = new Window();
    private final RenderBuffers renderBuffers = new RenderBuffers();
    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+   /** mouseHandler */
+   public final MouseHandler f_91067_ = new MouseHandler(this);
+   /** keyboardHandler */
+   public final KeyboardHandler f_91068_ = new KeyboardHandler(this);
    private ClientPacketListener connection;
 
    /** getInstance */ public static Minecraft m_91087_() { return INSTANCE; }
@@ -48,6 +55,8 @@ public class Minecraft {
 
    /** getFrameTime: the partial tick of the frame */ public float m_91296_() { return 0.0F; }
 
+   /** getFps: the stand-in counts 60 frames a second */ public int m_260875_() { return 60; }
+
    /** the host joins this client to a world, or leaves it (nulls) */
    public void setWorld(ClientLevel level, ClientPacketListener connection, LocalPlayer player) {
       m_91152_(null);
@@ -57,13 +66,14 @@ public class Minecraft {
       this.f_91065_ = new Gui(this);
    }
 
-   /** setScreen */
+   /** setScreen: ScreenEvent.Opening may refuse it; the old screen is removed, keys let go */
    public void m_91152_(Screen screen) {
-      if (f_91080_ != null) {
-         f_91080_.m_7861_();
-      }
+      Screen old = f_91080_;
+      if (screen != null && MinecraftForge.EVENT_BUS.post(new ScreenEvent.Opening(old, screen))) return;
+      if (old != null && screen != old) old.m_7861_();
       f_91080_ = screen;
       if (screen != null) {
+         KeyMapping.m_90847_();
          screen.m_6575_(this, window.m_85445_(), window.m_85446_());
       }
    }
@@ -73,10 +83,29 @@ public class Minecraft {
       MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
       if (f_91080_ != null) {
          f_91080_.m_86600_();
+      } else if (f_91074_ != null) {
+         handleKeybinds();
       }
       if (f_91073_ != null) {
          f_91073_.m_104804_();
       }
       MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+   }
+
+   private void handleKeybinds() {
+      while (f_91066_.f_92096_.m_90859_()) m_91276_();
+      while (f_91066_.f_92095_.m_90859_()) m_91277_();
+   }
+
+   /** startAttack: InputEvent.InteractionKeyMappingTriggered may cancel it */
+   private boolean m_91276_() {
+      return !MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(0, f_91066_.f_92096_, InteractionHand.MAIN_HAND));
+   }
+
+   /** startUseItem: each hand, until InputEvent.InteractionKeyMappingTriggered cancels */
+   private void m_91277_() {
+      for (InteractionHand hand : InteractionHand.values()) {
+         if (MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(1, f_91066_.f_92095_, hand))) return;
+      }
    }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft: the client's options and vanilla key bindings.
 package net.minecraft.client;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,10 +23,12 @@ public class Options {
    /** keySprint */
    public final KeyMapping f_92091_ = new KeyMapping("key.sprint", 341, "key.categories.movement");
    /** keyUse */
-   public final KeyMapping f_92095_ = new KeyMapping("key.use", 1, "key.categories.gameplay");
+   public final KeyMapping f_92095_ = new KeyMapping("key.use", InputConstants.Type.MOUSE, 1, "key.categories.gameplay");
    /** keyAttack */
-   public final KeyMapping f_92096_ = new KeyMapping("key.attack", 0, "key.categories.gameplay");
+   public final KeyMapping f_92096_ = new KeyMapping("key.attack", InputConstants.Type.MOUSE, 0, "key.categories.gameplay");
    private CameraType cameraType = CameraType.FIRST_PERSON;
+   /** getEffectiveRenderDistance: 12 chunks */ public int m_193772_() { return 12; }
+
    /** every key binding: the vanilla ones, then those mods register */
    public final List<KeyMapping> keyMappings = new ArrayList<>(List.of(f_92085_, f_92086_, f_92087_, f_92088_, f_92089_, f_92090_, f_92091_, f_92095_, f_92096_));
 

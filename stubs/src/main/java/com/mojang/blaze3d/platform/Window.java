@@ -1,6 +1,6 @@
 // Stand-in for Minecraft: the game window: a 1920x1080 framebuffer at GUI scale 2. Its GLFW
-// window is a real hidden window, made the first time its handle is asked for (an X display
-// is needed then).
+// window is a real window, made, shown and focused (so the cursor can be moved) the first time
+// its handle is asked for: an X display is needed then (Xvfb's screen clamps the cursor).
 package com.mojang.blaze3d.platform;
 
 import org.lwjgl.glfw.GLFW;
@@ -23,9 +23,13 @@ public class Window {
          if (handle == 0L) {
             throw new IllegalStateException("GLFW could not make a window");
          }
+         GLFW.glfwShowWindow(handle);
+         GLFW.glfwFocusWindow(handle);
       }
       return handle;
    }
+
+   /** the GLFW handle, or 0 while no window is made */ public long madeHandle() { return handle; }
 
    /** getWidth */ public int m_85441_() { return width; }
 

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 
 public class GuiGraphics {
    private final PoseStack pose = new PoseStack();
@@ -22,6 +23,20 @@ public class GuiGraphics {
    /** guiHeight */ public int m_280206_() { return Minecraft.m_91087_().m_91268_().m_85446_(); }
 
    /** fill */ public void m_280509_(int x1, int y1, int x2, int y2, int color) { }
+
+   /** fillGradient */ public void m_280024_(int x1, int y1, int x2, int y2, int colorFrom, int colorTo) { }
+
+   /** renderOutline */ public void m_280637_(int x, int y, int width, int height, int color) { }
+
+   /** blit(texture, x, y, u, v, width, height, textureWidth, textureHeight) */ public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) { }
+
+   /** setColor */ public void m_280246_(float red, float green, float blue, float alpha) { }
+
+   /** flush */ public void m_280262_() { }
+
+   /** drawCenteredString(Font, String, x, y, color) */ public void m_280137_(Font font, String text, int x, int y, int color) { m_280056_(font, text, x - font.m_92895_(text) / 2, y, color, true); }
+
+   /** drawCenteredString(Font, Component, x, y, color) */ public void m_280653_(Font font, Component text, int x, int y, int color) { m_280137_(font, text.getString(), x, y, color); }
 
    /** drawString(Font, String, x, y, color, shadow) */
    public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
