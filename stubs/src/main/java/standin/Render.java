@@ -1,6 +1,7 @@
 // The host's part of the stand-in (not a Minecraft class): the client's renderers as Forge builds
-// them at boot (model layers, entity renderers), and the level part of a frame: the camera and
-// view events, the entities drawn (their GeckoLib controllers run), the level stages.
+// them at boot (model layers, entity and block-entity renderers), and the level part of a frame: the camera and
+// view events, the entities and block entities drawn (their GeckoLib controllers run), the level stages,
+// the first-person arm and held items.
 package standin;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -19,14 +20,24 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RenderArmEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
 import org.joml.Matrix4f;
@@ -36,7 +47,10 @@ public final class Render {
    public static final Map<ModelLayerLocation, Supplier<LayerDefinition>> LAYERS = new HashMap<>();
    /** entity renderer providers registered, by type */
    public static final Map<EntityType<?>, EntityRendererProvider<?>> ENTITY_PROVIDERS = new HashMap<>();
+   /** block-entity renderer providers registered, by type */
+   public static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> BLOCK_ENTITY_PROVIDERS = new HashMap<>();
    private static final Map<EntityType<?>, EntityRenderer<?>> ENTITY_RENDERERS = new HashMap<>();
+   private static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> BLOCK_ENTITY_RENDERERS = new HashMap<>();
    private static final LevelRenderer LEVEL_RENDERER = new LevelRenderer();
    private static final List<String> NAME_TAGS = new ArrayList<>();
    private static PlayerRenderer playerRenderer;
@@ -51,11 +65,15 @@ public final class Render {
       modBus.post(new EntityRenderersEvent.RegisterRenderers());
       EntityRendererProvider.Context context = new EntityRendererProvider.Context();
       ENTITY_PROVIDERS.forEach((type, provider) -> ENTITY_RENDERERS.put(type, provider.m_174009_(context)));
+      BlockEntityRendererProvider.Context blockContext = new BlockEntityRendererProvider.Context();
+      BLOCK_ENTITY_PROVIDERS.forEach((type, provider) -> BLOCK_ENTITY_RENDERERS.put(type, provider.m_173570_(blockContext)));
       playerRenderer = new PlayerRenderer(context, false);
       modBus.post(new EntityRenderersEvent.AddLayers(context));
    }
 
    /** the renderer built for an entity type, or null */ public static EntityRenderer<?> renderer(EntityType<?> type) { return ENTITY_RENDERERS.get(type); }
+
+   /** the renderer built for a block-entity type, or null */ public static BlockEntityRenderer<?> renderer(BlockEntityType<?> type) { return BLOCK_ENTITY_RENDERERS.get(type); }
 
    /** the renderer of players */ public static PlayerRenderer playerRenderer() { return playerRenderer; }
 
@@ -96,8 +114,30 @@ public final class Render {
          }
       }
       renderTick++;
-      for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values()) {
-         MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, LEVEL_RENDERER, poseStack, projection, renderTick, partialTick, camera));
+      MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, LEVEL_RENDERER, poseStack, projection, renderTick, partialTick, camera));
+      for (BlockEntity blockEntity : mc.f_91073_.getAllBlockEntities()) {
+         BlockEntityRenderer renderer = BLOCK_ENTITY_RENDERERS.get(blockEntity.m_58903_());
+         if (renderer != null) {
+            renderer.m_6922_(blockEntity, partialTick, poseStack, buffers, 15728880, 655360);
+         }
+      }
+      MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, LEVEL_RENDERER, poseStack, projection, renderTick, partialTick, camera));
+      MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, LEVEL_RENDERER, poseStack, projection, renderTick, partialTick, camera));
+      if (firstPerson) {
+         ItemStack main = player.m_21205_();
+         if (main.m_41619_()) {
+            MinecraftForge.EVENT_BUS.post(new RenderArmEvent(new PoseStack(), buffers, 15728880, player, HumanoidArm.RIGHT));
+         }
+         renderItem(main, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, buffers);
+         renderItem(player.m_21206_(), ItemDisplayContext.FIRST_PERSON_LEFT_HAND, buffers);
+      }
+   }
+
+   /** an item drawn by its own renderer, if it has one (IClientItemExtensions) */
+   private static void renderItem(ItemStack stack, ItemDisplayContext context, MultiBufferSource buffers) {
+      BlockEntityWithoutLevelRenderer renderer = stack.m_41619_() ? null : IClientItemExtensions.of(stack.m_41720_()).getCustomRenderer();
+      if (renderer != null) {
+         renderer.m_108829_(stack, context, new PoseStack(), buffers, 15728880, 655360);
       }
    }
 }

@@ -3,6 +3,7 @@ package net.minecraft.world.item;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -15,6 +16,7 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
@@ -26,6 +28,7 @@ public class Item implements ItemLike {
 
    public Item(Properties properties) { this.maxStackSize = properties.maxStackSize; this.rarity = properties.rarity; this.food = properties.food; }
 
+   /** Forge: gives the item's client render properties */ public void initializeClient(Consumer<IClientItemExtensions> consumer) { }
    /** byBlock */ public static Item m_41439_(Block block) { return f_41373_.getOrDefault(block, Items.f_41852_); }
    @Override public Item m_5456_() { return this; }
    /** getMaxStackSize */ public int m_41459_() { return maxStackSize; }

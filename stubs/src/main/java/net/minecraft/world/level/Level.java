@@ -169,6 +169,7 @@ public abstract class Level implements LevelAccessor {
 
    /** called when an entity is removed */ public void removeEntity(Entity entity) { entities.remove(entity.m_19879_()); }
 
+   /** every block entity of the level */ public List<BlockEntity> getAllBlockEntities() { return new ArrayList<>(blockEntities.values()); }
    /** every entity of the level, players included */ public List<Entity> getAllEntities() { return new ArrayList<>(entities.values()); }
 
    /** getEntity(id) */ public Entity m_6815_(int id) { return entities.get(id); }
