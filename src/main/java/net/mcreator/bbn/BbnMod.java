@@ -3,6 +3,8 @@ package net.mcreator.bbn;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
+import net.mcreator.bbn.init.BbnModBlockEntities;
+import net.mcreator.bbn.init.BbnModBlocks;
 import net.mcreator.bbn.init.BbnModEntities;
 import net.mcreator.bbn.init.BbnModMobEffects;
 import net.mcreator.bbn.init.BbnModSounds;
@@ -29,6 +31,8 @@ public class BbnMod {
 	public BbnMod() {
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
 		BbnModSounds.REGISTRY.register(bus);
+		BbnModBlocks.REGISTRY.register(bus);
+		BbnModBlockEntities.REGISTRY.register(bus);
 		BbnModEntities.REGISTRY.register(bus);
 		BbnModMobEffects.REGISTRY.register(bus);
 	}

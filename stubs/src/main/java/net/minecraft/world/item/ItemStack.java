@@ -44,6 +44,9 @@ public final class ItemStack {
    /** setHoverName */ public ItemStack m_41714_(Component name) { CompoundTag display = m_41784_().m_128469_("display"); display.m_128359_("Name", name.getString()); tag.m_128365_("display", display); return this; }
    /** hasCustomHoverName */ public boolean m_41788_() { return tag != null && tag.m_128469_("display").m_128441_("Name"); }
 
+   /** getTooltipLines: the name, then what ItemTooltipEvent listeners add */
+   public java.util.List<Component> m_41651_(Player player, TooltipFlag flag) { java.util.List<Component> lines = new java.util.ArrayList<>(java.util.List.of(m_41786_())); net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.ItemTooltipEvent(this, player, lines, flag)); return lines; }
+
    /** isSameItem */ public static boolean m_41656_(ItemStack a, ItemStack b) { return a.m_41720_() == b.m_41720_(); }
    /** isSameItemSameTags */ public static boolean m_150942_(ItemStack a, ItemStack b) { return m_41656_(a, b) && (a.m_41619_() && b.m_41619_() || Objects.equals(a.tag, b.tag)); }
    /** matches */ public static boolean m_41728_(ItemStack a, ItemStack b) { return a.m_41613_() == b.m_41613_() && m_150942_(a, b); }

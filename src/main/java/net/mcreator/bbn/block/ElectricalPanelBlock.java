@@ -1,0 +1,30 @@
+package net.mcreator.bbn.block;
+
+import net.mcreator.bbn.block.entity.ElectricalPanelTileEntity;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.BaseEntityBlock;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+
+/**
+ * Animated block: the placed model is drawn by its block entity, which also holds the block's data.
+ */
+public class ElectricalPanelBlock extends BaseEntityBlock implements EntityBlock {
+	public ElectricalPanelBlock() {
+		super(BlockBehaviour.Properties.m_284310_().m_60918_(SoundType.f_56743_).m_60913_(1f, 10f).m_60955_());
+	}
+
+	@Override
+	public RenderShape m_7514_(BlockState state) {
+		return RenderShape.ENTITYBLOCK_ANIMATED;
+	}
+
+	@Override
+	public BlockEntity m_142194_(BlockPos pos, BlockState state) {
+		return new ElectricalPanelTileEntity(pos, state);
+	}
+}

@@ -1,0 +1,32 @@
+package net.mcreator.bbn.item;
+
+import net.mcreator.bbn.procedures.BloxyCokePriZaviershieniiIspolzovaniiaProcedure;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Rarity;
+import net.minecraft.world.item.UseAnim;
+import net.minecraft.world.level.Level;
+
+/**
+ * A drink: always drinkable, and finishing it also runs its procedure on the drinker.
+ */
+public class BloxyCokeItem extends Item {
+	public BloxyCokeItem() {
+		super(new Item.Properties().m_41487_(16).m_41497_(Rarity.COMMON)
+				.m_41489_((new FoodProperties.Builder()).m_38760_(2).m_38758_(0.3f).m_38765_().m_38767_()));
+	}
+
+	@Override
+	public UseAnim m_6164_(ItemStack itemstack) {
+		return UseAnim.DRINK;
+	}
+
+	@Override
+	public ItemStack m_5922_(ItemStack itemstack, Level world, LivingEntity entity) {
+		ItemStack retval = super.m_5922_(itemstack, world, entity);
+		BloxyCokePriZaviershieniiIspolzovaniiaProcedure.execute(entity);
+		return retval;
+	}
+}

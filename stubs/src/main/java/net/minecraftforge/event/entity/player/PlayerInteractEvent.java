@@ -1,0 +1,77 @@
+// Stand-in for Forge: a player's interaction with a block, an item or an entity, fired on the side
+// that runs it (client and server each fire their own).
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraftforge.eventbus.api.Cancelable;
+import net.minecraftforge.fml.LogicalSide;
+
+public class PlayerInteractEvent extends PlayerEvent {
+   private final InteractionHand hand;
+   private final BlockPos pos;
+   private final Direction face;
+   private InteractionResult cancellationResult = InteractionResult.PASS;
+
+   protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos, Direction face) { super(player); this.hand = hand; this.pos = pos; this.face = face; }
+   public InteractionHand getHand() { return hand; }
+   public ItemStack getItemStack() { return getEntity().m_21120_(hand); }
+   public BlockPos getPos() { return pos; }
+   public Direction getFace() { return face; }
+   public Level getLevel() { return getEntity().m_9236_(); }
+   public LogicalSide getSide() { return getLevel().f_46443_ ? LogicalSide.CLIENT : LogicalSide.SERVER; }
+   public InteractionResult getCancellationResult() { return cancellationResult; }
+   public void setCancellationResult(InteractionResult result) { cancellationResult = result; }
+
+   @Cancelable
+   public static class EntityInteract extends PlayerInteractEvent {
+      private final Entity target;
+
+      public EntityInteract(Player player, InteractionHand hand, Entity target) { super(player, hand, target.m_20183_(), null); this.target = target; }
+      public Entity getTarget() { return target; }
+   }
+
+   @Cancelable
+   public static class RightClickBlock extends PlayerInteractEvent {
+      private final BlockHitResult hitVec;
+      private Result useBlock = Result.DEFAULT;
+      private Result useItem = Result.DEFAULT;
+
+      public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) { super(player, hand, pos, hitVec.m_82434_()); this.hitVec = hitVec; }
+      public BlockHitResult getHitVec() { return hitVec; }
+      public Result getUseBlock() { return useBlock; }
+      public Result getUseItem() { return useItem; }
+      public void setUseBlock(Result result) { useBlock = result; }
+      public void setUseItem(Result result) { useItem = result; }
+   }
+
+   @Cancelable
+   public static class RightClickItem extends PlayerInteractEvent {
+      public RightClickItem(Player player, InteractionHand hand) { super(player, hand, player.m_20183_(), null); }
+   }
+
+   public static class RightClickEmpty extends PlayerInteractEvent {
+      public RightClickEmpty(Player player, InteractionHand hand) { super(player, hand, player.m_20183_(), null); }
+   }
+
+   @Cancelable
+   public static class LeftClickBlock extends PlayerInteractEvent {
+      private final Action action;
+
+      public LeftClickBlock(Player player, BlockPos pos, Direction face, Action action) { super(player, InteractionHand.MAIN_HAND, pos, face); this.action = action; }
+      public Action getAction() { return action; }
+
+      public enum Action { START, STOP, ABORT, CLIENT_HOLD }
+   }
+
+   public static class LeftClickEmpty extends PlayerInteractEvent {
+      public LeftClickEmpty(Player player) { super(player, InteractionHand.MAIN_HAND, player.m_20183_(), null); }
+   }
+}
