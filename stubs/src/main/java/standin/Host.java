@@ -238,6 +238,7 @@ public final class Host {
          level().sendAllBlocks(clientLevel);
       }
       server.m_129896_().sendAll(player);
+      for (ServerPlayer p : server.m_6846_().m_11314_()) tabList(p, true);
       MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
       flush();
       return player;
@@ -246,11 +247,15 @@ public final class Host {
    /** makes a player an operator at the given level (0 takes it away) */
    public void op(ServerPlayer player, int level) { server.m_6846_().setOpLevel(player.m_20148_(), level); }
 
+   /** the client's tab list gains or loses a player */
+   private void tabList(ServerPlayer player, boolean add) { toClient(() -> { if (client().m_91403_() != null) client().m_91403_().updatePlayerInfo(player.m_36316_(), add); }); }
+
    /** a player leaves */
    public void leave(ServerPlayer player) {
       MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
       flush();
       server.m_6846_().m_11286_(player);
+      tabList(player, false);
       player.m_142687_(net.minecraft.world.entity.Entity.RemovalReason.UNLOADED_WITH_PLAYER);
       if (isLocal(player)) {
          localPlayer = null;
@@ -299,6 +304,7 @@ public final class Host {
    public List<String> renderFrame() {
       Minecraft mc = client();
       GuiGraphics graphics = new GuiGraphics(mc);
+      mc.f_91062_.drawn.clear();
       float partialTick = mc.m_91296_();
       if (mc.f_91073_ != null && mc.f_91074_ != null) {
          Render.renderLevel(mc, partialTick);
@@ -318,7 +324,7 @@ public final class Host {
          double scale = (double) window.m_85445_() / window.m_85443_();
          mc.f_91080_.m_88315_(graphics, (int) (mc.f_91067_.m_91589_() * scale), (int) (mc.f_91067_.m_91594_() * scale), partialTick);
       }
-      lastFrame = List.copyOf(graphics.drawn);
+      lastFrame = List.copyOf(mc.f_91062_.drawn);
       return lastFrame;
    }
 

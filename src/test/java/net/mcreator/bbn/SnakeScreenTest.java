@@ -34,6 +34,15 @@ class SnakeScreenTest {
 		return host.renderFrame();
 	}
 
+	/** the screen's own strings (the HUD draws under it) */
+	private static List<String> screenText(List<String> frame) {
+		return frame.subList(frame.indexOf("SNAKE"), frame.size());
+	}
+
+	private static String score(List<String> frame) {
+		return frame.get(frame.indexOf("SCORE:") + 1);
+	}
+
 	private static SnakeGUIScreen open(Host host) {
 		host.join("Dev");
 		SnakeGUIScreen screen = new SnakeGUIScreen();
@@ -47,14 +56,14 @@ class SnakeScreenTest {
 		Host host = Host.start();
 		SnakeGUIScreen screen = open(host);
 		assertFalse(screen.m_7043_());
-		assertEquals(List.of("SNAKE", "SCORE:", "0", "EXIT"), host.renderFrame());
+		assertEquals(List.of("SNAKE", "SCORE:", "0", "EXIT"), screenText(host.renderFrame()));
 
 		place(screen, "apples", 6, 5);
 		Input.tap(host, UP);
-		assertEquals("1", step(host).get(2));
+		assertEquals("1", score(step(host)));
 
 		place(screen, "apples", 6, 4);
-		assertEquals("3", step(host).get(2));
+		assertEquals("3", score(step(host)));
 		assertSame(screen, host.client().f_91080_);
 	}
 

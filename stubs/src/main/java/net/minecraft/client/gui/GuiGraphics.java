@@ -1,18 +1,14 @@
-// Stand-in for Minecraft: draws the GUI. Nothing is painted; the strings drawn are kept, in
-// order, so that a HUD or screen can be read.
+// Stand-in for Minecraft: draws the GUI. Nothing is painted; strings go through the font, which
+// keeps them for the frame so that a HUD or screen can be read.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
 public class GuiGraphics {
    private final PoseStack pose = new PoseStack();
-   /** every string drawn with this GuiGraphics, in order */
-   public final List<String> drawn = new ArrayList<>();
 
    public GuiGraphics(Minecraft minecraft) { }
 
@@ -38,11 +34,5 @@ public class GuiGraphics {
 
    /** drawCenteredString(Font, Component, x, y, color) */ public void m_280653_(Font font, Component text, int x, int y, int color) { m_280137_(font, text.getString(), x, y, color); }
 
-   /** drawString(Font, String, x, y, color, shadow) */
-   public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
-      if (text != null) {
-         drawn.add(text);
-      }
-      return x + (text == null ? 0 : font.m_92895_(text));
-   }
+   /** drawString(Font, String, x, y, color, shadow) */ public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) { return text == null ? 0 : font.m_271703_(text, x, y, color, shadow, pose.m_85850_().m_252922_(), null, Font.DisplayMode.NORMAL, 0, 15728880); }
 }

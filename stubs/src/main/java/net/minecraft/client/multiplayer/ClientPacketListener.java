@@ -1,6 +1,9 @@
 // Stand-in for Minecraft: the client's side of the connection.
 package net.minecraft.client.multiplayer;
 
+import com.mojang.authlib.GameProfile;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.UUID;
 import net.minecraft.server.level.ServerPlayer;
 import standin.Host;
@@ -8,6 +11,7 @@ import standin.Host;
 public class ClientPacketListener implements net.minecraft.network.protocol.game.ClientGamePacketListener {
    private final ClientLevel level;
    private final UUID playerId;
+   private final Map<UUID, PlayerInfo> playerInfos = new LinkedHashMap<>();
 
    public ClientPacketListener(ClientLevel level, UUID playerId) {
       this.level = level;
@@ -29,4 +33,10 @@ public class ClientPacketListener implements net.minecraft.network.protocol.game
          }
       });
    }
+
+   /** getPlayerInfo(UUID): on the tab list, or null */ public PlayerInfo m_104949_(UUID id) { return playerInfos.get(id); }
+
+   /** getPlayerInfo(name): on the tab list, or null */ public PlayerInfo m_104938_(String name) { return playerInfos.values().stream().filter(i -> i.m_105312_().getName().equals(name)).findFirst().orElse(null); }
+
+   /** the player-info packet: a player joins (add) or leaves the tab list */ public void updatePlayerInfo(GameProfile profile, boolean add) { if (add) playerInfos.putIfAbsent(profile.getId(), new PlayerInfo(profile, false)); else playerInfos.remove(profile.getId()); }
 }

@@ -26,4 +26,6 @@ public class LocalPlayer extends AbstractClientPlayer {
          minecraft.f_91065_.m_93076_().m_93785_(message);
       }
    }
+
+   /** clientSideCloseContainer: the server closed the menu; the screen closes */ public void clientSideCloseContainer() { f_36096_ = f_36095_; minecraft.m_91152_(null); }
 }

@@ -2,9 +2,10 @@
 package net.minecraft.world.entity.player;
 
 import java.util.Arrays;
+import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
-public class Inventory {
+public class Inventory implements Container {
    /** player */
    public final Player f_35978_;
    /** selected */

@@ -13,6 +13,8 @@ import net.minecraft.world.entity.Pose;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemCooldowns;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
@@ -90,6 +92,10 @@ public abstract class Player extends LivingEntity {
    // ---- inventory, food, cooldowns ----
 
    private final Inventory inventory = new Inventory(this);
+   /** inventoryMenu */
+   public final InventoryMenu f_36095_ = new InventoryMenu(inventory, true, this);
+   /** containerMenu: the menu open now */
+   public AbstractContainerMenu f_36096_ = f_36095_;
    private final FoodData foodData = new FoodData();
    private final ItemCooldowns cooldowns = m_7478_();
 
