@@ -1,6 +1,7 @@
 // Stand-in for Minecraft: the game's own sounds (they play nowhere here).
 package net.minecraft.sounds;
 
+import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvents {
@@ -8,6 +9,8 @@ public class SoundEvents {
    public static final SoundEvent f_11871_ = register("entity.experience_orb.pickup");
    /** ITEM_BREAK */
    public static final SoundEvent f_12018_ = register("entity.item.break");
+   /** UI_BUTTON_CLICK */
+   public static final Holder.Reference<SoundEvent> f_12490_ = new Holder.Reference<>(register("ui.button.click"));
 
    private static SoundEvent register(String id) { return SoundEvent.m_262824_(new ResourceLocation(id)); }
 }
