@@ -22,4 +22,16 @@ public class PlayerEvent extends LivingEvent {
    public static class PlayerLoggedOutEvent extends PlayerEvent {
       public PlayerLoggedOutEvent(Player player) { super(player); }
    }
+
+   /** the new player made on respawn, with the old one to copy from */
+   public static class Clone extends PlayerEvent {
+      private final Player original;
+      private final boolean wasDeath;
+
+      public Clone(Player player, Player original, boolean wasDeath) { super(player); this.original = original; this.wasDeath = wasDeath; }
+
+      public Player getOriginal() { return original; }
+
+      public boolean isWasDeath() { return wasDeath; }
+   }
 }
