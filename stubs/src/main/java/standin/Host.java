@@ -30,6 +30,10 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
@@ -61,6 +65,7 @@ public final class Host {
    private final Deque<Runnable> toClient = new ArrayDeque<>();
    private final Deque<Runnable> toServer = new ArrayDeque<>();
    private UUID localPlayer;
+   private final EntitySync entities = new EntitySync(this);
    private List<String> lastFrame = List.of();
 
    private Host(Map<String, CompoundTag> save) {
@@ -200,6 +205,10 @@ public final class Host {
 
    public Minecraft client() { return Minecraft.m_91087_(); }
 
+   /** the entity tracking between the server level and the client */ public EntitySync entities() { return entities; }
+
+   /** the server player the host's client plays, or null */ public ServerPlayer localPlayer() { return localPlayer == null ? null : server.m_6846_().m_11259_(localPlayer); }
+
    /** whether the host's client plays this server player */ public boolean isLocal(ServerPlayer player) { return player.m_20148_().equals(localPlayer); }
 
    public void toClient(Runnable work) { toClient.add(work); }
@@ -236,6 +245,7 @@ public final class Host {
          clientLevel.addEntity(local);
          client().setWorld(clientLevel, connection, local);
          level().sendAllBlocks(clientLevel);
+         entities.resetAndSendAll();
       }
       server.m_129896_().sendAll(player);
       for (ServerPlayer p : server.m_6846_().m_11314_()) tabList(p, true);
@@ -264,6 +274,64 @@ public final class Host {
       }
    }
 
+   /** a player respawns (PlayerList.respawn): a new player with the old id, game mode and Forge's
+    * "PlayerPersisted" data, PlayerEvent.Clone, then on the client a new LocalPlayer; then the new
+    * player joins the level at the spawn and PlayerRespawnEvent is posted */
+   public ServerPlayer respawn(ServerPlayer old) {
+      server.m_6846_().m_11286_(old);
+      old.m_142687_(Entity.RemovalReason.DISCARDED);
+      ServerPlayer player = new ServerPlayer(server, level(), old.m_36316_());
+      player.f_8906_ = old.f_8906_;
+      player.f_8906_.f_9743_ = player;
+      player.m_20234_(old.m_19879_());
+      player.setGameModeClient(old.getGameMode());
+      if (old.getPersistentData().m_128441_("PlayerPersisted")) player.getPersistentData().m_128365_("PlayerPersisted", old.getPersistentData().m_128423_("PlayerPersisted").m_6426_());
+      MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
+      if (isLocal(player)) {
+         var mode = player.getGameMode();
+         toClient(() -> {
+            LocalPlayer last = client().f_91074_;
+            LocalPlayer local = new LocalPlayer(client(), client().f_91073_, last.f_108617_, old.m_36316_());
+            local.m_20234_(player.m_19879_());
+            local.setGameModeClient(mode);
+            local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
+            client().f_91073_.addEntity(local);
+            client().f_91074_ = local;
+         });
+      }
+      server.m_6846_().addPlayer(player);
+      level().m_8834_(player);
+      if (isLocal(player)) entities.resetAndSendAll();
+      MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+      flush();
+      return player;
+   }
+
+   /** an entity is spawned, as /summon does: made by its type, placed, a mob's finalizeSpawn, added to the level */
+   public Entity spawn(EntityType<?> type, double x, double y, double z) {
+      Entity entity = type.m_20615_(level());
+      entity.m_7678_(x, y, z, 0.0F, 0.0F);
+      if (entity instanceof Mob mob) mob.m_6518_(level(), level().m_6436_(entity.m_20183_()), MobSpawnType.COMMAND, null, null);
+      level().m_7967_(entity);
+      flush();
+      return entity;
+   }
+
+   /** the player attacks an entity (left click on it): the client sends the attack, then attacks
+    * its copy itself (Player.attack on both sides, as the game does) */
+   public void attack(ServerPlayer player, Entity target) {
+      int id = target.m_19879_();
+      if (isLocal(player)) {
+         LocalPlayer local = client().f_91074_;
+         local.f_108617_.sendToServer(p -> { Entity t = p.m_9236_().m_6815_(id); if (t != null && t != p) p.m_5706_(t); });
+         Entity copy = client().f_91073_.m_6815_(id);
+         if (copy != null && !local.m_5833_()) local.m_5706_(copy);
+      } else {
+         player.m_5706_(target);
+      }
+      flush();
+   }
+
    /** the player types a command (with or without the slash): the client sends it, the server runs it */
    public void command(ServerPlayer player, String command) {
       String input = command.startsWith("/") ? command.substring(1) : command;
@@ -286,6 +354,7 @@ public final class Host {
    public void tick(int n) {
       for (int i = 0; i < n; i++) {
          server.m_5705_(() -> true);
+         entities.sendChanges();
          long gameTime = level().m_46467_();
          long dayTime = level().m_46468_();
          toClient(() -> {

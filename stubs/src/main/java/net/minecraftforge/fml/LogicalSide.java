@@ -3,7 +3,5 @@ package net.minecraftforge.fml;
 
 public enum LogicalSide {
    CLIENT,
-   SERVER;
-
-   public boolean isClient() { return this == CLIENT; }
+   SERVER
 }

@@ -64,8 +64,6 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Serv
 
    /** getSharedSpawnPos */ public BlockPos m_220360_() { return BlockPos.f_121853_; }
 
-   /** sendParticles: drawn nowhere; returns how many players would see them */ public <T extends net.minecraft.core.particles.ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return 0; }
-
    @Override
    public boolean m_7967_(Entity entity) {
       entity.m_284535_(this);
@@ -80,9 +78,14 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Serv
    }
 
    @Override
+   public void addEntity(Entity entity) { super.addEntity(entity); standin.Host host = standin.Host.get(); if (host != null && host.level() == this) host.entities().added(entity); }
+
+   @Override
    public void removeEntity(Entity entity) {
       super.removeEntity(entity);
       players.remove(entity);
+      standin.Host host = standin.Host.get();
+      if (host != null && host.level() == this) host.entities().removed(entity);
    }
 
    /** tick: time moves on, due block ticks run, every entity but the players ticks (players tick

@@ -51,7 +51,7 @@ public class ServerPlayer extends Player {
 
    @Override
    protected void onEffectsChanged(MobEffectInstance instance, boolean removed) {
-      MobEffectInstance copy = new MobEffectInstance(instance);
+      MobEffectInstance copy = new MobEffectInstance(instance.m_19544_(), instance.m_19557_(), (byte) instance.m_19564_(), instance.m_19571_(), instance.m_19572_(), instance.m_19575_());
       int id = m_19879_();
       f_8906_.sendToClient(listener -> {
          if (listener.m_105147_().m_6815_(id) instanceof Player p) {
@@ -67,7 +67,12 @@ public class ServerPlayer extends Player {
    private final ItemStack[] sent = new ItemStack[41];
 
    @Override protected ItemCooldowns m_7478_() { return new ServerItemCooldowns(this); }
-   @Override public void m_8119_() { super.m_8119_(); syncInventory(); }
+   /** tick (the connection's doTick): a player its client moves is put back where the client last said it is */
+   @Override public void m_8119_() { net.minecraft.world.phys.Vec3 good = hasClient() ? m_20182_() : null; super.m_8119_(); if (good != null) m_6034_(good.f_82479_, good.f_82480_, good.f_82481_); syncInventory(); }
+
+   /** whether the host's client plays this player (then the client moves it) */ public boolean hasClient() { standin.Host host = standin.Host.get(); return host != null && host.isLocal(this); }
+
+   /** teleportTo: by the connection, so the client moves too */ @Override public void m_6021_(double x, double y, double z) { f_8906_.m_9774_(x, y, z, m_146908_(), m_146909_()); }
    /** completeUsingItem: the client finishes too (entity event 9) */
    /** closeContainer: the client closes its screen too */ @Override public void m_6915_() { f_36096_ = f_36095_; f_8906_.sendToClient(l -> net.minecraft.client.Minecraft.m_91087_().f_91074_.clientSideCloseContainer()); }
 

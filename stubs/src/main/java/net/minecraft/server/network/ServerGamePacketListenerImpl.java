@@ -13,7 +13,7 @@ import standin.Host;
 
 public class ServerGamePacketListenerImpl {
    /** player */
-   public final ServerPlayer f_9743_;
+   public ServerPlayer f_9743_;
    /** what this player has been told: chat lines, and action-bar lines prefixed "[action bar] " */
    public final List<String> received = new ArrayList<>();
 
@@ -21,7 +21,11 @@ public class ServerGamePacketListenerImpl {
 
    /** send */
    @SuppressWarnings("unchecked")
-   public void m_9829_(Packet<?> packet) { sendToClient(listener -> ((Packet<ClientPacketListener>) packet).m_5797_(listener)); }
+   public void m_9829_(Packet<?> packet) {
+      Host host = Host.get();
+      if (packet instanceof net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket motion && host != null && !host.isLocal(f_9743_)) host.toClient(() -> motion.applyTo(f_9743_));
+      sendToClient(listener -> ((Packet<ClientPacketListener>) packet).m_5797_(listener));
+   }
 
    /** teleport */
    public void m_9774_(double x, double y, double z, float yRot, float xRot) {
@@ -33,6 +37,16 @@ public class ServerGamePacketListenerImpl {
             player.m_7678_(x, y, z, yRot, xRot);
          }
       });
+   }
+
+   /** handleMovePlayer: the client's position and rotation become the player's; leaving the ground upwards is a jump */
+   public void movePlayer(boolean hasPos, double x, double y, double z, boolean hasRot, float yRot, float xRot, boolean onGround) {
+      if (hasPos) {
+         if (f_9743_.m_20096_() && !onGround && y > f_9743_.m_20186_()) f_9743_.m_6135_();
+         f_9743_.m_6034_(x, y, z);
+      }
+      if (hasRot) { f_9743_.m_146922_(yRot); f_9743_.m_146926_(xRot); }
+      f_9743_.m_6853_(onGround);
    }
 
    /** queues work for this player's client, if the host's client plays this player */

@@ -3,6 +3,7 @@
 package net.minecraft.world.entity;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -61,6 +62,13 @@ public abstract class Entity {
    public int f_19802_;
    /** tickCount */
    public int f_19797_;
+   private float maxUpStep;
+   /** horizontalCollision */
+   public boolean f_19862_;
+   /** verticalCollision */
+   public boolean f_19863_;
+   /** entityData */
+   protected final net.minecraft.network.syncher.SynchedEntityData f_19804_ = new net.minecraft.network.syncher.SynchedEntityData(this);
    private boolean sprinting;
    private boolean shiftKeyDown;
    private boolean swimming;
@@ -80,7 +88,14 @@ public abstract class Entity {
       this.dimensions = type.m_20680_();
       this.eyeHeight = dimensions.f_20378_ * 0.85F;
       this.bb = dimensions.m_20384_(0, 0, 0);
+      m_8097_();
    }
+
+   /** defineSynchedData */ protected void m_8097_() { }
+
+   /** getEntityData */ public net.minecraft.network.syncher.SynchedEntityData m_20088_() { return f_19804_; }
+
+   /** onSyncedDataUpdated: a value of the entity data changed */ public void m_7350_(net.minecraft.network.syncher.EntityDataAccessor<?> key) { }
 
    // ---- identity ----
 
@@ -225,6 +240,71 @@ public abstract class Entity {
       f_19812_ = true;
    }
 
+   /** isControlledByLocalInstance: this side moves it (the server; a client moves only its own player) */ public boolean m_6109_() { return !level.f_46443_; }
+
+   /** move: slides along the block collision boxes, y first, then the larger of x and z */
+   public void m_6478_(MoverType type, Vec3 motion) {
+      if (f_19794_) { m_6034_(x + motion.f_82479_, y + motion.f_82480_, z + motion.f_82481_); return; }
+      List<AABB> boxes = level.collisionBoxes(bb.m_82369_(motion).m_82363_(0, maxUpStep, 0));
+      double[] d = collide(boxes, bb, motion.f_82479_, motion.f_82480_, motion.f_82481_);
+      double dx = d[0], dy = d[1], dz = d[2];
+      if (maxUpStep > 0 && (onGround || dy != motion.f_82480_ && motion.f_82480_ < 0) && (dx != motion.f_82479_ || dz != motion.f_82481_)) {
+         double[] up = collide(boxes, bb, motion.f_82479_, maxUpStep, motion.f_82481_);
+         up[1] += collide(boxes, bb.m_82386_(up[0], up[1], up[2]), 0, -up[1] + motion.f_82480_, 0)[1];
+         if (up[0] * up[0] + up[2] * up[2] > dx * dx + dz * dz) { dx = up[0]; dy = up[1]; dz = up[2]; }
+      }
+      if (dx * dx + dy * dy + dz * dz > 1.0E-7) m_6034_(x + dx, y + dy, z + dz);
+      boolean hx = Math.abs(dx - motion.f_82479_) > 1.0E-5, hz = Math.abs(dz - motion.f_82481_) > 1.0E-5;
+      f_19862_ = hx || hz;
+      f_19863_ = dy != motion.f_82480_;
+      onGround = f_19863_ && motion.f_82480_ < 0;
+      if (onGround) f_19789_ = 0; else if (dy < 0) f_19789_ -= (float) dy;
+      Vec3 v = deltaMovement;
+      if (f_19862_ || f_19863_) m_20334_(hx ? 0 : v.f_82479_, f_19863_ ? 0 : v.f_82480_, hz ? 0 : v.f_82481_);
+   }
+
+   /** the box's movement against the boxes: y first, then the larger of x and z */
+   private static double[] collide(List<AABB> boxes, AABB box, double mx, double my, double mz) {
+      double dy = collide(boxes, box, 1, my);
+      box = box.m_82386_(0, dy, 0);
+      boolean zFirst = Math.abs(mx) < Math.abs(mz);
+      double dz = zFirst ? collide(boxes, box, 2, mz) : 0;
+      box = box.m_82386_(0, 0, dz);
+      double dx = collide(boxes, box, 0, mx);
+      if (!zFirst) dz = collide(boxes, box.m_82386_(dx, 0, 0), 2, mz);
+      return new double[] {dx, dy, dz};
+   }
+
+   /** how far the box may go along the axis (0 x, 1 y, 2 z) before it meets one of the boxes */
+   private static double collide(List<AABB> boxes, AABB e, int axis, double d) {
+      for (AABB b : boxes) {
+         if (d == 0) return 0;
+         boolean overlaps = true;
+         for (int a = 0; a < 3; a++) if (a != axis && (hi(b, a) <= lo(e, a) + 1.0E-7 || lo(b, a) >= hi(e, a) - 1.0E-7)) overlaps = false;
+         if (!overlaps) continue;
+         if (d > 0 && lo(b, axis) >= hi(e, axis) - 1.0E-7) d = Math.min(d, lo(b, axis) - hi(e, axis));
+         else if (d < 0 && hi(b, axis) <= lo(e, axis) + 1.0E-7) d = Math.max(d, hi(b, axis) - lo(e, axis));
+      }
+      return d;
+   }
+
+   private static double lo(AABB b, int a) { return a == 0 ? b.f_82288_ : a == 1 ? b.f_82289_ : b.f_82290_; }
+
+   private static double hi(AABB b, int a) { return a == 0 ? b.f_82291_ : a == 1 ? b.f_82292_ : b.f_82293_; }
+
+   /** moveRelative: adds the input, turned by the yaw, to the motion */
+   public void m_19920_(float amount, Vec3 input) {
+      double len = input.m_82556_();
+      if (len < 1.0E-7) return;
+      Vec3 v = (len > 1.0 ? input.m_82541_() : input).m_82490_(amount);
+      float sin = Mth.m_14031_(yRot * ((float) Math.PI / 180F)), cos = Mth.m_14089_(yRot * ((float) Math.PI / 180F));
+      m_20256_(deltaMovement.m_82520_(v.f_82479_ * cos - v.f_82481_ * sin, v.f_82480_, v.f_82481_ * cos + v.f_82479_ * sin));
+   }
+
+   /** maxUpStep */ public float m_274421_() { return maxUpStep; }
+
+   /** setMaxUpStep */ public void m_274367_(float step) { maxUpStep = step; }
+
    /** onGround */ public boolean m_20096_() { return onGround; }
 
    /** setOnGround */ public void m_6853_(boolean onGround) { this.onGround = onGround; }
@@ -256,7 +336,7 @@ public abstract class Entity {
 
    /** getPose */ public Pose m_20089_() { return pose; }
 
-   /** setPose */ public void m_20124_(Pose pose) { this.pose = pose; }
+   /** setPose: a new pose refreshes the dimensions */ public void m_20124_(Pose pose) { if (this.pose != pose) { this.pose = pose; m_6210_(); } }
 
    /** hasPose */ public boolean m_217003_(Pose pose) { return this.pose == pose; }
 
@@ -273,6 +353,8 @@ public abstract class Entity {
    /** isCrouching */ public boolean m_6047_() { return pose == Pose.CROUCHING; }
 
    /** isSwimming */ public boolean m_6069_() { return swimming; }
+
+   /** updateSwimming: only sprinting in water swims, and there is no water here */ protected void m_5844_() { swimming = false; }
 
    /** setSwimming */ public void m_20282_(boolean swimming) { this.swimming = swimming; }
 
@@ -312,6 +394,7 @@ public abstract class Entity {
    public void m_6075_() {
       m_146867_();
       ++f_19797_;
+      m_5844_();
       if (f_19802_ > 0) {
          --f_19802_;
       }

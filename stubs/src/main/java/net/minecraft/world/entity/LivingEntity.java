@@ -14,10 +14,13 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -41,11 +44,20 @@ public abstract class LivingEntity extends Entity {
    /** yHeadRotO */
    public float f_20886_;
    protected boolean dead;
+   /** jumping */
+   public boolean f_20899_;
+   /** xxa: sideways input */
+   public float f_20900_;
+   /** zza: forward input */
+   public float f_20902_;
+   private int noJumpDelay;
+   private static final AttributeModifier SPRINTING = new AttributeModifier(java.util.UUID.fromString("662A6B8D-DA3E-4C1C-8813-96EA6097278D"), "Sprinting speed boost", 0.3, AttributeModifier.Operation.MULTIPLY_TOTAL);
 
    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
       super(type, level);
       this.attributes = new AttributeMap(DefaultAttributes.get(type));
       this.health = m_21233_();
+      m_274367_(0.6F);
    }
 
    /** createLivingAttributes */
@@ -243,6 +255,64 @@ public abstract class LivingEntity extends Entity {
       if (m_21224_()) {
          m_6153_();
       }
+      if (!m_213877_()) m_8107_();
+   }
+
+   /** setJumping */ public void m_6862_(boolean jumping) { f_20899_ = jumping; }
+
+   /** aiStep: tiny motion stops, a jump from the ground, then travel */
+   public void m_8107_() {
+      if (noJumpDelay > 0) --noJumpDelay;
+      Vec3 v = m_20184_();
+      m_20334_(Math.abs(v.f_82479_) < 0.003 ? 0 : v.f_82479_, Math.abs(v.f_82480_) < 0.003 ? 0 : v.f_82480_, Math.abs(v.f_82481_) < 0.003 ? 0 : v.f_82481_);
+      if (m_21224_()) { f_20899_ = false; f_20900_ = 0; f_20902_ = 0; }
+      if (!f_20899_) noJumpDelay = 0;
+      else if (m_20096_() && noJumpDelay == 0) { m_6135_(); noJumpDelay = 10; }
+      f_20900_ *= 0.98F;
+      f_20902_ *= 0.98F;
+      m_7023_(new Vec3(f_20900_, 0, f_20902_));
+   }
+
+   /** travel: input and motion move it; then gravity 0.08, air drag 0.98 and friction (0.91, times 0.6 on the ground) */
+   public void m_7023_(Vec3 input) {
+      if (!m_6109_()) return;
+      float f = m_20096_() ? 0.6F * 0.91F : 0.91F;
+      m_19920_(m_20096_() ? movementSpeed() * (0.21600002F / (0.6F * 0.6F * 0.6F)) : flyingSpeed(), input);
+      m_6478_(MoverType.SELF, m_20184_());
+      Vec3 v = m_20184_();
+      m_20334_(v.f_82479_ * f, (v.f_82480_ - (m_20068_() ? 0 : 0.08)) * 0.98, v.f_82481_ * f);
+   }
+
+   /** the movement speed attribute, with the speed and slowness effects */
+   protected float movementSpeed() {
+      double speed = m_21051_(Attributes.f_22279_) == null ? 0.1 : m_21133_(Attributes.f_22279_);
+      MobEffectInstance up = m_21124_(MobEffects.f_19596_), down = m_21124_(MobEffects.f_19597_);
+      if (up != null) speed *= 1 + 0.2 * (up.m_19564_() + 1);
+      if (down != null) speed *= 1 - 0.15 * (down.m_19564_() + 1);
+      return (float) Math.max(0, speed);
+   }
+
+   /** getFlyingSpeed */ protected float flyingSpeed() { return 0.02F; }
+
+   /** jumpFromGround: up by the jump power (and forward when sprinting), then LivingJumpEvent */
+   protected void m_6135_() {
+      MobEffectInstance boost = m_21124_(MobEffects.f_19603_);
+      m_20334_(m_20184_().f_82479_, 0.42F + (boost == null ? 0 : 0.1F * (boost.m_19564_() + 1)), m_20184_().f_82481_);
+      if (m_20142_()) {
+         float f = m_146908_() * ((float) Math.PI / 180F);
+         m_20256_(m_20184_().m_82520_(-Math.sin(f) * 0.2, 0, Math.cos(f) * 0.2));
+      }
+      f_19812_ = true;
+      MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingEvent.LivingJumpEvent(this));
+   }
+
+   @Override
+   public void m_6858_(boolean sprinting) {
+      super.m_6858_(sprinting);
+      AttributeInstance speed = m_21051_(Attributes.f_22279_);
+      if (speed == null) return;
+      speed.m_22120_(SPRINTING.m_22209_());
+      if (sprinting) speed.m_22118_(SPRINTING);
    }
 
    /** tickDeath: a dead mob is removed after 20 ticks; a dead player waits for respawn */

@@ -153,6 +153,18 @@ public abstract class Level implements LevelAccessor {
       return best;
    }
 
+   /** the collision boxes of the blocks in an area */
+   public List<AABB> collisionBoxes(AABB area) {
+      List<AABB> boxes = new ArrayList<>();
+      for (int bx = (int) Math.floor(area.f_82288_ - 1.0E-7); bx <= (int) Math.floor(area.f_82291_ + 1.0E-7); bx++)
+         for (int by = (int) Math.floor(area.f_82289_ - 1.0E-7); by <= (int) Math.floor(area.f_82292_ + 1.0E-7); by++)
+            for (int bz = (int) Math.floor(area.f_82290_ - 1.0E-7); bz <= (int) Math.floor(area.f_82293_ + 1.0E-7); bz++) {
+               BlockPos pos = new BlockPos(bx, by, bz);
+               for (AABB b : m_8055_(pos).m_60812_(this, pos).m_83299_()) boxes.add(b.m_82338_(pos));
+            }
+      return boxes;
+   }
+
    /** isLoaded: the whole build height of the world is loaded */
    public boolean m_46749_(BlockPos pos) {
       return pos.m_123342_() >= -64 && pos.m_123342_() < 320 && Math.abs(pos.m_123341_()) < 30000000 && Math.abs(pos.m_123343_()) < 30000000;
@@ -160,8 +172,6 @@ public abstract class Level implements LevelAccessor {
 
    /** playSound(player, pos, sound, source, volume, pitch): sounds play nowhere here */
    public void m_5594_(Player player, BlockPos pos, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) { }
-
-   /** playSound(at x, y, z): sounds play nowhere here */ public void m_6263_(Player player, double x, double y, double z, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) { }
 
    // ---- entities ----
 

@@ -6,10 +6,15 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.Mth;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Pose;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemCooldowns;
@@ -20,6 +25,7 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 
 public abstract class Player extends LivingEntity {
    private final GameProfile gameProfile;
@@ -66,6 +72,8 @@ public abstract class Player extends LivingEntity {
       super.m_8119_();
       inventory.m_36068_();
       cooldowns.m_41518_();
+      ++attackStrengthTicker;
+      m_20124_(m_6069_() ? Pose.SWIMMING : m_6144_() ? Pose.CROUCHING : Pose.STANDING);
       MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
    }
 
@@ -87,6 +95,55 @@ public abstract class Player extends LivingEntity {
          case SLEEPING, DYING -> 0.2F;
          default -> 1.62F;
       };
+   }
+
+   // ---- movement, touching and attacking ----
+
+   private int attackStrengthTicker;
+
+   /** aiStep: then it touches the entities within 1 block around (0.5 up and down) */
+   @Override
+   public void m_8107_() {
+      super.m_8107_();
+      if (m_21223_() > 0.0F && !m_5833_()) for (Entity e : m_9236_().m_6249_(this, m_20191_().m_82377_(1.0, 0.5, 1.0), e -> true)) if (!e.m_213877_()) e.m_6123_(this);
+   }
+
+   /** getMainArm */ public net.minecraft.world.entity.HumanoidArm m_5737_() { return net.minecraft.world.entity.HumanoidArm.RIGHT; }
+
+   /** jumpFromGround */ @Override public void m_6135_() { super.m_6135_(); }
+
+   @Override
+   protected float flyingSpeed() { return m_20142_() ? 0.025999999F : 0.02F; }
+
+   /** getCurrentItemAttackStrengthDelay */ public float m_36333_() { return (float) (20.0 / m_21133_(Attributes.f_22283_)); }
+
+   /** getAttackStrengthScale */ public float m_36403_(float partialTick) { return Mth.m_14036_((attackStrengthTicker + partialTick) / m_36333_(), 0.0F, 1.0F); }
+
+   /** resetAttackStrengthTicker */ public void m_36334_() { attackStrengthTicker = 0; }
+
+   /** attack: AttackEntityEvent, then a hit with the attack damage scaled by the attack strength,
+    * extra knockback when sprinting, a critical hit when falling */
+   public void m_5706_(Entity target) {
+      if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
+      float scale = m_36403_(0.5F);
+      float damage = (float) m_21133_(Attributes.f_22281_) * (0.2F + scale * scale * 0.8F);
+      m_36334_();
+      if (damage <= 0.0F) return;
+      boolean full = scale > 0.9F, knock = m_20142_() && full;
+      if (full && !knock && f_19789_ > 0.0F && !m_20096_() && target instanceof LivingEntity) damage *= 1.5F;
+      var motion = target.m_20184_();
+      if (!target.m_6469_(m_269291_().m_269075_(this), damage)) return;
+      if (knock) {
+         float yaw = m_146908_() * ((float) Math.PI / 180F);
+         if (target instanceof LivingEntity living) living.m_147240_(0.5, Mth.m_14031_(yaw), -Mth.m_14089_(yaw));
+         m_20256_(m_20184_().m_82542_(0.6, 1.0, 0.6));
+         m_6858_(false);
+      }
+      if (target instanceof ServerPlayer sp && target.f_19864_) {
+         sp.f_8906_.m_9829_(new ClientboundSetEntityMotionPacket(target));
+         target.f_19864_ = false;
+         target.m_20256_(motion);
+      }
    }
 
    // ---- inventory, food, cooldowns ----

@@ -14,4 +14,9 @@ public class LivingEvent extends EntityEvent {
 
    @Override
    public LivingEntity getEntity() { return livingEntity; }
+
+   /** posted when a living entity jumps; listeners may change its motion */
+   public static class LivingJumpEvent extends LivingEvent {
+      public LivingJumpEvent(LivingEntity entity) { super(entity); }
+   }
 }

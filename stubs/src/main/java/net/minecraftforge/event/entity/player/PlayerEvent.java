@@ -1,6 +1,7 @@
 // Stand-in for Forge: events about a player.
 package net.minecraftforge.event.entity.player;
 
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.living.LivingEvent;
 
@@ -33,5 +34,22 @@ public class PlayerEvent extends LivingEvent {
       public Player getOriginal() { return original; }
 
       public boolean isWasDeath() { return wasDeath; }
+   }
+
+   public static class PlayerRespawnEvent extends PlayerEvent {
+      private final boolean endConquered;
+
+      public PlayerRespawnEvent(Player player, boolean endConquered) { super(player); this.endConquered = endConquered; }
+
+      public boolean isEndConquered() { return endConquered; }
+   }
+
+   /** a player's client starts to see an entity */
+   public static class StartTracking extends PlayerEvent {
+      private final Entity target;
+
+      public StartTracking(Player player, Entity target) { super(player); this.target = target; }
+
+      public Entity getTarget() { return target; }
    }
 }

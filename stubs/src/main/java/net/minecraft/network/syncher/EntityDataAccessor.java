@@ -1,0 +1,17 @@
+// Stand-in for Minecraft: the key of one entity data value.
+package net.minecraft.network.syncher;
+
+public class EntityDataAccessor<T> {
+   private final int id;
+   private final EntityDataSerializer<T> serializer;
+
+   public EntityDataAccessor(int id, EntityDataSerializer<T> serializer) { this.id = id; this.serializer = serializer; }
+
+   /** getId */ public int m_135015_() { return id; }
+
+   @Override
+   public boolean equals(Object o) { return o instanceof EntityDataAccessor<?> a && a.id == id; }
+
+   @Override
+   public int hashCode() { return id; }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Forge: a mob is about to change its target; cancelling keeps the old one.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class LivingChangeTargetEvent extends LivingEvent {
+   private final LivingEntity originalTarget;
+   private LivingEntity newTarget;
+
+   public LivingChangeTargetEvent(LivingEntity entity, LivingEntity originalTarget) { super(entity); this.originalTarget = originalTarget; this.newTarget = originalTarget; }
+
+   public LivingEntity getNewTarget() { return newTarget; }
+
+   public void setNewTarget(LivingEntity target) { newTarget = target; }
+
+   public LivingEntity getOriginalTarget() { return originalTarget; }
+}
