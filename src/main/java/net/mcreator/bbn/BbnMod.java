@@ -6,8 +6,10 @@ import java.util.function.Supplier;
 import net.mcreator.bbn.init.BbnModBlockEntities;
 import net.mcreator.bbn.init.BbnModBlocks;
 import net.mcreator.bbn.init.BbnModEntities;
+import net.mcreator.bbn.init.BbnModItems;
 import net.mcreator.bbn.init.BbnModMobEffects;
 import net.mcreator.bbn.init.BbnModSounds;
+import net.mcreator.bbn.init.BbnModTabs;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -33,6 +35,8 @@ public class BbnMod {
 		BbnModSounds.REGISTRY.register(bus);
 		BbnModBlocks.REGISTRY.register(bus);
 		BbnModBlockEntities.REGISTRY.register(bus);
+		BbnModItems.REGISTRY.register(bus);
+		BbnModTabs.REGISTRY.register(bus);
 		BbnModEntities.REGISTRY.register(bus);
 		BbnModMobEffects.REGISTRY.register(bus);
 	}

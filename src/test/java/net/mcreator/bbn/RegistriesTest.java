@@ -1,27 +1,42 @@
 package net.mcreator.bbn;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Map;
+import java.util.stream.Collectors;
 import net.mcreator.bbn.block.entity.GeneratorTileEntity;
 import net.mcreator.bbn.init.BbnModBlockEntities;
 import net.mcreator.bbn.init.BbnModBlocks;
 import net.mcreator.bbn.init.BbnModEntities;
+import net.mcreator.bbn.init.BbnModItems;
+import net.mcreator.bbn.init.BbnModTabs;
 import net.mcreator.bbn.init.BbnModMobEffects;
 import net.mcreator.bbn.potion.KnockdownMobEffect;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.SpawnEggItem;
+import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraftforge.registries.DeferredRegister;
-import net.minecraftforge.registries.IForgeRegistry;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.IForgeRegistry;
 import org.junit.jupiter.api.Test;
+import standin.Actions;
 import standin.Host;
 
 class RegistriesTest {
@@ -34,12 +49,22 @@ class RegistriesTest {
 		Host host = Host.start();
 		assertRegistered(BbnModBlocks.REGISTRY, ForgeRegistries.BLOCKS);
 		assertRegistered(BbnModBlockEntities.REGISTRY, ForgeRegistries.BLOCK_ENTITY_TYPES);
-		assertEquals(5, BbnModBlocks.REGISTRY.getEntries().size());
+		assertRegistered(BbnModItems.REGISTRY, ForgeRegistries.ITEMS);
+		assertEquals(21, BbnModItems.REGISTRY.getEntries().size());
+		assertSame(BbnModEntities.BEAR_TRAP.get(), ((SpawnEggItem) BbnModItems.BEAR_TRAP_SPAWN_EGG.get()).m_43228_(null));
+		CreativeModeTab tab = BbnModTabs.BITE_BY_NIGHT.get();
+		tab.m_269498_(new CreativeModeTab.ItemDisplayParameters(true));
+		assertEquals("morph_springtrap_new morph_mimic morph_ennard pizza wire_eyes_spawn_egg battery_block bear_trap_spawn_egg battery electrical_panel fire_placer"
+				+ " camera_bbn generator bloxy_coke medkit camera wrench taser staff_only_doors the_fire_axe",
+				tab.m_261235_().stream().map(stack -> stack.m_41720_().toString()).collect(Collectors.joining(" ")));
+		assertSame(BbnModItems.BBN_ICON.get(), tab.m_40787_().m_41720_());
 
-		host.join("Dev");
+		ServerPlayer player = host.join("Dev");
 		BlockPos pos = new BlockPos(3, 0, 3);
-		host.level().m_46597_(pos, BbnModBlocks.GENERATOR.get().m_49966_());
+		Actions.give(player, InteractionHand.MAIN_HAND, new ItemStack(BbnModItems.GENERATOR.get()));
+		Actions.useOn(player, pos.m_7495_(), Direction.UP);
 		GeneratorTileEntity generator = assertInstanceOf(GeneratorTileEntity.class, host.level().m_7702_(pos));
+		assertTrue(player.m_21205_().m_41619_());
 		generator.getPersistentData().m_128405_("GenProgress", 3);
 		BlockState state = host.level().m_8055_(pos);
 		host.level().m_7260_(pos, state, state, 3);
@@ -51,6 +76,40 @@ class RegistriesTest {
 		assertEquals(3, loaded.level().m_7702_(pos).getPersistentData().m_128451_("GenProgress"));
 		loaded.join("Dev");
 		assertEquals(3, loaded.client().f_91073_.m_7702_(pos).getPersistentData().m_128451_("GenProgress"));
+	}
+
+	@Test
+	void staffDoorHalvesOpenAndGoTogether() {
+		Host host = Host.start();
+		ServerPlayer player = host.join("Dev");
+		BlockPos lower = new BlockPos(1, 0, 4), upper = lower.m_7494_();
+		Actions.give(player, InteractionHand.MAIN_HAND, new ItemStack(BbnModItems.STAFF_ONLY_DOORS.get()));
+		Actions.useOn(player, lower.m_7495_(), Direction.UP);
+		assertEquals(DoubleBlockHalf.UPPER, host.level().m_8055_(upper).m_61143_(DoorBlock.f_52730_));
+		Actions.useOn(player, upper, Direction.NORTH);
+		assertTrue(host.level().m_8055_(lower).m_61143_(DoorBlock.f_52727_));
+		assertTrue(host.client().f_91073_.m_8055_(lower).m_61143_(DoorBlock.f_52727_));
+		host.level().m_46961_(lower, false);
+		host.tick(1);
+		assertTrue(host.level().m_8055_(upper).m_60795_());
+		assertTrue(host.client().f_91073_.m_8055_(upper).m_60795_());
+	}
+
+	@Test
+	void drinkingBloxyCokeFinishesOnBothSidesAfterItsDuration() {
+		Host host = Host.start();
+		ServerPlayer player = host.join("Dev");
+		player.getPersistentData().m_128347_("StaminaValue", 10);
+		host.client().f_91074_.getPersistentData().m_128347_("StaminaValue", 10);
+		Actions.give(player, InteractionHand.MAIN_HAND, new ItemStack(BbnModItems.BLOXY_COKE.get(), 2));
+		Actions.use(player);
+		host.tick(31);
+		assertFalse(player.m_21023_(MobEffects.f_19596_));
+		host.tick(1);
+		assertEquals(1, player.m_21124_(MobEffects.f_19596_).m_19564_());
+		assertEquals(35, player.getPersistentData().m_128459_("StaminaValue"));
+		assertEquals(35, host.client().f_91074_.getPersistentData().m_128459_("StaminaValue"));
+		assertEquals(1, host.client().f_91074_.m_21205_().m_41613_());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft: the game's own sounds (they play nowhere here).
 package net.minecraft.sounds;
 
+import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvents {
@@ -8,6 +9,16 @@ public class SoundEvents {
    public static final SoundEvent f_11871_ = register("entity.experience_orb.pickup");
    /** ITEM_BREAK */
    public static final SoundEvent f_12018_ = register("entity.item.break");
+   /** UI_BUTTON_CLICK */
+   public static final Holder.Reference<SoundEvent> f_12490_ = new Holder.Reference<>(register("ui.button.click"));
+   /** a vanilla sound (the medkit's refusal; identity not verified) */
+   public static final SoundEvent f_11797_ = register("unverified.f_11797_");
+   /** a vanilla sound (the medkit's heal tick; identity not verified) */
+   public static final SoundEvent f_11678_ = register("unverified.f_11678_");
+   /** a vanilla sound (the taser's charge start; identity not verified) */
+   public static final SoundEvent f_11691_ = register("unverified.f_11691_");
+   /** a vanilla sound (the taser shot and a powered panel; identity not verified) */
+   public static final SoundEvent f_12090_ = register("unverified.f_12090_");
 
    private static SoundEvent register(String id) { return SoundEvent.m_262824_(new ResourceLocation(id)); }
 }

@@ -3,5 +3,7 @@ package net.minecraftforge.fml;
 
 public enum LogicalSide {
    CLIENT,
-   SERVER
+   SERVER;
+
+   public boolean isClient() { return this == CLIENT; }
 }

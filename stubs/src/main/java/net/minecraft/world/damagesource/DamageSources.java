@@ -8,6 +8,8 @@ import net.minecraft.world.entity.player.Player;
 public class DamageSources {
    /** magic */ public DamageSource m_269425_() { return new DamageSource("magic", null, null); }
 
+   /** inFire */ public DamageSource m_269387_() { return new DamageSource("inFire", null, null); }
+
    /** generic */ public DamageSource m_269264_() { return new DamageSource("generic", null, null); }
 
    /** fall */ public DamageSource m_268989_() { return new DamageSource("fall", null, null); }

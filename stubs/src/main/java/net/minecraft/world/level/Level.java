@@ -173,6 +173,8 @@ public abstract class Level implements LevelAccessor {
    /** playSound(player, pos, sound, source, volume, pitch): sounds play nowhere here */
    public void m_5594_(Player player, BlockPos pos, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) { }
 
+   /** playSound(at x, y, z): sounds play nowhere here */ public void m_6263_(Player player, double x, double y, double z, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) { }
+
    // ---- entities ----
 
    /** addFreshEntity: only the server's level takes new entities */ public boolean m_7967_(Entity entity) { return false; }

@@ -15,4 +15,6 @@ public interface IClientItemExtensions {
       return BY_ITEM.computeIfAbsent(item, i -> { IClientItemExtensions[] given = {DEFAULT}; i.initializeClient(e -> given[0] = e); return given[0]; });
    }
    default BlockEntityWithoutLevelRenderer getCustomRenderer() { return null; }
+   /** moves the held item in first person; true if done (nothing is drawn here) */
+   default boolean applyForgeHandTransform(com.mojang.blaze3d.vertex.PoseStack poseStack, net.minecraft.client.player.LocalPlayer player, net.minecraft.world.entity.HumanoidArm arm, net.minecraft.world.item.ItemStack itemInHand, float partialTick, float equipProcess, float swingProcess) { return false; }
 }
