@@ -151,6 +151,8 @@ public abstract class Entity {
 
    /** position */ public Vec3 m_20182_() { return new Vec3(x, y, z); }
 
+   /** chunkPosition */ public net.minecraft.world.level.ChunkPos m_146902_() { return new net.minecraft.world.level.ChunkPos(m_20183_()); }
+
    /** blockPosition */ public BlockPos m_20183_() { return BlockPos.m_274561_(x, y, z); }
 
    /** setPos */

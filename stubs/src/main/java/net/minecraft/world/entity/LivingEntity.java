@@ -353,6 +353,7 @@ public abstract class LivingEntity extends Entity {
    /** getOffhandItem */ public ItemStack m_21206_() { return offHand; }
    /** getItemInHand */ public ItemStack m_21120_(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? m_21205_() : m_21206_(); }
    /** setItemInHand */ public void m_21008_(InteractionHand hand, ItemStack stack) { if (hand == InteractionHand.MAIN_HAND) mainHand = stack; else offHand = stack; }
+   /** swing: the arm swings (drawn nowhere) */ public void m_6674_(InteractionHand hand) { }
    /** isUsingItem */ public boolean m_6117_() { return !f_20935_.m_41619_(); }
    /** getUseItem */ public ItemStack m_21211_() { return f_20935_; }
    /** getUsedItemHand */ public InteractionHand m_7655_() { return usedHand; }

@@ -165,6 +165,14 @@ public abstract class Level implements LevelAccessor {
       return boxes;
    }
 
+   /** getChunkAt */ public net.minecraft.world.level.chunk.LevelChunk m_46745_(BlockPos pos) { return new net.minecraft.world.level.chunk.LevelChunk(this, new ChunkPos(pos)); }
+
+   /** getChunk(x, z) */ public net.minecraft.world.level.chunk.LevelChunk m_6325_(int x, int z) { return new net.minecraft.world.level.chunk.LevelChunk(this, new ChunkPos(x, z)); }
+
+   /** hasChunk: every chunk is there */ public boolean m_7232_(int x, int z) { return true; }
+
+   /** the block entities standing in a chunk */ public List<BlockEntity> blockEntitiesIn(ChunkPos chunk) { return blockEntities.values().stream().filter(be -> be.m_58899_().m_123341_() >> 4 == chunk.f_45578_ && be.m_58899_().m_123343_() >> 4 == chunk.f_45579_).toList(); }
+
    /** isLoaded: the whole build height of the world is loaded */
    public boolean m_46749_(BlockPos pos) {
       return pos.m_123342_() >= -64 && pos.m_123342_() < 320 && Math.abs(pos.m_123341_()) < 30000000 && Math.abs(pos.m_123343_()) < 30000000;
