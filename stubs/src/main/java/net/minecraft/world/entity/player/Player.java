@@ -169,7 +169,6 @@ public abstract class Player extends LivingEntity {
    @Override public ItemStack m_21205_() { return inventory.m_36056_(); }
    @Override public ItemStack m_21206_() { return inventory.m_8020_(40); }
    @Override public void m_21008_(InteractionHand hand, ItemStack stack) { inventory.m_6836_(hand == InteractionHand.MAIN_HAND ? inventory.f_35977_ : 40, stack); }
-   /** getMainArm */ public net.minecraft.world.entity.HumanoidArm m_5737_() { return net.minecraft.world.entity.HumanoidArm.RIGHT; }
    /** Forge: whether a block is within reach (4.5 blocks, 5 in creative, plus padding) of the eyes */
    public boolean canReach(BlockPos pos, double padding) { double reach = (m_7500_() ? 5.0 : 4.5) + padding; return m_146892_().m_82557_(net.minecraft.world.phys.Vec3.m_82512_(pos)) < reach * reach; }
 }
