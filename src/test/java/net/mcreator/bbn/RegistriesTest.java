@@ -3,11 +3,18 @@ package net.mcreator.bbn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Map;
 import java.util.stream.Collectors;
+import net.mcreator.bbn.block.renderer.CameraBBNDisplayItemRenderer;
+import net.mcreator.bbn.block.renderer.CameraBBNTileRenderer;
+import net.mcreator.bbn.block.renderer.ElectricalPanelDisplayItemRenderer;
+import net.mcreator.bbn.block.renderer.ElectricalPanelTileRenderer;
+import net.mcreator.bbn.block.renderer.GeneratorTileRenderer;
+import net.mcreator.bbn.client.model.Modelflying_door;
 import net.mcreator.bbn.block.entity.GeneratorTileEntity;
 import net.mcreator.bbn.init.BbnModBlockEntities;
 import net.mcreator.bbn.init.BbnModBlocks;
@@ -15,6 +22,8 @@ import net.mcreator.bbn.init.BbnModEntities;
 import net.mcreator.bbn.init.BbnModItems;
 import net.mcreator.bbn.init.BbnModTabs;
 import net.mcreator.bbn.init.BbnModMobEffects;
+import net.mcreator.bbn.item.renderer.MedkitItemRenderer;
+import net.mcreator.bbn.item.renderer.TaserItemRenderer;
 import net.mcreator.bbn.potion.KnockdownMobEffect;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -32,12 +41,15 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 import org.junit.jupiter.api.Test;
 import standin.Actions;
+import software.bernie.geckolib.renderer.GeoEntityRenderer;
 import standin.Host;
+import standin.Render;
 
 class RegistriesTest {
 	private static <T> void assertRegistered(DeferredRegister<T> register, IForgeRegistry<T> registry) {
@@ -126,5 +138,19 @@ class RegistriesTest {
 			assertEquals(10.0F, entity.m_21223_());
 			assertEquals(0.3, entity.m_21133_(Attributes.f_22279_));
 		}
+	}
+
+	@Test
+	void entitiesAnimatedBlocksAndGeckoItemsHaveTheirRenderersAndTheDoorLayerItsDefinition() {
+		Host.start();
+		BbnModEntities.REGISTRY.getEntries().forEach(type -> assertInstanceOf(GeoEntityRenderer.class, Render.renderer(type.get()), type.getId().toString()));
+		assertInstanceOf(GeneratorTileRenderer.class, Render.renderer(BbnModBlockEntities.GENERATOR.get()));
+		assertInstanceOf(ElectricalPanelTileRenderer.class, Render.renderer(BbnModBlockEntities.ELECTRICAL_PANEL.get()));
+		assertInstanceOf(CameraBBNTileRenderer.class, Render.renderer(BbnModBlockEntities.CAMERA_BBN.get()));
+		assertInstanceOf(MedkitItemRenderer.class, IClientItemExtensions.of(BbnModItems.MEDKIT.get()).getCustomRenderer());
+		assertInstanceOf(TaserItemRenderer.class, IClientItemExtensions.of(BbnModItems.TASER.get()).getCustomRenderer());
+		assertInstanceOf(CameraBBNDisplayItemRenderer.class, IClientItemExtensions.of(BbnModItems.CAMERA_BBN.get()).getCustomRenderer());
+		assertInstanceOf(ElectricalPanelDisplayItemRenderer.class, IClientItemExtensions.of(BbnModItems.ELECTRICAL_PANEL.get()).getCustomRenderer());
+		assertNotNull(Render.LAYERS.get(Modelflying_door.LAYER_LOCATION).get());
 	}
 }

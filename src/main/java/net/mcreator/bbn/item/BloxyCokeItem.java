@@ -9,10 +9,17 @@ import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
 
+import software.bernie.geckolib.animatable.GeoItem;
+import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.core.animation.AnimatableManager;
+import software.bernie.geckolib.util.GeckoLibUtil;
+
 /**
  * A drink: always drinkable, and finishing it also runs its procedure on the drinker.
  */
-public class BloxyCokeItem extends Item {
+public class BloxyCokeItem extends Item implements GeoItem {
+	private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
+
 	public BloxyCokeItem() {
 		super(new Item.Properties().m_41487_(16).m_41497_(Rarity.COMMON)
 				.m_41489_((new FoodProperties.Builder()).m_38760_(2).m_38758_(0.3f).m_38765_().m_38767_()));
@@ -28,5 +35,14 @@ public class BloxyCokeItem extends Item {
 		ItemStack retval = super.m_5922_(itemstack, world, entity);
 		BloxyCokePriZaviershieniiIspolzovaniiaProcedure.execute(entity);
 		return retval;
+	}
+
+	@Override
+	public void registerControllers(AnimatableManager.ControllerRegistrar data) {
+	}
+
+	@Override
+	public AnimatableInstanceCache getAnimatableInstanceCache() {
+		return this.cache;
 	}
 }

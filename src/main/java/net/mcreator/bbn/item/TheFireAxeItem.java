@@ -5,11 +5,18 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.UseAnim;
 
+import software.bernie.geckolib.animatable.GeoItem;
+import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.core.animation.AnimatableManager;
+import software.bernie.geckolib.util.GeckoLibUtil;
+
 /**
  * The fire axe. Using it is a block that lasts until released; the parry and strike rules are in
  * FireAxeMechanics and AxeBlockingHandler.
  */
-public class TheFireAxeItem extends Item {
+public class TheFireAxeItem extends Item implements GeoItem {
+	private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
+
 	public TheFireAxeItem() {
 		super(new Item.Properties().m_41487_(1).m_41497_(Rarity.COMMON));
 	}
@@ -22,5 +29,14 @@ public class TheFireAxeItem extends Item {
 	@Override
 	public UseAnim m_6164_(ItemStack itemstack) {
 		return UseAnim.BLOCK;
+	}
+
+	@Override
+	public void registerControllers(AnimatableManager.ControllerRegistrar data) {
+	}
+
+	@Override
+	public AnimatableInstanceCache getAnimatableInstanceCache() {
+		return this.cache;
 	}
 }

@@ -9,11 +9,18 @@ import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
+import software.bernie.geckolib.animatable.GeoBlockEntity;
+import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.core.animation.AnimatableManager;
+import software.bernie.geckolib.util.GeckoLibUtil;
+
 /**
  * Camera block data: who turns the camera and where it looks. Pitch and yaw 0/0 mean the camera
  * was never turned. All of it is saved and sent to clients, whose model turns with it.
  */
-public class CameraBBNTileEntity extends BlockEntity {
+public class CameraBBNTileEntity extends BlockEntity implements GeoBlockEntity {
+	private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
+
 	public UUID controllingPlayer;
 	public float cameraPitch;
 	public float cameraYaw;
@@ -47,5 +54,14 @@ public class CameraBBNTileEntity extends BlockEntity {
 	@Override
 	public CompoundTag m_5995_() {
 		return this.m_187480_();
+	}
+
+	@Override
+	public void registerControllers(AnimatableManager.ControllerRegistrar data) {
+	}
+
+	@Override
+	public AnimatableInstanceCache getAnimatableInstanceCache() {
+		return this.cache;
 	}
 }
