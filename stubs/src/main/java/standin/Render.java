@@ -1,7 +1,7 @@
 // The host's part of the stand-in (not a Minecraft class): the client's renderers as Forge builds
-// them at boot (model layers, entity and block-entity renderers), and the level part of a frame: the camera and
-// view events, the entities and block entities drawn (their GeckoLib controllers run), the level stages,
-// the first-person arm and held items.
+// them at boot (model layers, entity and block-entity renderers), and the level part of a frame:
+// the camera and view events, the entities and block entities drawn (their GeckoLib controllers
+// run), the level stages, the in-block overlay, the first-person arm and held items.
 package standin;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -17,24 +17,26 @@ import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RenderArmEvent;
+import net.minecraftforge.client.event.RenderBlockScreenEffectEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
@@ -124,9 +126,14 @@ public final class Render {
       MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, LEVEL_RENDERER, poseStack, projection, renderTick, partialTick, camera));
       MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, LEVEL_RENDERER, poseStack, projection, renderTick, partialTick, camera));
       if (firstPerson) {
+         BlockPos eye = BlockPos.m_274446_(camera.m_90583_());
+         BlockState inside = mc.f_91073_.m_8055_(eye);
+         if (!inside.m_60795_()) {
+            MinecraftForge.EVENT_BUS.post(new RenderBlockScreenEffectEvent(player, new PoseStack(), RenderBlockScreenEffectEvent.OverlayType.BLOCK, inside, eye));
+         }
          ItemStack main = player.m_21205_();
          if (main.m_41619_()) {
-            MinecraftForge.EVENT_BUS.post(new RenderArmEvent(new PoseStack(), buffers, 15728880, player, HumanoidArm.RIGHT));
+            MinecraftForge.EVENT_BUS.post(new RenderArmEvent(new PoseStack(), buffers, 15728880, player, player.m_5737_()));
          }
          renderItem(main, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, buffers);
          renderItem(player.m_21206_(), ItemDisplayContext.FIRST_PERSON_LEFT_HAND, buffers);

@@ -10,11 +10,9 @@ public class Camera {
    private float xRot;
    private float yRot;
    private final Quaternionf rotation = new Quaternionf();
-   private Entity entity;
 
    /** setup: at the entity's eyes, looking its way */
    public void m_90575_(Entity entity, boolean detached, boolean mirror, float partialTick) {
-      this.entity = entity;
       m_90572_(entity.m_146908_(), entity.m_146909_());
       m_90581_(entity.m_20299_(partialTick));
    }
@@ -26,5 +24,4 @@ public class Camera {
    /** getXRot */ public float m_90589_() { return xRot; }
    /** getYRot */ public float m_90590_() { return yRot; }
    /** rotation */ public Quaternionf m_253121_() { return rotation; }
-   /** getEntity */ public Entity m_90592_() { return entity; }
 }

@@ -2,12 +2,7 @@
 package net.minecraft.client;
 
 public enum CameraType {
-   FIRST_PERSON(true, false), THIRD_PERSON_BACK(false, false), THIRD_PERSON_FRONT(false, true);
+   FIRST_PERSON, THIRD_PERSON_BACK, THIRD_PERSON_FRONT;
 
-   private final boolean firstPerson;
-   private final boolean mirrored;
-
-   CameraType(boolean firstPerson, boolean mirrored) { this.firstPerson = firstPerson; this.mirrored = mirrored; }
-   /** isFirstPerson */ public boolean m_90612_() { return firstPerson; }
-   /** isMirrored */ public boolean m_90613_() { return mirrored; }
+   /** isFirstPerson */ public boolean m_90612_() { return this == FIRST_PERSON; }
 }

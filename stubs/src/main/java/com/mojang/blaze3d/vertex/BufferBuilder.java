@@ -2,11 +2,7 @@
 package com.mojang.blaze3d.vertex;
 
 public class BufferBuilder implements VertexConsumer {
-   private boolean building;
-
-   /** begin */ public void m_166779_(VertexFormat.Mode mode, VertexFormat format) { building = true; }
-   /** building */ public boolean m_85732_() { return building; }
-   /** end */ public RenderedBuffer m_231175_() { building = false; return new RenderedBuffer(); }
+   /** begin */ public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {}
    @Override public VertexConsumer m_5483_(double x, double y, double z) { return this; }
    @Override public VertexConsumer m_6122_(int r, int g, int b, int a) { return this; }
    @Override public VertexConsumer m_7421_(float u, float v) { return this; }
@@ -16,7 +12,4 @@ public class BufferBuilder implements VertexConsumer {
    @Override public void m_5752_() {}
    @Override public void m_7404_(int r, int g, int b, int a) {}
    @Override public void m_141991_() {}
-
-   public static class RenderedBuffer {
-   }
 }

@@ -7,5 +7,5 @@ public class Tesselator {
 
    /** getInstance */ public static Tesselator m_85913_() { return INSTANCE; }
    /** getBuilder */ public BufferBuilder m_85915_() { return builder; }
-   /** end */ public void m_85914_() { builder.m_231175_(); }
+   /** end: draws the buffer */ public void m_85914_() {}
 }

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft: where vertices go; nothing is drawn.
 package com.mojang.blaze3d.vertex;
 
-import org.joml.Matrix3f;
 import org.joml.Matrix4f;
-import org.joml.Vector3f;
 import org.joml.Vector4f;
 
 public interface VertexConsumer {
@@ -17,8 +15,5 @@ public interface VertexConsumer {
    /** defaultColor */ void m_7404_(int r, int g, int b, int a);
    /** unsetDefaultColor */ void m_141991_();
    /** color(float) */ default VertexConsumer m_85950_(float r, float g, float b, float a) { return m_6122_((int) (r * 255), (int) (g * 255), (int) (b * 255), (int) (a * 255)); }
-   /** uv2(packed) */ default VertexConsumer m_85969_(int light) { return m_7120_(light & 65535, light >> 16 & 65535); }
-   /** overlayCoords(packed) */ default VertexConsumer m_86008_(int overlay) { return m_7122_(overlay & 65535, overlay >> 16 & 65535); }
    /** vertex(Matrix4f) */ default VertexConsumer m_252986_(Matrix4f m, float x, float y, float z) { Vector4f v = m.transform(new Vector4f(x, y, z, 1)); return m_5483_(v.x(), v.y(), v.z()); }
-   /** normal(Matrix3f) */ default VertexConsumer m_252939_(Matrix3f m, float x, float y, float z) { Vector3f v = m.transform(new Vector3f(x, y, z)); return m_5601_(v.x(), v.y(), v.z()); }
 }

@@ -7,7 +7,6 @@ public class GeoBone implements CoreGeoBone {
    private final String name;
    private float rotX;
    private float rotY;
-   private float rotZ;
    private boolean hidden;
 
    public GeoBone(String name) { this.name = name; }
@@ -15,10 +14,8 @@ public class GeoBone implements CoreGeoBone {
    @Override public String getName() { return name; }
    @Override public float getRotX() { return rotX; }
    @Override public float getRotY() { return rotY; }
-   @Override public float getRotZ() { return rotZ; }
    @Override public void setRotX(float value) { rotX = value; }
    @Override public void setRotY(float value) { rotY = value; }
-   @Override public void setRotZ(float value) { rotZ = value; }
    @Override public boolean isHidden() { return hidden; }
    @Override public void setHidden(boolean hidden) { this.hidden = hidden; }
 }
