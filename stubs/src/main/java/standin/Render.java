@@ -89,6 +89,7 @@ public final class Render {
       NAME_TAGS.clear();
       LocalPlayer player = mc.f_91074_;
       GameRenderer gameRenderer = mc.f_91063_;
+      gameRenderer.m_109087_(partialTick);
       Camera camera = gameRenderer.m_109153_();
       boolean firstPerson = mc.f_91066_.m_92176_().m_90612_();
       camera.m_90575_(player, !firstPerson, false, partialTick);

@@ -12,6 +12,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.InteractionHand;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.ScreenEvent;
@@ -32,6 +33,8 @@ public class Minecraft {
    public Screen f_91080_;
    /** gui */
    public Gui f_91065_ = new Gui(this);
+   /** hitResult: what the crosshair is on */
+   public HitResult f_91077_;
    /** gameRenderer */
    public final GameRenderer f_91063_ = new GameRenderer();
    private final Window window = new Window();
@@ -81,6 +84,7 @@ public class Minecraft {
    /** tick */
    public void m_91398_() {
       MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+      f_91063_.m_109087_(1.0F);
       if (f_91080_ != null) {
          f_91080_.m_86600_();
       } else if (f_91074_ != null) {
