@@ -191,8 +191,10 @@ public class RoundManager {
             if (timeMinutes == 360 && !isFireTriggered) {
                 // With no ignition points but at least one zone, the first zone's min corner
                 // becomes the single ignition point. It is added to the saved set.
-                if (ignitionPoints.isEmpty() && !fireZones.isEmpty())
+                if (ignitionPoints.isEmpty() && !fireZones.isEmpty()) {
                     ignitionPoints.add(fireZones.get(0)[0]);
+                    BBNWorldData.get(event.getServer().m_129783_()).m_77762_();
+                }
 
                 for (BlockPos pos : ignitionPoints) {
                     VirtualFireSystem.virtualFires.put(pos, 1);

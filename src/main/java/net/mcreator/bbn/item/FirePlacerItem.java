@@ -72,6 +72,7 @@ public class FirePlacerItem extends Item {
                     tag.m_128473_("Pos1X"); tag.m_128473_("Pos1Y"); tag.m_128473_("Pos1Z");
                     tag.m_128473_("Pos2X"); tag.m_128473_("Pos2Y"); tag.m_128473_("Pos2Z");
                 }
+                RoundManager.BBNWorldData.get(world.m_7654_().m_129783_()).m_77762_();
 
             } else {
 
@@ -85,6 +86,7 @@ public class FirePlacerItem extends Item {
                         RoundManager.ignitionPoints.add(clickedPos);
                         player.m_5661_(Component.m_237113_("§a[BBN] Эпицентр установлен!"), true);
                     }
+                    RoundManager.BBNWorldData.get(world.m_7654_().m_129783_()).m_77762_();
                 } else {
                     // Outside zones, the first click sets Pos1. Every later click overwrites Pos2
                     // until the selection is saved or reset.
