@@ -87,6 +87,7 @@ public final class Render {
    @SuppressWarnings({"unchecked", "rawtypes"})
    static void renderLevel(Minecraft mc, float partialTick) {
       NAME_TAGS.clear();
+      LevelRenderer.drawn.clear();
       LocalPlayer player = mc.f_91074_;
       GameRenderer gameRenderer = mc.f_91063_;
       gameRenderer.m_109087_(partialTick);

@@ -130,8 +130,8 @@ public class AxeBlockingHandler {
                     attacker.m_9236_().m_6263_(null, target.m_20185_(), target.m_20186_(), target.m_20189_(), SoundEvents.f_12313_, SoundSource.PLAYERS, 1.0f, 0.8f);
 
                     // Отбрасываем цель от атакующего
-                    double dx = target.m_20185_() - attacker.m_20185_();
-                    double dz = target.m_20189_() - attacker.m_20189_();
+                    double dx = attacker.m_20185_() - target.m_20185_();
+                    double dz = attacker.m_20189_() - target.m_20189_();
 
                     target.m_147240_(1.0, dx, dz);
                     // This sends the new velocity to clients, as at the block above.

@@ -20,5 +20,16 @@ public class SoundEvents {
    /** a vanilla sound (the taser shot and a powered panel; identity not verified) */
    public static final SoundEvent f_12090_ = register("unverified.f_12090_");
 
+   /** SHIELD_BLOCK */
+   public static final SoundEvent f_12346_ = register("item.shield.block");
+   /** PLAYER_LEVELUP */
+   public static final SoundEvent f_12275_ = register("entity.player.levelup");
+   /** PLAYER_ATTACK_CRIT */
+   public static final SoundEvent f_12313_ = register("entity.player.attack.crit");
+   /** a vanilla sound (the axe's stun; identity not verified) */
+   public static final SoundEvent f_11669_ = register("unverified.f_11669_");
+   /** a vanilla sound (the axe's block; identity not verified) */
+   public static final SoundEvent f_11668_ = register("unverified.f_11668_");
+
    private static SoundEvent register(String id) { return SoundEvent.m_262824_(new ResourceLocation(id)); }
 }

@@ -4,6 +4,8 @@ package net.minecraft.core.particles;
 public class ParticleTypes {
    /** FLAME */
    public static final SimpleParticleType f_123744_ = new SimpleParticleType("flame");
+   /** LARGE_SMOKE */
+   public static final SimpleParticleType f_123755_ = new SimpleParticleType("large_smoke");
    /** LAVA */
    public static final SimpleParticleType f_123756_ = new SimpleParticleType("lava");
    /** CAMPFIRE_COSY_SMOKE */
