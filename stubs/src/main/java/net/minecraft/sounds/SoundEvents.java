@@ -11,6 +11,9 @@ public class SoundEvents {
    public static final SoundEvent f_12018_ = register("entity.item.break");
    /** UI_BUTTON_CLICK */
    public static final Holder.Reference<SoundEvent> f_12490_ = new Holder.Reference<>(register("ui.button.click"));
+   /** GLASS_BREAK */ public static final SoundEvent f_11983_ = register("block.glass.break");
+   /** NOTE_BLOCK_BASS */ public static final Holder.Reference<SoundEvent> f_12210_ = new Holder.Reference<>(register("block.note_block.bass"));
+   /** NOTE_BLOCK_BELL */ public static final Holder.Reference<SoundEvent> f_12211_ = new Holder.Reference<>(register("block.note_block.bell"));
    /** a vanilla sound (the medkit's refusal; identity not verified) */
    public static final SoundEvent f_11797_ = register("unverified.f_11797_");
    /** a vanilla sound (the medkit's heal tick; identity not verified) */

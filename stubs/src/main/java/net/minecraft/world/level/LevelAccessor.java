@@ -4,4 +4,5 @@ package net.minecraft.world.level;
 public interface LevelAccessor extends BlockGetter {
    /** isClientSide */
    boolean m_5776_();
+   /** getServer */ net.minecraft.server.MinecraftServer m_7654_();
 }
