@@ -1,5 +1,7 @@
 package net.mcreator.bbn.init;
 
+import net.mcreator.bbn.SpringtrapAxeEntity;
+import net.mcreator.bbn.SpringtrapAxeRegistry;
 import net.mcreator.bbn.entity.BatteryEntityEntity;
 import net.mcreator.bbn.entity.BearTrapEntity;
 import net.mcreator.bbn.entity.WireEyesEntity;
@@ -34,6 +36,7 @@ public class BbnModEntities {
 	public static final RegistryObject<EntityType<BearTrapEntity>> BEAR_TRAP = register("bear_trap",
 			EntityType.Builder.<BearTrapEntity>m_20704_(BearTrapEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64).setUpdateInterval(3)
 					.setCustomClientFactory(BearTrapEntity::new).m_20719_().m_20699_(0.8f, 0.8f));
+	public static final RegistryObject<EntityType<SpringtrapAxeEntity>> SPRINGTRAP_AXE = REGISTRY.register("springtrap_axe", () -> SpringtrapAxeRegistry.SPRINGTRAP_AXE);
 
 	/**
 	 * The same name serves as the registry id and is passed to the builder, so the built type and

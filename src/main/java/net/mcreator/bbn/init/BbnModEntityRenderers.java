@@ -1,5 +1,7 @@
 package net.mcreator.bbn.init;
 
+import net.mcreator.bbn.SpringtrapAxeRegistry;
+import net.mcreator.bbn.SpringtrapAxeRenderer;
 import net.mcreator.bbn.block.renderer.CameraBBNTileRenderer;
 import net.mcreator.bbn.block.renderer.ElectricalPanelTileRenderer;
 import net.mcreator.bbn.block.renderer.GeneratorTileRenderer;
@@ -23,6 +25,7 @@ public class BbnModEntityRenderers {
 		event.registerEntityRenderer(BbnModEntities.WIRE_EYES.get(), WireEyesRenderer::new);
 		event.registerEntityRenderer(BbnModEntities.BATTERY_ENTITY.get(), BatteryEntityRenderer::new);
 		event.registerEntityRenderer(BbnModEntities.BEAR_TRAP.get(), BearTrapRenderer::new);
+		event.registerEntityRenderer(SpringtrapAxeRegistry.SPRINGTRAP_AXE, SpringtrapAxeRenderer::new);
 		event.registerBlockEntityRenderer(BbnModBlockEntities.GENERATOR.get(), context -> new GeneratorTileRenderer());
 		event.registerBlockEntityRenderer(BbnModBlockEntities.ELECTRICAL_PANEL.get(), context -> new ElectricalPanelTileRenderer());
 		event.registerBlockEntityRenderer(BbnModBlockEntities.CAMERA_BBN.get(), context -> new CameraBBNTileRenderer());

@@ -33,6 +33,28 @@ public class SoundEvents {
    public static final SoundEvent f_11669_ = register("unverified.f_11669_");
    /** a vanilla sound (the axe's block; identity not verified) */
    public static final SoundEvent f_11668_ = register("unverified.f_11668_");
+   /** ARMOR_EQUIP_IRON */ public static final SoundEvent f_11677_ = register("unverified.f_11677_");
+   /** a vanilla sound a morph plays */ public static final SoundEvent f_11894_ = register("unverified.f_11894_");
+   /** a vanilla sound a morph plays */ public static final SoundEvent f_11913_ = register("unverified.f_11913_");
+   /** IRON_GOLEM_REPAIR */ public static final SoundEvent f_12009_ = register("unverified.f_12009_");
+   /** a vanilla sound a morph plays */ public static final SoundEvent f_12019_ = register("unverified.f_12019_");
+   /** a vanilla sound a morph plays */ public static final SoundEvent f_12087_ = register("unverified.f_12087_");
+   /** a vanilla sound a morph plays */ public static final SoundEvent f_12232_ = register("unverified.f_12232_");
+   /** a vanilla sound a morph plays */ public static final SoundEvent f_12314_ = register("unverified.f_12314_");
+   /** a vanilla sound a morph plays */ public static final SoundEvent f_12347_ = register("unverified.f_12347_");
+   /** a vanilla sound a morph plays */ public static final SoundEvent f_12388_ = register("unverified.f_12388_");
+   /** a vanilla sound a morph plays */ public static final SoundEvent f_12389_ = register("unverified.f_12389_");
+   /** a vanilla sound a morph plays */ public static final SoundEvent f_12393_ = register("unverified.f_12393_");
+   /** a vanilla sound a morph plays */ public static final SoundEvent f_12473_ = register("unverified.f_12473_");
+   /** a vanilla sound a morph plays */ public static final SoundEvent f_12514_ = register("unverified.f_12514_");
+   /** a vanilla sound a morph plays */ public static final SoundEvent f_12515_ = register("unverified.f_12515_");
+   /** a vanilla sound a morph plays */ public static final SoundEvent f_12520_ = register("unverified.f_12520_");
+   /** a vanilla sound a morph plays */ public static final SoundEvent f_12558_ = register("unverified.f_12558_");
+   /** ZOMBIE_INFECT */ public static final SoundEvent f_12609_ = register("unverified.f_12609_");
+   /** a vanilla sound a morph plays */ public static final SoundEvent f_12616_ = register("unverified.f_12616_");
+   /** ZOMBIE_VILLAGER_CURE */ public static final SoundEvent f_12644_ = register("unverified.f_12644_");
+   /** a vanilla sound a morph plays */ public static final SoundEvent f_144206_ = register("unverified.f_144206_");
+   /** a vanilla sound a morph plays */ public static final SoundEvent f_215769_ = register("unverified.f_215769_");
 
    private static SoundEvent register(String id) { return SoundEvent.m_262824_(new ResourceLocation(id)); }
 }

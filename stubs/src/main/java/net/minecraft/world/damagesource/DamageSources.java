@@ -17,4 +17,6 @@ public class DamageSources {
    /** playerAttack */ public DamageSource m_269075_(Player player) { return new DamageSource("player", player, player); }
 
    /** mobAttack */ public DamageSource m_269333_(LivingEntity mob) { return new DamageSource("mob", mob, mob); }
+
+   /** arrow */ public DamageSource m_269299_(net.minecraft.world.entity.projectile.AbstractArrow arrow, Entity owner) { return new DamageSource("arrow", arrow, owner); }
 }

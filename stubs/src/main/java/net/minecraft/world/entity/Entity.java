@@ -405,6 +405,12 @@ public abstract class Entity {
       }
    }
 
+   /** interact: a player's use on this entity */ public net.minecraft.world.InteractionResult m_6096_(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) { return net.minecraft.world.InteractionResult.PASS; }
+
+   /** skipAttackInteraction: a player's attack on it does nothing */ public boolean m_7313_(Entity attacker) { return false; }
+
+   /** getAddEntityPacket */ public net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> m_5654_() { return null; }
+
    /** playerTouch: a player's box touched this one */ public void m_6123_(net.minecraft.world.entity.player.Player player) { }
 
    /** hurt: a plain entity takes no damage */ public boolean m_6469_(DamageSource source, float amount) { return false; }

@@ -240,6 +240,8 @@ public abstract class LivingEntity extends Entity {
       }
    }
 
+   /** walkAnimation */ public final WalkAnimationState f_267362_ = new WalkAnimationState();
+
    // ---- ticking ----
 
    @Override
@@ -256,6 +258,7 @@ public abstract class LivingEntity extends Entity {
          m_6153_();
       }
       if (!m_213877_()) m_8107_();
+      f_267362_.m_267566_((float) Math.min(Math.sqrt(Math.pow(m_20185_() - f_19854_, 2) + Math.pow(m_20189_() - f_19856_, 2)) * 4.0, 1.0), 0.4F);
    }
 
    /** setJumping */ public void m_6862_(boolean jumping) { f_20899_ = jumping; }

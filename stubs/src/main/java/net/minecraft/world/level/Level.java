@@ -153,6 +153,8 @@ public abstract class Level implements LevelAccessor {
       return best;
    }
 
+   /** addParticle: particles are drawn nowhere here */ public void m_7106_(net.minecraft.core.particles.ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) { }
+
    /** the collision boxes of the blocks in an area */
    public List<AABB> collisionBoxes(AABB area) {
       List<AABB> boxes = new ArrayList<>();
