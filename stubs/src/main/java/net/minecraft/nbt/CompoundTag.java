@@ -29,6 +29,8 @@ public class CompoundTag implements Tag {
 
    /** putString */ public void m_128359_(String key, String value) { tags.put(key, StringTag.m_129297_(value)); }
 
+   /** putIntArray */ public void m_128385_(String key, int[] value) { tags.put(key, new IntArrayTag(value)); }
+
    /** putBoolean */ public void m_128379_(String key, boolean value) { m_128344_(key, (byte) (value ? 1 : 0)); }
 
    /** putUUID */
@@ -101,6 +103,8 @@ public class CompoundTag implements Tag {
    }
 
    /** getBoolean */ public boolean m_128471_(String key) { return m_128445_(key) != 0; }
+
+   /** getIntArray */ public int[] m_128465_(String key) { return tags.get(key) instanceof IntArrayTag t ? t.m_128648_() : new int[0]; }
 
    /** getString */ public String m_128461_(String key) { return tags.get(key) instanceof StringTag s ? s.m_7916_() : ""; }
 

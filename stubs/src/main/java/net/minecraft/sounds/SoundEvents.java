@@ -22,6 +22,18 @@ public class SoundEvents {
    public static final SoundEvent f_11691_ = register("unverified.f_11691_");
    /** a vanilla sound (the taser shot and a powered panel; identity not verified) */
    public static final SoundEvent f_12090_ = register("unverified.f_12090_");
+   /** NOTE_BLOCK_BASEDRUM */
+   public static final Holder.Reference<SoundEvent> f_12209_ = new Holder.Reference<>(register("block.note_block.basedrum"));
+   /** UI_TOAST_CHALLENGE_COMPLETE */
+   public static final SoundEvent f_12496_ = register("ui.toast.challenge_complete");
+   /** a vanilla sound (the generator screen's phase change; identity not verified) */
+   public static final SoundEvent f_12012_ = register("unverified.f_12012_");
+   /** a vanilla sound (a panel powered; identity not verified) */
+   public static final SoundEvent f_12600_ = register("unverified.f_12600_");
+   /** a vanilla sound (a panel clicked without a battery; identity not verified) */
+   public static final SoundEvent f_12011_ = register("unverified.f_12011_");
+   /** a vanilla sound (a panel charging; identity not verified) */
+   public static final SoundEvent f_12070_ = register("unverified.f_12070_");
 
    /** SHIELD_BLOCK */
    public static final SoundEvent f_12346_ = register("item.shield.block");
@@ -29,7 +41,7 @@ public class SoundEvents {
    public static final SoundEvent f_12275_ = register("entity.player.levelup");
    /** PLAYER_ATTACK_CRIT */
    public static final SoundEvent f_12313_ = register("entity.player.attack.crit");
-   /** a vanilla sound (the axe's stun; identity not verified) */
+   /** a vanilla sound (the axe's stun, the generator lever pump; identity not verified) */
    public static final SoundEvent f_11669_ = register("unverified.f_11669_");
    /** a vanilla sound (the axe's block; identity not verified) */
    public static final SoundEvent f_11668_ = register("unverified.f_11668_");

@@ -10,6 +10,10 @@ import net.minecraft.world.level.block.state.BlockState;
 import software.bernie.geckolib.animatable.GeoBlockEntity;
 import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
 import software.bernie.geckolib.core.animation.AnimatableManager;
+import software.bernie.geckolib.core.animation.AnimationController;
+import software.bernie.geckolib.core.animation.AnimationState;
+import software.bernie.geckolib.core.animation.RawAnimation;
+import software.bernie.geckolib.core.object.PlayState;
 import software.bernie.geckolib.util.GeckoLibUtil;
 
 /**
@@ -33,8 +37,15 @@ public class ElectricalPanelTileEntity extends BlockEntity implements GeoBlockEn
 		return this.m_187480_();
 	}
 
+	/** Loops the animation named by the "animation" data ("0" idle, "3" repairing) the server sends. */
+	private PlayState predicate(AnimationState<ElectricalPanelTileEntity> event) {
+		String animation = this.getPersistentData().m_128461_("animation");
+		return event.setAndContinue(RawAnimation.begin().thenLoop(animation.isEmpty() ? "0" : animation));
+	}
+
 	@Override
 	public void registerControllers(AnimatableManager.ControllerRegistrar data) {
+		data.add(new AnimationController<>(this, "controller", 0, this::predicate));
 	}
 
 	@Override

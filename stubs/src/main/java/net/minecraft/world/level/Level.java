@@ -180,8 +180,12 @@ public abstract class Level implements LevelAccessor {
       return pos.m_123342_() >= -64 && pos.m_123342_() < 320 && Math.abs(pos.m_123341_()) < 30000000 && Math.abs(pos.m_123343_()) < 30000000;
    }
 
-   /** playSound(player, pos, sound, source, volume, pitch): sounds play nowhere here */
-   public void m_5594_(Player player, BlockPos pos, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) { }
+   /** the sounds played at a position in this level, oldest first (none is heard) */ public final List<net.minecraft.sounds.SoundEvent> sounds = new ArrayList<>();
+
+   /** playSound(player, pos, sound, source, volume, pitch): kept in sounds */
+   public void m_5594_(Player player, BlockPos pos, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) { sounds.add(sound); }
+
+   /** playLocalSound: sounds play nowhere here */ public void m_245747_(BlockPos pos, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch, boolean distanceDelay) { }
 
    /** playSound(at x, y, z): sounds play nowhere here */ public void m_6263_(Player player, double x, double y, double z, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) { }
 
