@@ -15,10 +15,12 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.Event.Result;
 
 public final class Actions {
@@ -36,13 +38,24 @@ public final class Actions {
    /** the use key let go: the item in use is released, on the client, then on the server */
    public static void release(ServerPlayer player) { both(player, (p, level) -> { p.m_21253_(); return InteractionResult.PASS; }); }
 
-   /** the attack key pressed on a block face: LeftClickBlock (START) on each side, then the block is attacked unless cancelled (no breaking) */
-   public static void leftClick(ServerPlayer player, BlockPos pos, Direction face) {
-      both(player, (p, level) -> {
+   /** the attack key pressed on a block face: LeftClickBlock (START) on each side, then the block is attacked unless cancelled (no breaking); returns whether it was */
+   public static boolean leftClick(ServerPlayer player, BlockPos pos, Direction face) {
+      return both(player, (p, level) -> {
          PlayerInteractEvent.LeftClickBlock event = new PlayerInteractEvent.LeftClickBlock(p, pos, face, PlayerInteractEvent.LeftClickBlock.Action.START);
-         if (!MinecraftForge.EVENT_BUS.post(event) && !level.m_8055_(pos).m_60795_()) level.m_8055_(pos).m_60686_(level, pos, p);
+         if (MinecraftForge.EVENT_BUS.post(event)) return InteractionResult.FAIL;
+         if (!level.m_8055_(pos).m_60795_()) level.m_8055_(pos).m_60686_(level, pos, p);
          return InteractionResult.PASS;
-      });
+      }) == InteractionResult.PASS;
+   }
+
+   /** the player breaks a block (ServerPlayerGameMode.destroyBlock): BreakEvent, then unless cancelled the block's playerWillDestroy and its removal; returns whether it broke */
+   public static boolean breakBlock(ServerPlayer player, BlockPos pos) {
+      Level level = player.m_9236_();
+      BlockState state = level.m_8055_(pos);
+      boolean broken = !MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player));
+      if (broken) { state.m_60734_().m_5707_(level, pos, state, player); level.m_7471_(pos, false); }
+      Host.get().flush();
+      return broken;
    }
 
    /** Minecraft.startUseItem: each hand in turn until one consumes the action */

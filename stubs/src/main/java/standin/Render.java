@@ -57,6 +57,7 @@ public final class Render {
    private static final List<String> NAME_TAGS = new ArrayList<>();
    private static PlayerRenderer playerRenderer;
    private static int renderTick;
+   private static double fov;
 
    private Render() {}
 
@@ -76,6 +77,8 @@ public final class Render {
    /** the renderer built for an entity type, or null */ public static EntityRenderer<?> renderer(EntityType<?> type) { return ENTITY_RENDERERS.get(type); }
 
    /** the renderer built for a block-entity type, or null */ public static BlockEntityRenderer<?> renderer(BlockEntityType<?> type) { return BLOCK_ENTITY_RENDERERS.get(type); }
+
+   /** the field of view of the last frame, after ComputeFov */ public static double fov() { return fov; }
 
    /** the renderer of players */ public static PlayerRenderer playerRenderer() { return playerRenderer; }
 
@@ -103,6 +106,7 @@ public final class Render {
       poseStack.m_252781_(Axis.f_252436_.m_252977_(camera.m_90590_() + 180.0F));
       ViewportEvent.ComputeFov fov = new ViewportEvent.ComputeFov(gameRenderer, camera, partialTick, 70.0, true);
       MinecraftForge.EVENT_BUS.post(fov);
+      Render.fov = fov.getFOV();
       Matrix4f projection = gameRenderer.m_253088_(fov.getFOV());
       mc.m_91290_().m_114408_(mc.f_91073_, camera, null);
       MultiBufferSource.BufferSource buffers = mc.m_91269_().m_110104_();

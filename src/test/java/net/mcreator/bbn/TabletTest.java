@@ -20,7 +20,18 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
+import java.util.ArrayList;
+import java.util.List;
+import net.mcreator.bbn.init.BbnModBlockEntities;
+import net.mcreator.bbn.init.BbnModBlocks;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.eventbus.api.EventPriority;
 import org.junit.jupiter.api.Test;
+import software.bernie.geckolib.core.animatable.model.CoreGeoBone;
+import software.bernie.geckolib.renderer.GeoRenderer;
+import standin.Render;
 import standin.Actions;
 import standin.Host;
 import standin.Input;
@@ -151,5 +162,126 @@ class TabletTest {
 		Actions.use(p);
 		host.tick(5);
 		assertEquals(1200, tablet(p).m_128451_("Energy"));
+	}
+
+	/** another player (no client) standing at (x, 0, z); a killer if morph is 1, on the server and in the client's copy */
+	static ServerPlayer other(Host host, double x, double z, int morph) {
+		ServerPlayer bob = host.join("Bob");
+		bob.m_6034_(x, 0, z);
+		host.tick(1);
+		morph(host, bob, morph);
+		return bob;
+	}
+
+	static void morph(Host host, ServerPlayer bob, int morph) {
+		bob.getPersistentData().m_128405_("MorphState", morph);
+		host.client().f_91073_.m_6815_(bob.m_19879_()).getPersistentData().m_128405_("MorphState", morph);
+	}
+
+	@Test
+	void t7_camerasWithAKillerWithin15BlocksAreFlagged() {
+		Host host = linked();
+		ServerPlayer p = host.localPlayer(), bob = other(host, 17, 6.5, 1);
+		Actions.use(p);
+		host.tick(10);
+		assertEquals(List.of(1), TabletClient.dangerCameras);
+		morph(host, bob, 2);
+		host.tick(10);
+		assertEquals(List.of(), TabletClient.dangerCameras);
+	}
+
+	@Test
+	void t8t22_draggingTurnsTheCameraWithinItsLimitsAndTheModelFollows() {
+		Host host = linked();
+		ServerPlayer p = host.localPlayer();
+		Actions.use(p);
+		Input.drag(host, 480, 270, 580, 270);
+		CameraBBNTileEntity cam = (CameraBBNTileEntity) host.level().m_7702_(CAM1);
+		assertEquals("30.0 140.0", cam.cameraPitch + " " + cam.cameraYaw);
+		Input.drag(host, 480, 270, 0, -400);
+		assertEquals("90.0 260.0", cam.cameraPitch + " " + cam.cameraYaw);
+		TabletSystem.NETWORK.sendToServer(new TabletSystem.CameraRotPacket(CAM2, 10, 10));
+		host.flush();
+		assertEquals(0.0F, ((CameraBBNTileEntity) host.level().m_7702_(CAM2)).cameraYaw);
+
+		host.level().m_7471_(CAM2, false);
+		host.tick(1);
+		assertEquals(260.0F, ((CameraBBNTileEntity) host.client().f_91073_.m_7702_(CAM1)).cameraYaw);
+		host.renderFrame();
+		CoreGeoBone bone = ((GeoRenderer<?>) Render.renderer(BbnModBlockEntities.CAMERA_BBN.get())).getGeoModel().getAnimationProcessor().getBone("bone");
+		assertEquals(-Math.PI / 2, bone.getRotX(), 1e-5);
+		assertEquals(-80 * Math.PI / 180, bone.getRotY(), 1e-5);
+	}
+
+	@Test
+	void t9t18_theWheelZoomsAndTheViewMovesToTheCameraWithoutTheHotbar() {
+		List<String> layers = new ArrayList<>();
+		MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, RenderGuiOverlayEvent.Post.class, e -> layers.add(e.getOverlay().id().m_135815_()));
+		Host host = linked();
+		Actions.use(host.localPlayer());
+		Input.scroll(host, 480, 270, 1);
+		host.renderFrame();
+		assertEquals(63.0, Render.fov(), 1e-4);
+		Input.scroll(host, 480, 270, 20);
+		host.renderFrame();
+		assertEquals(14.0, Render.fov(), 1e-4);
+		Vec3 eye = host.client().f_91063_.m_109153_().m_90583_();
+		assertEquals(0.5, eye.f_82479_, 1e-6);
+		assertEquals(6.05, eye.f_82481_, 1e-6);
+		assertEquals(180.0F, host.client().f_91063_.m_109153_().m_90590_());
+		assertTrue(layers.contains("chat_panel"));
+		assertFalse(layers.contains("hotbar") || layers.contains("crosshair") || layers.contains("food_level"));
+	}
+
+	@Test
+	void t10t17t19_aClickPingsAKillerOrAGeneratorInViewForEnergy() {
+		Host host = Host.start();
+		ServerPlayer p = host.join("Dev");
+		BlockPos gen = new BlockPos(0, 0, -3);
+		host.level().m_46597_(gen, BbnModBlocks.GENERATOR.get().m_49966_());
+		place(p, CAM1);
+		Actions.give(p, InteractionHand.MAIN_HAND, new ItemStack(BbnModItems.CAMERA.get()));
+		Actions.useOn(p, CAM1, Direction.NORTH);
+		ServerPlayer bob = other(host, 0.5, 2, 1);
+		host.tick(1);
+		Actions.use(p);
+		Input.drag(host, 480, 270, 480, 345);
+		for (int i = 0; i < 30; i++) host.renderFrame();
+		List<String> frame = host.renderFrame();
+		assertTrue(frame.containsAll(List.of("KILLER", "GENERATOR", "REC", "CAM 01", "Энергия")), frame.toString());
+		tablet(p).m_128405_("Energy", 99);
+		Input.click(host, 480, 270, 0);
+		assertFalse(bob.m_21023_(MobEffects.f_19619_));
+		tablet(p).m_128405_("Energy", 1000);
+		Input.click(host, 480, 270, 0);
+		assertEquals(200, bob.m_21124_(MobEffects.f_19619_).m_19557_());
+		assertEquals(900, tablet(p).m_128451_("Energy"));
+		assertEquals(900, TabletClient.clientEnergy);
+
+		morph(host, bob, 0);
+		Input.click(host, 480, 270, 0);
+		assertTrue(TabletClient.pingedBlocks.containsKey(gen));
+		host.renderFrame();
+		TabletClient.pingedBlocks.put(gen, 0L);
+		host.renderFrame();
+		assertTrue(TabletClient.pingedBlocks.isEmpty());
+	}
+
+	@Test
+	void t20t21_breakingACameraTakesItOffEveryTabletAndItsViewerOut() {
+		Host host = linked();
+		ServerPlayer p = host.localPlayer(), bob = other(host, 2, 2, 0);
+		Actions.give(bob, InteractionHand.MAIN_HAND, p.m_21205_().m_41777_());
+		Actions.use(p);
+		assertFalse(Actions.leftClick(p, CAM1, Direction.NORTH));
+		Input.click(host, 150, 500, 0);
+		Actions.breakBlock(bob, CAM1);
+		assertEquals(1, cameras(bob).size());
+		assertEquals("CAM 02", cameras(p).m_128728_(0).m_128461_("Name"));
+		assertTrue(p.getPersistentData().m_128471_("ViewingCamera"));
+		Actions.breakBlock(bob, CAM2);
+		assertFalse(p.getPersistentData().m_128471_("ViewingCamera"));
+		assertEquals("§cСИГНАЛ ПОТЕРЯН!", host.actionBar());
+		assertTrue(Actions.leftClick(p, CAM1.m_7495_(), Direction.UP));
 	}
 }
