@@ -114,6 +114,7 @@ public final class Host {
          for (IForgeRegistry<?> registry : ForgeRegistries.ALL) {
             MOD_BUS.post(new RegisterEvent(registry));
          }
+         MOD_BUS.post(new net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent());
          FMLCommonSetupEvent setup = new FMLCommonSetupEvent();
          MOD_BUS.post(setup);
          setup.runEnqueuedWork();

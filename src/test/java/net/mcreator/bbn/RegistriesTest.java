@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 import net.mcreator.bbn.block.renderer.CameraBBNDisplayItemRenderer;
@@ -111,8 +112,10 @@ class RegistriesTest {
 	void drinkingBloxyCokeFinishesOnBothSidesAfterItsDuration() {
 		Host host = Host.start();
 		ServerPlayer player = host.join("Dev");
-		player.getPersistentData().m_128347_("StaminaValue", 10);
-		host.client().f_91074_.getPersistentData().m_128347_("StaminaValue", 10);
+		for (var data : List.of(player.getPersistentData(), host.client().f_91074_.getPersistentData())) {
+			data.m_128347_("StaminaValue", 10);
+			data.m_128405_("StaminaCooldown", 100); // no regeneration meanwhile
+		}
 		Actions.give(player, InteractionHand.MAIN_HAND, new ItemStack(BbnModItems.BLOXY_COKE.get(), 2));
 		Actions.use(player);
 		host.tick(31);

@@ -67,6 +67,14 @@ public class SoundEvents {
    /** ZOMBIE_VILLAGER_CURE */ public static final SoundEvent f_12644_ = register("unverified.f_12644_");
    /** a vanilla sound a morph plays */ public static final SoundEvent f_144206_ = register("unverified.f_144206_");
    /** a vanilla sound a morph plays */ public static final SoundEvent f_215769_ = register("unverified.f_215769_");
+   /** IRON_DOOR_CLOSE */
+   public static final SoundEvent f_12055_ = register("block.iron_door.close");
+   /** ZOMBIE_ATTACK_WOODEN_DOOR */
+   public static final SoundEvent f_12599_ = register("entity.zombie.attack_wooden_door");
+   /** ZOMBIE_BREAK_WOODEN_DOOR */
+   public static final SoundEvent f_12601_ = register("entity.zombie.break_wooden_door");
+   /** a vanilla sound (a failed door hold; identity not verified) */
+   public static final SoundEvent f_12630_ = register("unverified.f_12630_");
 
    private static SoundEvent register(String id) { return SoundEvent.m_262824_(new ResourceLocation(id)); }
 }

@@ -8,6 +8,8 @@ public class ParticleTypes {
    public static final SimpleParticleType f_123755_ = new SimpleParticleType("large_smoke");
    /** LAVA */
    public static final SimpleParticleType f_123756_ = new SimpleParticleType("lava");
+   /** DAMAGE_INDICATOR */
+   public static final SimpleParticleType f_123798_ = new SimpleParticleType("damage_indicator");
    /** CAMPFIRE_COSY_SMOKE */
    public static final SimpleParticleType f_123777_ = new SimpleParticleType("campfire_cosy_smoke");
    /** POOF */ public static final SimpleParticleType f_123759_ = new SimpleParticleType("poof");

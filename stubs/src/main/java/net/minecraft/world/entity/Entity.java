@@ -22,6 +22,11 @@ import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
+import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.event.AttachCapabilitiesEvent;
 
 public abstract class Entity {
    private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
@@ -80,6 +85,7 @@ public abstract class Entity {
    private RemovalReason removalReason;
    private final Set<String> tags = new HashSet<>();
    private CompoundTag persistentData;
+   private final java.util.Collection<ICapabilityProvider> capabilities;
    protected final RandomSource f_19796_ = RandomSource.m_216327_();
 
    public Entity(EntityType<?> type, Level level) {
@@ -89,6 +95,15 @@ public abstract class Entity {
       this.eyeHeight = dimensions.f_20378_ * 0.85F;
       this.bb = dimensions.m_20384_(0, 0, 0);
       m_8097_();
+      AttachCapabilitiesEvent<Entity> attach = new AttachCapabilitiesEvent<>(Entity.class, this);
+      MinecraftForge.EVENT_BUS.post(attach);
+      this.capabilities = attach.getCapabilities().values();
+   }
+
+   /** Forge: getCapability: from the first attached provider that has it */
+   public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
+      for (ICapabilityProvider provider : capabilities) { LazyOptional<T> found = provider.getCapability(cap, side); if (found.isPresent()) return found; }
+      return LazyOptional.empty();
    }
 
    /** defineSynchedData */ protected void m_8097_() { }
