@@ -76,6 +76,7 @@ public class ServerPlayer extends Player {
    /** completeUsingItem: the client finishes too (entity event 9) */
    /** closeContainer: the client closes its screen too */ @Override public void m_6915_() { f_36096_ = f_36095_; f_8906_.sendToClient(l -> net.minecraft.client.Minecraft.m_91087_().f_91074_.clientSideCloseContainer()); }
 
+   /** stopUsingItem: the client's copy stops too (the living-entity flag it syncs) */ @Override public void m_5810_() { boolean was = m_6117_(); super.m_5810_(); int id = m_19879_(); if (was) f_8906_.sendToClient(l -> { if (l.m_105147_().m_6815_(id) instanceof net.minecraft.world.entity.LivingEntity e && e.m_6117_()) e.m_5810_(); }); }
    @Override protected void m_8095_() { if (m_6117_()) { int id = m_19879_(); f_8906_.sendToClient(l -> { if (l.m_105147_().m_6815_(id) instanceof Player p) p.m_7822_((byte) 9); }); } super.m_8095_(); }
 
    /** broadcastChanges: the inventory slots changed since last sent reach the client, as copies */

@@ -102,6 +102,8 @@ public abstract class LivingEntity extends Entity {
    @Override
    public boolean m_6084_() { return !m_213877_() && health > 0.0F; }
 
+   /** isPickable */ @Override public boolean m_6087_() { return !m_213877_(); }
+
    // ---- effects ----
 
    /** addEffect */ public boolean m_7292_(MobEffectInstance instance) { return m_147207_(instance, null); }
