@@ -191,7 +191,7 @@ public class TabletSystem {
                     for (ServerPlayer p : sender.m_20194_().m_6846_().m_11314_()) {
                         ItemStack tablet = p.m_21205_();
                         if (!ForgeRegistries.ITEMS.getKey(tablet.m_41720_()).m_135815_().equals("camera")) tablet = p.m_21206_();
-                        if (!tablet.m_41619_()) {
+                        if (!tablet.m_41619_() && ForgeRegistries.ITEMS.getKey(tablet.m_41720_()).m_135815_().equals("camera")) {
                             CompoundTag tag = tablet.m_41784_();
                             tag.m_128405_("CamStyle", style);
                             if (style == 9) {
@@ -710,7 +710,7 @@ public class TabletSystem {
                 
                 Button scBtn = Button.m_253074_(Component.m_237113_("Помехи: " + (TabletClient.cScan ? "ВКЛ" : "ВЫКЛ")), b -> { TabletClient.cScan = !TabletClient.cScan; b.m_93666_(Component.m_237113_("Помехи: " + (TabletClient.cScan ? "ВКЛ" : "ВЫКЛ"))); sendCustomUpdate(); playClickSound(); }).m_252987_(w + 10, offY + 75, 140, 20).m_253136_(); scBtn.m_93650_(0.0f); m_142416_(scBtn); camButtons.add(new CamButtonInfo(scBtn, "C_SCN", -12, 0,0,0));
                 
-                Button resetBtn = Button.m_253074_(Component.m_237113_("СБРОСИТЬ НАСТРОЙКИ"), b -> { TabletClient.customBg = 0xAA000000; TabletClient.customTxt = 0xFFFFFFFF; TabletClient.customAcc = 0xFF00FFFF; TabletClient.cGrid = true; TabletClient.customGridAlpha = 0x1A; TabletClient.cGridAnim = false; TabletClient.cScan = true; sendCustomUpdate(); playClickSound(); this.m_6575_(this.f_96541_, this.f_96543_, this.f_96544_); }).m_252987_(w + 10, offY + 100, 140, 20).m_253136_(); resetBtn.m_93650_(0.0f); m_142416_(resetBtn); camButtons.add(new CamButtonInfo(resetBtn, "RESET", -13, 0,0,0));
+                Button resetBtn = Button.m_253074_(Component.m_237113_("СБРОСИТЬ НАСТРОЙКИ"), b -> { TabletClient.customBg = 0xAA000000; TabletClient.customTxt = 0xFFFFFFFF; TabletClient.customAcc = 0xFF00FFFF; TabletClient.cGrid = true; TabletClient.customGridAlpha = 0x1A; TabletClient.cGridAnim = true; TabletClient.cScan = true; sendCustomUpdate(); playClickSound(); this.m_6575_(this.f_96541_, this.f_96543_, this.f_96544_); }).m_252987_(w + 10, offY + 100, 140, 20).m_253136_(); resetBtn.m_93650_(0.0f); m_142416_(resetBtn); camButtons.add(new CamButtonInfo(resetBtn, "RESET", -13, 0,0,0));
                 
                 Button globalBtn = Button.m_253074_(Component.m_237113_("ПРИМЕНИТЬ ДЛЯ ВСЕХ"), b -> { TabletSystem.NETWORK.sendToServer(new GlobalStyleSyncPacket(TabletClient.currentStyle, TabletClient.customBg, TabletClient.customTxt, TabletClient.customAcc, TabletClient.cGrid, TabletClient.customGridAlpha, TabletClient.cGridAnim, TabletClient.cScan)); playClickSound(); }).m_252987_(w + 10, offY + 125, 140, 20).m_253136_(); globalBtn.m_93650_(0.0f); m_142416_(globalBtn); camButtons.add(new CamButtonInfo(globalBtn, "GLOBAL", -15, 0,0,0));
             } else {

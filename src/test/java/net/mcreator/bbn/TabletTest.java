@@ -12,6 +12,7 @@ import net.mcreator.bbn.TabletSystem.TabletClient;
 import net.mcreator.bbn.block.entity.CameraBBNTileEntity;
 import net.mcreator.bbn.init.BbnModItems;
 import net.minecraft.client.CameraType;
+import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -262,9 +263,10 @@ class TabletTest {
 		Input.click(host, 480, 270, 0);
 		assertTrue(TabletClient.pingedBlocks.containsKey(gen));
 		host.renderFrame();
+		assertEquals(1, LevelRenderer.drawn.size());
 		TabletClient.pingedBlocks.put(gen, 0L);
 		host.renderFrame();
-		assertTrue(TabletClient.pingedBlocks.isEmpty());
+		assertTrue(TabletClient.pingedBlocks.isEmpty() && LevelRenderer.drawn.isEmpty());
 	}
 
 	@Test
@@ -283,5 +285,83 @@ class TabletTest {
 		assertFalse(p.getPersistentData().m_128471_("ViewingCamera"));
 		assertEquals("§cСИГНАЛ ПОТЕРЯН!", host.actionBar());
 		assertTrue(Actions.leftClick(p, CAM1.m_7495_(), Direction.UP));
+	}
+
+	/** opens the settings panel and lets it slide in (its widgets then start at x 800) */
+	static void settings(Host host) {
+		Input.click(host, 930, 510, 0);
+		for (int i = 0; i < 26; i++) host.renderFrame();
+	}
+
+	/** a click in the panel, after a frame has placed its widgets */
+	static void press(Host host, int x, int y) {
+		host.renderFrame();
+		Input.click(host, x, y, 0);
+	}
+
+	@Test
+	void t11_renamingTheCameraRenamesItOnEveryTablet() {
+		Host host = linked();
+		ServerPlayer p = host.localPlayer(), bob = other(host, 2, 2, 0);
+		Actions.give(bob, InteractionHand.MAIN_HAND, p.m_21205_().m_41777_());
+		Actions.use(p);
+		settings(host);
+		press(host, 810, 420);
+		Input.tap(host, 269);
+		for (int i = 0; i < 6; i++) Input.tap(host, 259);
+		Input.type(host, "door");
+		press(host, 870, 445);
+		assertEquals("DOOR", cameras(bob).m_128728_(0).m_128461_("Name"));
+		assertEquals("DOOR", cameras(p).m_128728_(0).m_128461_("Name"));
+		assertEquals("CAM 02", cameras(p).m_128728_(1).m_128461_("Name"));
+		assertTrue(host.renderFrame().contains("DOOR"));
+		ServerPlayer carl = host.join("Carl");
+		Actions.give(carl, InteractionHand.MAIN_HAND, new ItemStack(BbnModItems.CAMERA.get()));
+		Actions.useOn(carl, CAM1, Direction.NORTH);
+		assertEquals("DOOR", cameras(carl).m_128728_(0).m_128461_("Name"));
+	}
+
+	@Test
+	void t12t13t14t15t16_stylesTheEditorAndSavedThemes() {
+		Host host = linked();
+		ServerPlayer p = host.localPlayer(), bob = other(host, 2, 2, 0);
+		Actions.give(bob, InteractionHand.MAIN_HAND, new ItemStack(BbnModItems.CAMERA.get()));
+		ServerPlayer carl = host.join("Carl");
+		Actions.give(carl, InteractionHand.OFF_HAND, new ItemStack(BbnModItems.BATTERY.get()));
+		Actions.use(p);
+		settings(host);
+		press(host, 870, 470);
+		assertEquals(1, tablet(p).m_128451_("CamStyle"));
+		assertTrue(host.renderFrame().contains("СТИЛЬ: FNAF 2 (VINTAGE)"));
+		for (int i = 1; i < 9; i++) press(host, 870, 470);
+		assertEquals(9, TabletClient.currentStyle);
+
+		press(host, 870, 165);
+		press(host, 910, 330);
+		assertEquals(0xFFFF0000, tablet(p).m_128451_("cTxtA"));
+		press(host, 870, 240);
+		assertEquals(0x7FFF0000, tablet(p).m_128451_("cTxtA"));
+		press(host, 870, 400);
+		assertFalse(tablet(p).m_128471_("cGrid"));
+		press(host, 870, 525);
+		assertEquals(9, tablet(bob).m_128451_("CamStyle"));
+		assertFalse(carl.m_21206_().m_41782_());
+		assertEquals(0x7FFF0000, tablet(bob).m_128451_("cTxtA"));
+
+		press(host, 870, 215);
+		CompoundTag theme = tablet(p).m_128437_("SavedThemes", 10).m_128728_(0);
+		assertEquals("MY STYLE " + 0x7FFF0000, theme.m_128461_("Name") + " " + theme.m_128451_("Txt"));
+		assertEquals(10, TabletClient.currentStyle);
+		press(host, 870, 495);
+		assertTrue(host.renderFrame().contains("§cУВЕРЕНЫ? (КЛИК)"));
+		press(host, 870, 495);
+		assertTrue(tablet(p).m_128437_("SavedThemes", 10).isEmpty());
+		assertEquals(9, TabletClient.currentStyle);
+
+		press(host, 870, 500);
+		assertEquals(0xFFFFFFFF, tablet(p).m_128451_("cTxtA"));
+		assertTrue(tablet(p).m_128471_("cGrid") && tablet(p).m_128471_("cGridAnim"));
+		press(host, 870, 140);
+		assertEquals(0, tablet(p).m_128451_("CamStyle"));
 	}
 }
