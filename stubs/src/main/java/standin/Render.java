@@ -91,6 +91,7 @@ public final class Render {
    static void renderLevel(Minecraft mc, float partialTick) {
       NAME_TAGS.clear();
       LevelRenderer.drawn.clear();
+      com.mojang.blaze3d.vertex.Tesselator.drawn.clear();
       LocalPlayer player = mc.f_91074_;
       GameRenderer gameRenderer = mc.f_91063_;
       gameRenderer.m_109087_(partialTick);
