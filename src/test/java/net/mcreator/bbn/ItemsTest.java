@@ -248,4 +248,20 @@ class ItemsTest {
 		host.tick(81);
 		assertFalse(host.renderFrame().contains("100%"));
 	}
+
+	// ---- food ----
+
+	@Test
+	void eatingPizzaHealsAFifthOfTheMissingHealth() {
+		Host host = Host.start();
+		ServerPlayer player = host.join("Dev");
+		player.m_21153_(10.0F);
+		Actions.give(player, InteractionHand.MAIN_HAND, new ItemStack(BbnModItems.PIZZA.get(), 2));
+		Actions.use(player);
+		host.tick(47);
+		assertEquals(10.0F, player.m_21223_());
+		host.tick(1);
+		assertEquals(12.0F, player.m_21223_());
+		assertEquals(1, player.m_21205_().m_41613_());
+	}
 }
