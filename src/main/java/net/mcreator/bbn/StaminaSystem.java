@@ -18,8 +18,8 @@ public class StaminaSystem {
         Player player = event.player;
 
         // On the m_5776_ side, the key mapping is released as well as sprint, so a held key does
-        // not start sprinting again next tick.
-        if (event.phase == TickEvent.Phase.START && player.m_9236_().m_5776_() && !player.m_7500_() && !player.m_5833_()) {
+        // not start sprinting again next tick. Only the local player's own bar releases its key.
+        if (event.phase == TickEvent.Phase.START && player.m_9236_().m_5776_() && player == Minecraft.m_91087_().f_91074_ && !player.m_7500_() && !player.m_5833_()) {
             double startStamina = player.getPersistentData().m_128459_("StaminaValue");
             if (startStamina <= 0) {
                 player.m_6858_(false);

@@ -64,7 +64,8 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Serv
 
    /** getSharedSpawnPos */ public BlockPos m_220360_() { return BlockPos.f_121853_; }
 
-   /** sendParticles: drawn nowhere; returns how many players would see them */ public <T extends net.minecraft.core.particles.ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return 0; }
+   /** the particles sent, oldest first (none is drawn) */ public final List<net.minecraft.core.particles.ParticleOptions> particles = new ArrayList<>();
+   /** sendParticles: kept in particles; returns how many players would see them */ public <T extends net.minecraft.core.particles.ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { particles.add(type); return 0; }
 
    @Override
    public boolean m_7967_(Entity entity) {
