@@ -18,6 +18,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
@@ -46,6 +47,15 @@ public final class Actions {
          if (!level.m_8055_(pos).m_60795_()) level.m_8055_(pos).m_60686_(level, pos, p);
          return InteractionResult.PASS;
       }) == InteractionResult.PASS;
+   }
+
+   /** the attack key pressed at nothing, by the host's client's player (Minecraft.startAttack on a miss): InteractionKeyMappingTriggered (cancelling stops it), LeftClickEmpty, then the swing unless the event said not to */
+   public static void leftClickAir(ServerPlayer player) {
+      Player p = Host.get().client().f_91074_;
+      InputEvent.InteractionKeyMappingTriggered event = new InputEvent.InteractionKeyMappingTriggered(0, Host.get().client().f_91066_.f_92096_, InteractionHand.MAIN_HAND);
+      if (!MinecraftForge.EVENT_BUS.post(event)) MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(p));
+      if (event.shouldSwingHand()) p.m_6674_(InteractionHand.MAIN_HAND);
+      Host.get().flush();
    }
 
    /** the player breaks a block (ServerPlayerGameMode.destroyBlock): BreakEvent, then unless cancelled the block's playerWillDestroy and its removal; returns whether it broke */

@@ -1449,11 +1449,11 @@ public class MimicMorphMaster
                         player.getPersistentData().m_128379_("MimicBurrowed", true);
                         player.getPersistentData().m_128405_("MimicAnimState", 0);
                         player.getPersistentData().m_128405_("MimicBurrowTimeLeft", 300);
+                        // m_6210_ comes after MimicBurrowed is set, so onEntitySize gives the
+                        // small box, on both sides as when digging out.
+                        player.m_6210_();
                         if (!isClient) {
                             spawnBigBurrowBurst(player); // большой выброс земли при зарывании
-                            // m_6210_ comes after MimicBurrowed is set, so onEntitySize gives the
-                            // small box.
-                            player.m_6210_();
                             syncMimic((ServerPlayer) player);
                         }
                     }

@@ -30,6 +30,8 @@ public class GuiGraphics {
 
    /** flush */ public void m_280262_() { }
 
+   /** renderComponentTooltip: the lines at the mouse */ public void m_280666_(Font font, java.util.List<Component> lines, int x, int y) { lines.forEach(line -> m_280056_(font, line.getString(), x + 12, y - 12, -1, true)); }
+
    /** drawCenteredString(Font, String, x, y, color) */ public void m_280137_(Font font, String text, int x, int y, int color) { m_280056_(font, text, x - font.m_92895_(text) / 2, y, color, true); }
 
    /** drawCenteredString(Font, Component, x, y, color) */ public void m_280653_(Font font, Component text, int x, int y, int color) { m_280137_(font, text.getString(), x, y, color); }

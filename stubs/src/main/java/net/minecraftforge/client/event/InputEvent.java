@@ -22,5 +22,7 @@ public class InputEvent extends Event {
       public boolean isAttack() { return button == 0; }
 
       public void setSwingHand(boolean value) { handSwing = value; }
+
+      public boolean shouldSwingHand() { return handSwing; }
    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft: a screen showing a menu's slots in a 176x166 box at the centre; each
-// frame finds the slot under the mouse.
+// frame finds the slot under the mouse and shows its item's tooltip.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -8,6 +8,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.TooltipFlag;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
    /** imageWidth */
@@ -42,6 +43,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
          int x = mouseX - f_97735_, y = mouseY - f_97736_;
          if (x >= slot.f_40220_ - 1 && x < slot.f_40220_ + 17 && y >= slot.f_40221_ - 1 && y < slot.f_40221_ + 17) f_97734_ = slot;
       }
+      if (f_97734_ != null && f_97734_.m_6657_()) graphics.m_280666_(f_96547_, f_97734_.m_7993_().m_41651_(f_96541_.f_91074_, TooltipFlag.f_256752_), mouseX, mouseY);
    }
 
    /** the slot under the mouse in the last frame, or null */ public Slot getSlotUnderMouse() { return f_97734_; }

@@ -1,0 +1,347 @@
+package net.mcreator.bbn;
+
+import static net.mcreator.bbn.MimicMorphMaster.MIMIC_ABILITY_KEY;
+import static net.mcreator.bbn.MimicMorphMaster.MIMIC_GRAB_KEY;
+import static net.mcreator.bbn.MimicMorphMaster.MIMIC_MENU_KEY;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import net.mcreator.bbn.init.BbnModBlocks;
+import net.mcreator.bbn.init.BbnModItems;
+import net.mcreator.bbn.init.BbnModMobEffects;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Blocks;
+import org.junit.jupiter.api.Test;
+import standin.Actions;
+import standin.Host;
+import standin.Input;
+
+class MimicTest {
+	static CompoundTag data(Player p) { return p.getPersistentData(); }
+
+	static int tag(Player p, String key) { return data(p).m_128451_(key); }
+
+	static Player local(Host host) { return host.client().f_91074_; }
+
+	/** a key mapping's key pressed and let go */
+	static void key(Host host, KeyMapping mapping) { Input.press(host, mapping); Input.release(host, mapping); }
+
+	/** a fresh world; Dev (the client's player, an operator) turned mimic by the command, intro over */
+	static ServerPlayer mimic(Host host) {
+		KeyMapping.m_90847_();
+		ServerPlayer dev = host.join("Dev");
+		host.op(dev, 2);
+		host.command(dev, "/bbn morph mimic");
+		host.tick(30);
+		return dev;
+	}
+
+	/** R, then the mode's number key in the menu; the switch state runs out */
+	static void mode(Host host, int mode) { key(host, MIMIC_MENU_KEY); Input.tap(host, 48 + mode); host.tick(5); }
+
+	@Test
+	void m3_aCreativePlayerScrollsTheSuitSkinUnderTheMouseAndTheTooltipNamesIt() {
+		Host host = Host.start();
+		ServerPlayer dev = host.join("Dev");
+		Actions.give(dev, InteractionHand.MAIN_HAND, new ItemStack(BbnModItems.MORPH_MIMIC.get()));
+		Input.open(host, new InventoryScreen(local(host)));
+		Input.moveMouse(host, 408, 337);
+		List<String> frame = host.renderFrame();
+		assertTrue(frame.contains("§7Скин костюма: §6Стандартный Мимик"));
+		assertFalse(frame.contains("§8[Скролльте колесиком мыши для выбора скина]"));
+		Input.scroll(host, 408, 337, 1);
+		assertEquals(0, dev.m_21205_().m_41784_().m_128451_("SkinIndex"));
+
+		dev.m_143403_(GameType.CREATIVE);
+		Input.scroll(host, 408, 337, -1);
+		assertEquals(5, dev.m_21205_().m_41784_().m_128451_("SkinIndex"));
+		Input.scroll(host, 408, 337, 1);
+		Input.scroll(host, 408, 337, 1);
+		assertEquals(1, dev.m_21205_().m_41784_().m_128451_("SkinIndex"));
+		host.tick(1);
+		frame = host.renderFrame();
+		assertTrue(frame.contains("§7Скин костюма: §5Сломанный Мимик"));
+		assertTrue(frame.contains("§8[Скролльте колесиком мыши для выбора скина]"));
+	}
+
+	@Test
+	void theServerSetsASkinOnlyForACreativeSenderOnAMimicItemInAnExistingSlot() {
+		Host host = Host.start();
+		ServerPlayer dev = host.join("Dev");
+		Actions.give(dev, InteractionHand.MAIN_HAND, new ItemStack(BbnModItems.MORPH_MIMIC.get()));
+		Actions.give(dev, InteractionHand.OFF_HAND, new ItemStack(BbnModItems.MORPH_ENNARD.get()));
+		MimicMorphMaster.MIMIC_NETWORK.sendToServer(new MimicMorphMaster.MimicSkinChangePacket(36, 3));
+		host.flush();
+		assertEquals(0, dev.m_21205_().m_41784_().m_128451_("SkinIndex"));
+		dev.m_143403_(GameType.CREATIVE);
+		MimicMorphMaster.MIMIC_NETWORK.sendToServer(new MimicMorphMaster.MimicSkinChangePacket(45, 3));
+		MimicMorphMaster.MIMIC_NETWORK.sendToServer(new MimicMorphMaster.MimicSkinChangePacket(46, 3));
+		MimicMorphMaster.MIMIC_NETWORK.sendToServer(new MimicMorphMaster.MimicSkinChangePacket(-1, 3));
+		host.flush();
+		assertFalse(dev.m_21206_().m_41784_().m_128441_("SkinIndex"));
+		MimicMorphMaster.MIMIC_NETWORK.sendToServer(new MimicMorphMaster.MimicSkinChangePacket(36, 3));
+		host.flush();
+		assertEquals(3, dev.m_21205_().m_41784_().m_128451_("SkinIndex"));
+	}
+
+	@Test
+	void m4_theMenuKeyOpensTheModeMenuWhoseKeysAndBoxesPickAModeAfterTheCooldown() {
+		Host host = Host.start();
+		ServerPlayer dev = mimic(host);
+		key(host, MIMIC_MENU_KEY);
+		assertInstanceOf(MimicMorphMaster.MimicMenuScreen.class, host.client().f_91080_);
+		assertTrue(host.renderFrame().containsAll(List.of("STRENGTH", "SPEED", "STEALTH")));
+		Input.tap(host, 50);
+		assertNull(host.client().f_91080_);
+		assertEquals(2, tag(dev, "MimicMode"));
+		assertEquals(7, tag(local(host), "MimicAnimState"));
+		assertEquals(100, tag(local(host), "MimicSwitchCD"));
+
+		host.tick(50);
+		key(host, MIMIC_MENU_KEY);
+		assertNull(host.client().f_91080_);
+		assertEquals("§cСмена режима еще перезаряжается!", host.actionBar());
+		host.tick(50);
+		key(host, MIMIC_MENU_KEY);
+		Input.click(host, 574, 270, 0);
+		assertNull(host.client().f_91080_);
+		assertEquals(3, tag(dev, "MimicMode"));
+		assertEquals(3, tag(local(host), "MimicMode"));
+	}
+
+	@Test
+	void m5_eachModeSetsItsStatsOnTheServerAndTurningBackRemovesThem() {
+		Host host = Host.start();
+		ServerPlayer dev = mimic(host);
+		assertEquals(1024.0F, dev.m_21233_());
+		assertEquals(1024.0F, dev.m_21223_());
+		assertEquals(11.5, dev.m_21133_(Attributes.f_22281_), 1e-9);
+		assertEquals(0.085, dev.m_21133_(Attributes.f_22279_), 1e-9);
+		assertEquals(1.0, dev.m_21133_(Attributes.f_22283_), 1e-9);
+		assertEquals(1.0F, dev.m_274421_());
+		assertEquals(2.4F, dev.m_20206_());
+		assertEquals(2.15F, dev.m_20192_());
+		assertEquals(2.4F, local(host).m_20206_());
+
+		mode(host, 2);
+		assertEquals(8.5, dev.m_21133_(Attributes.f_22281_), 1e-9);
+		assertEquals(0.14, dev.m_21133_(Attributes.f_22279_), 1e-9);
+		assertEquals(6.0, dev.m_21133_(Attributes.f_22283_), 1e-9);
+		assertFalse(dev.m_20067_());
+		host.tick(100);
+		mode(host, 3);
+		assertEquals(11.5, dev.m_21133_(Attributes.f_22281_), 1e-9);
+		assertEquals(0.1, dev.m_21133_(Attributes.f_22279_), 1e-9);
+		assertEquals(2.4, dev.m_21133_(Attributes.f_22283_), 1e-9);
+		assertTrue(dev.m_20067_());
+
+		host.command(dev, "/bbn morph clear");
+		host.tick(1);
+		assertEquals(20.0F, dev.m_21233_());
+		assertEquals(20.0F, dev.m_21223_());
+		assertEquals(1.0, dev.m_21133_(Attributes.f_22281_), 1e-9);
+		assertEquals(0.1, dev.m_21133_(Attributes.f_22279_), 1e-9);
+		assertEquals(4.0, dev.m_21133_(Attributes.f_22283_), 1e-9);
+		assertEquals(0.6F, dev.m_274421_());
+		assertEquals(0.6F, local(host).m_274421_());
+		assertFalse(dev.m_20067_());
+		assertEquals(1.8F, dev.m_20206_());
+	}
+
+	@Test
+	void m6_anAttackOrAClickOnAirOrABlockSwingsOnceLungesAndHitsTheFirstOneInFront() {
+		Host host = Host.start();
+		ServerPlayer dev = mimic(host);
+		ServerPlayer sam = host.join("Sam");
+		sam.m_6021_(0.5, 0.0, 2.0);
+		host.tick(1);
+		host.attack(dev, sam);
+		assertEquals(35, tag(local(host), "MimicM1CD"));
+		assertEquals(15, tag(dev, "MimicAnimAttack"));
+		host.tick(1);
+		assertEquals(8.5F, sam.m_21223_());
+		host.tick(4);
+		assertTrue(dev.m_20189_() > 1.0);
+		host.attack(dev, sam);
+		assertEquals(30, tag(dev, "MimicM1CD"));
+
+		Actions.leftClickAir(dev);
+		assertEquals(30, tag(dev, "MimicM1CD"));
+		host.tick(30);
+		Actions.leftClickAir(dev);
+		assertEquals(35, tag(dev, "MimicM1CD"));
+		host.tick(35);
+		mode(host, 2);
+		BlockPos below = new BlockPos(0, -1, 0).m_121945_(Direction.SOUTH);
+		assertFalse(Actions.leftClick(dev, below, Direction.UP));
+		assertEquals(15, tag(dev, "MimicM1CD"));
+		BlockPos door = dev.m_20183_().m_121945_(Direction.SOUTH);
+		host.level().m_46597_(door, BbnModBlocks.STAFF_ONLY_DOORS.get().m_49966_());
+		host.tick(15);
+		assertTrue(Actions.leftClick(dev, door, Direction.NORTH));
+		assertEquals(15, tag(dev, "MimicM1CD"));
+	}
+
+	@Test
+	void m7_theDashWindsUpLeapsAndItsLandingHurtsAndKnocksDownThoseNearby() {
+		Host host = Host.start();
+		ServerPlayer dev = mimic(host);
+		ServerPlayer sam = host.join("Sam"), ann = host.join("Ann");
+		sam.m_6021_(0.5, 0.0, 9.0);
+		ann.m_6021_(0.5, 0.0, 14.0);
+		key(host, MIMIC_ABILITY_KEY);
+		assertEquals(0, tag(dev, "MimicAnimState"));
+		mode(host, 2);
+		key(host, MIMIC_ABILITY_KEY);
+		assertEquals(2, tag(local(host), "MimicAnimState"));
+		assertEquals(300, tag(dev, "MimicDashCD"));
+		host.tick(24);
+		assertEquals(0.5, dev.m_20189_(), 1e-9);
+		host.tick(1);
+		assertEquals(3, tag(dev, "MimicAnimState"));
+		assertTrue(local(host).m_20184_().f_82481_ > 0.7);
+		host.tick(11);
+		assertEquals(4, tag(dev, "MimicAnimState"));
+		assertTrue(dev.m_20189_() > 7.0);
+		assertEquals(16.0F, sam.m_21223_());
+		assertTrue(sam.m_21023_(BbnModMobEffects.KNOCKDOWN.get()));
+		assertEquals(20.0F, ann.m_21223_());
+		host.tick(30);
+		assertEquals(0, tag(local(host), "MimicAnimState"));
+		key(host, MIMIC_ABILITY_KEY);
+		assertEquals("§cРывок еще перезаряжается!", host.actionBar());
+		assertEquals(0, tag(dev, "MimicAnimState"));
+	}
+
+	@Test
+	void m8m9_theBurrowDigsInHidesTheMimicAndDiggingOutHurtsThoseAround() {
+		Host host = Host.start();
+		ServerPlayer dev = mimic(host);
+		ServerPlayer sam = host.join("Sam");
+		sam.m_6021_(3.5, 0.0, 0.5);
+		mode(host, 3);
+		key(host, MIMIC_ABILITY_KEY);
+		assertEquals(1, tag(local(host), "MimicAnimState"));
+		host.tick(59);
+		assertFalse(data(dev).m_128471_("MimicBurrowed"));
+		host.tick(1);
+		assertTrue(data(dev).m_128471_("MimicBurrowed"));
+		assertTrue(data(local(host)).m_128471_("MimicBurrowed"));
+		assertEquals(300, tag(dev, "MimicBurrowTimeLeft"));
+		assertEquals(0.2F, dev.m_20206_());
+		assertEquals(0.2F, local(host).m_20206_());
+		host.tick(1);
+		assertTrue(dev.m_21023_(MobEffects.f_19609_));
+		assertEquals(2, dev.m_21124_(MobEffects.f_19596_).m_19564_());
+		assertTrue(local(host).m_21023_(MobEffects.f_19611_));
+		assertEquals(2.5F, dev.m_274421_());
+		key(host, MIMIC_MENU_KEY);
+		assertNull(host.client().f_91080_);
+		assertEquals("§cНельзя менять режим под землей!", host.actionBar());
+
+		key(host, MIMIC_ABILITY_KEY);
+		assertEquals(9, tag(dev, "MimicAnimState"));
+		host.tick(20);
+		assertFalse(data(dev).m_128471_("MimicBurrowed"));
+		assertEquals(2.4F, local(host).m_20206_());
+		assertEquals(1200, tag(local(host), "MimicBurrowCD"));
+		assertEquals(13.0F, sam.m_21223_());
+		assertTrue(sam.m_21023_(BbnModMobEffects.KNOCKDOWN.get()));
+		host.tick(80);
+		assertEquals(0, tag(dev, "MimicAnimState"));
+		key(host, MIMIC_ABILITY_KEY);
+		assertEquals("§cЗакапывание еще перезаряжается!", host.actionBar());
+	}
+
+	@Test
+	void whenTheBurrowTimeRunsOutTheMimicClimbsToOpenAir() {
+		Host host = Host.start();
+		ServerPlayer dev = mimic(host);
+		mode(host, 3);
+		key(host, MIMIC_ABILITY_KEY);
+		host.tick(60);
+		host.level().m_46597_(BlockPos.f_121853_, Blocks.f_50493_.m_49966_());
+		host.level().m_46597_(BlockPos.f_121853_.m_7494_(), Blocks.f_50493_.m_49966_());
+		host.tick(299);
+		assertTrue(data(dev).m_128471_("MimicBurrowed"));
+		host.tick(21);
+		assertFalse(data(dev).m_128471_("MimicBurrowed"));
+		assertEquals(8, tag(dev, "MimicAnimState"));
+		assertEquals(2.0, dev.m_20186_(), 1e-9);
+		assertEquals(2.0, local(host).m_20186_(), 1e-9);
+	}
+
+	@Test
+	void m10_theGrabCatchesAPlayerInFrontCarriesThemWithoutSuffocatingAndThrowsThem() {
+		Host host = Host.start();
+		ServerPlayer dev = mimic(host);
+		ServerPlayer sam = host.join("Sam");
+		sam.m_6021_(0.5, 0.0, 2.0);
+		mode(host, 3);
+		key(host, MIMIC_GRAB_KEY);
+		assertEquals(5, tag(dev, "MimicAnimState"));
+		host.tick(2);
+		assertEquals(sam.m_19879_(), tag(local(host), "MimicGrabbedEntity"));
+		host.tick(20);
+		assertEquals(dev.m_20185_() - 0.3, sam.m_20185_(), 1e-6);
+		assertEquals(dev.m_20186_() + 1.1, sam.m_20186_(), 1e-6);
+		assertEquals(dev.m_20189_() + 1.0, sam.m_20189_(), 1e-6);
+		assertEquals(20.0F, sam.m_21223_());
+		key(host, MIMIC_MENU_KEY);
+		assertEquals("§cСначала отпустите игрока!", host.actionBar());
+		key(host, MIMIC_ABILITY_KEY);
+		assertEquals("§cВы не можете использовать способности, пока держите игрока!", host.actionBar());
+
+		key(host, MIMIC_GRAB_KEY);
+		assertEquals(0, tag(local(host), "MimicGrabbedEntity"));
+		assertEquals(200, tag(dev, "MimicGrabCD"));
+		assertEquals(6, tag(dev, "MimicAnimState"));
+		assertEquals(2.0, sam.m_20184_().f_82481_, 1e-6);
+		assertTrue(sam.m_21023_(BbnModMobEffects.KNOCKDOWN.get()));
+		host.tick(1);
+		assertTrue(sam.m_20186_() > 1.5);
+	}
+
+	@Test
+	void aGrabHoldsAtMost200TicksCatchesNoMorphAndAMissCostsItsCooldown() {
+		Host host = Host.start();
+		ServerPlayer dev = mimic(host);
+		ServerPlayer sam = host.join("Sam");
+		sam.m_6021_(0.5, 0.0, 2.0);
+		mode(host, 3);
+		host.command(dev, "/bbn morph springtrap Sam");
+		key(host, MIMIC_GRAB_KEY);
+		host.tick(15);
+		assertEquals(0, tag(dev, "MimicGrabbedEntity"));
+		assertEquals(160, tag(dev, "MimicGrabCD"));
+		key(host, MIMIC_GRAB_KEY);
+		assertEquals("§cЗахват еще перезаряжается!", host.actionBar());
+
+		host.command(dev, "/bbn morph clear Sam");
+		sam.m_6021_(dev.m_20185_(), 0.0, dev.m_20189_() + 1.5);
+		host.tick(160);
+		key(host, MIMIC_GRAB_KEY);
+		host.tick(2);
+		assertEquals(sam.m_19879_(), tag(dev, "MimicGrabbedEntity"));
+		host.tick(199);
+		assertEquals(sam.m_19879_(), tag(dev, "MimicGrabbedEntity"));
+		host.tick(1);
+		assertEquals(0, tag(dev, "MimicGrabbedEntity"));
+		assertEquals(200, tag(dev, "MimicGrabCD"));
+	}
+}
