@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
@@ -38,6 +39,17 @@ public final class Actions {
 
    /** the use key let go: the item in use is released, on the client, then on the server */
    public static void release(ServerPlayer player) { both(player, (p, level) -> { p.m_21253_(); return InteractionResult.PASS; }); }
+
+   /** the use key pressed while aiming at an entity (Minecraft.startUseItem): each hand, the player interacts on each side (client first), else the item alone is used */
+   public static InteractionResult interact(ServerPlayer player, Entity target) {
+      int id = target.m_19879_();
+      for (InteractionHand hand : InteractionHand.values()) {
+         InteractionResult r = both(player, (p, level) -> { Entity t = level.m_6815_(id); return t == null ? InteractionResult.PASS : p.m_36157_(t, hand); });
+         if (r.m_19077_()) return r;
+         if (!side(player).m_21120_(hand).m_41619_()) { r = both(player, (p, level) -> useItem(p, level, hand)); if (r.m_19077_()) return r; }
+      }
+      return InteractionResult.PASS;
+   }
 
    /** the attack key pressed on a block face: LeftClickBlock (START) on each side, then the block is attacked unless cancelled (no breaking); returns whether it was */
    public static boolean leftClick(ServerPlayer player, BlockPos pos, Direction face) {

@@ -234,6 +234,7 @@ public final class Host {
    public ServerPlayer join(String name) {
       GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
       ServerPlayer player = new ServerPlayer(server, level(), profile);
+      if (save.containsKey("playerdata/" + profile.getId())) player.getPersistentData().m_128391_(save.get("playerdata/" + profile.getId()));
       server.m_6846_().addPlayer(player);
       level().m_8834_(player);
       if (localPlayer == null) {
@@ -261,10 +262,11 @@ public final class Host {
    /** the client's tab list gains or loses a player */
    private void tabList(ServerPlayer player, boolean add) { toClient(() -> { if (client().m_91403_() != null) client().m_91403_().updatePlayerInfo(player.m_36316_(), add); }); }
 
-   /** a player leaves */
+   /** a player leaves; its persistent data is kept in the save and read back when it joins again */
    public void leave(ServerPlayer player) {
       MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
       flush();
+      save.put("playerdata/" + player.m_20148_(), player.getPersistentData().m_6426_());
       server.m_6846_().m_11286_(player);
       tabList(player, false);
       player.m_142687_(net.minecraft.world.entity.Entity.RemovalReason.UNLOADED_WITH_PLAYER);

@@ -55,6 +55,7 @@ public final class Render {
    private static final Map<BlockEntityType<?>, BlockEntityRenderer<?>> BLOCK_ENTITY_RENDERERS = new HashMap<>();
    private static final LevelRenderer LEVEL_RENDERER = new LevelRenderer();
    private static final List<String> NAME_TAGS = new ArrayList<>();
+   private static final List<String> GEO = new ArrayList<>();
    private static PlayerRenderer playerRenderer;
    private static int renderTick;
    private static double fov;
@@ -86,10 +87,15 @@ public final class Render {
 
    /** the name tags drawn in the last frame */ public static List<String> nameTags() { return List.copyOf(NAME_TAGS); }
 
+   /** a GeckoLib render this frame, with its model and texture */ public static void geo(Object model, Object texture) { GEO.add(model + " " + texture); }
+
+   /** the GeckoLib renders of the last frame ("model texture") */ public static List<String> geo() { return List.copyOf(GEO); }
+
    /** the level part of a frame, as the game draws it before the HUD */
    @SuppressWarnings({"unchecked", "rawtypes"})
    static void renderLevel(Minecraft mc, float partialTick) {
       NAME_TAGS.clear();
+      GEO.clear();
       LevelRenderer.drawn.clear();
       com.mojang.blaze3d.vertex.Tesselator.drawn.clear();
       LocalPlayer player = mc.f_91074_;

@@ -48,20 +48,20 @@ public static class SpringtrapAxeModel extends GeoModel<SpringtrapAxeEntity>
 		public SpringtrapAxeEntity currentAxe;
 		/**
 		 * Skin 4 only changes the texture, so it keeps the springtrap model and animation. Skins
-		 * 2, 3 and 6 must stay matched across all three methods, or a model gets an animation made
+		 * 2, 3 and 5 must stay matched across all three methods, or a model gets an animation made
 		 * for other bones.
 		 */
 		@Override
 		public ResourceLocation getModelResource(SpringtrapAxeEntity object) {
 			//SkinIndex 2 = bitspringbonnie axe which uses the knife model
 			//SkinIndex 3 = corral axe
-			//SkinIndex 6 = joey axe so joey's model
+			//SkinIndex 5 = joey axe so joey's model
 			if (currentAxe != null) {
 				if (currentAxe.getSkinIndex() == 2)
 				return new ResourceLocation("bbn", "geo/knife.geo.json");
 				else if (currentAxe.getSkinIndex() == 3)
 				return new ResourceLocation("bbn", "geo/corral_axe.geo.json");
-				else if (currentAxe.getSkinIndex() == 6)
+				else if (currentAxe.getSkinIndex() == 5)
 				return new ResourceLocation("bbn", "geo/joey_axe.geo.json");
 			}
 			// A null currentAxe and any index not listed fall back to the springtrap files.
@@ -73,7 +73,7 @@ public static class SpringtrapAxeModel extends GeoModel<SpringtrapAxeEntity>
 			//SkinIndex 2 = bitspringbonnie axe so bitspringbonnie texture
 			//SkinIndex 3 = corral axe
 			//SkinIndex 4 = toxic axe which is toxic springtrap's axe so texture
-			//SkinIndex 6 = joey axe so joey's texture
+			//SkinIndex 5 = joey axe so joey's texture
 			if (currentAxe != null) {
 				if (currentAxe.getSkinIndex() == 2)
 				return new ResourceLocation("bbn", "textures/entities/bitspringbonnie.png");
@@ -81,7 +81,7 @@ public static class SpringtrapAxeModel extends GeoModel<SpringtrapAxeEntity>
 				return new ResourceLocation("bbn", "textures/entities/corral_axe.png");
 				else if (currentAxe.getSkinIndex() == 4)
 				return new ResourceLocation("bbn", "textures/entities/springtrap_toxic_axe.png");
-				else if (currentAxe.getSkinIndex() == 6)
+				else if (currentAxe.getSkinIndex() == 5)
 				return new ResourceLocation("bbn", "textures/entities/joey.png");
 			}
 			return new ResourceLocation("bbn", "textures/entities/springtrap_axe.png");
@@ -91,13 +91,13 @@ public static class SpringtrapAxeModel extends GeoModel<SpringtrapAxeEntity>
 		public ResourceLocation getAnimationResource(SpringtrapAxeEntity animatable) {
 			//SkinIndex 2 = bitspringbonnie knife which uses the knife animation
 			//SkinIndex 3 = corral axe
-			//SkinIndex 6 = joey axe so joey's animation
+			//SkinIndex 5 = joey axe so joey's animation
 			if (currentAxe != null) {
 				if (currentAxe.getSkinIndex() == 2)
 				return new ResourceLocation("bbn", "animations/knife.animation.json");
 				else if (currentAxe.getSkinIndex() == 3)
 				return new ResourceLocation("bbn", "animations/corral_axe.animation.json");
-				else if (currentAxe.getSkinIndex() == 6)
+				else if (currentAxe.getSkinIndex() == 5)
 				return new ResourceLocation("bbn", "animations/joey_axe.animation.json");
 			}
 			return new ResourceLocation("bbn", "animations/springtrap_axe.animation.json");

@@ -469,8 +469,10 @@ public class SpringtrapMorphMaster {
                             sl.m_8767_(ParticleTypes.f_123759_, sp.m_20185_(), sp.m_20186_() + 1.0, sp.m_20189_(), 30, 0.5, 1.0, 0.5, 0.1);
                             sp.m_5661_(Component.m_237113_("§aВы снова человек!"), true);
                         }
-                        // One sync covers both branches, so trackers see the new state and resize.
+                        // One sync covers both branches, so trackers see the new state and resize;
+                        // the server resizes its own copy.
                         syncSpringtrap(sp);
+                        sp.m_6210_();
                     }
                 }
                 // Cancelled on both sides so the item's own use does not run.
@@ -566,8 +568,8 @@ public class SpringtrapMorphMaster {
         public static void onPlayerSize(EntityEvent.Size event) {
             if (event.getEntity() instanceof Player player && player.getPersistentData().m_128451_("SpringtrapState") == 1) {
                 // While morphed the player is 0.7 wide and 2.3 tall, with eyes at 2.0. The new
-                // size only takes effect when dimensions are refreshed, as the sync handler does
-                // on a state change.
+                // size only takes effect when dimensions are refreshed, as the morph item and the
+                // sync handler do on a state change.
                 event.setNewSize(EntityDimensions.m_20395_(0.7f, 2.3f));
                 event.setNewEyeHeight(2.0f);
             }
@@ -968,11 +970,14 @@ public class SpringtrapMorphMaster {
                 }
 
                 // Auto-return after 1400 ticks. The counter runs on both sides, but only the
-                // server returns the axe.
+                // server returns the axe, and takes the thrown one out of the world.
                 if (axeState == 2) {
                     decreaseInt(player, "SpringAxeTimer");
                     if (!player.m_9236_().m_5776_() && player.getPersistentData().m_128451_("SpringAxeTimer") <= 0) {
                         returnAxe((ServerPlayer) player);
+                        for (Entity e : ((net.minecraft.server.level.ServerLevel) player.m_9236_()).m_8583_()) {
+                            if (e instanceof SpringtrapAxeEntity axe && axe.m_19749_() == player) { axe.m_142687_(Entity.RemovalReason.DISCARDED); break; }
+                        }
                     }
                 }
 

@@ -93,6 +93,8 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Serv
 
    /** tick: time moves on, due block ticks run, every entity but the players ticks (players tick
     * with their connection), then the block entities' tickers */
+   /** getAllEntities */ public Iterable<Entity> m_8583_() { return getAllEntities(); }
+
    @SuppressWarnings({"unchecked", "rawtypes"})
    public void m_8793_(java.util.function.BooleanSupplier haveTime) {
       ++gameTime;

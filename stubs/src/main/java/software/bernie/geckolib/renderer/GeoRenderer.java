@@ -24,6 +24,7 @@ public interface GeoRenderer<T extends GeoAnimatable> {
    default void defaultRender(PoseStack poseStack, T animatable, long instanceId, AnimationState<T> state, MultiBufferSource bufferSource, float partialTick, int packedLight) {
       getGeoModel().handleAnimations(animatable, instanceId, state);
       RenderType renderType = getRenderType(animatable, getTextureLocation(animatable), bufferSource, partialTick);
+      standin.Render.geo(getGeoModel().getModelResource(animatable), getTextureLocation(animatable));
       VertexConsumer buffer = bufferSource.m_6299_(renderType);
       for (CoreGeoBone bone : getGeoModel().getAnimationProcessor().getRegisteredBones()) {
          renderRecursively(poseStack, animatable, (GeoBone) bone, renderType, bufferSource, buffer, false, partialTick, packedLight, 655360, 1, 1, 1, 1);

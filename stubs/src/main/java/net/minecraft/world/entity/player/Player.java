@@ -121,6 +121,9 @@ public abstract class Player extends LivingEntity {
 
    /** resetAttackStrengthTicker */ public void m_36334_() { attackStrengthTicker = 0; }
 
+   /** interactOn: EntityInteract (Forge), then the entity's own interact */
+   public net.minecraft.world.InteractionResult m_36157_(Entity target, InteractionHand hand) { if (m_5833_()) return net.minecraft.world.InteractionResult.PASS; var event = new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract(this, hand, target); return MinecraftForge.EVENT_BUS.post(event) ? event.getCancellationResult() : target.m_6096_(this, hand); }
+
    /** attack: AttackEntityEvent, then a hit with the attack damage scaled by the attack strength,
     * extra knockback when sprinting, a critical hit when falling */
    public void m_5706_(Entity target) {
