@@ -979,26 +979,6 @@ public class MimicMorphMaster
 
                 if (isClient && player == Minecraft.m_91087_().f_91074_)
                 {
-                    if (Minecraft.m_91087_().f_91073_ != null)
-                    {
-                        for (Player other : Minecraft.m_91087_().f_91073_.m_6907_())
-                        {
-                            // For every other mimic in the client level, the local player's tick
-                            // also steps the three animation counters down by one.
-                            if (other != player && other.getPersistentData().m_128451_("IsMimic") == 1)
-                            {
-                                int aTimer = other.getPersistentData().m_128451_("MimicAnimTimer");
-                                if (aTimer > 0) other.getPersistentData().m_128405_("MimicAnimTimer", aTimer - 1);
-
-                                int atkTimer = other.getPersistentData().m_128451_("MimicAnimAttack");
-                                if (atkTimer > 0) other.getPersistentData().m_128405_("MimicAnimAttack", atkTimer - 1);
-
-                                int inTimer = other.getPersistentData().m_128451_("MimicAnimIntro");
-                                if (inTimer > 0) other.getPersistentData().m_128405_("MimicAnimIntro", inTimer - 1);
-                            }
-                        }
-                    }
-
                     // shouldGlow requires MimicBurrowTimeLeft above 160, which covers the first
                     // 140 of the 300 burrowed ticks, 7 seconds. onRenderLevelStage uses the same
                     // 160 for the name labels.
@@ -1853,6 +1833,7 @@ public class MimicMorphMaster
             clone.getPersistentData().m_128405_("MimicM1CD", original.getPersistentData().m_128451_("MimicM1CD"));
             clone.getPersistentData().m_128405_("MimicBurrowTimeLeft", original.getPersistentData().m_128451_("MimicBurrowTimeLeft"));
             clone.getPersistentData().m_128405_("MimicSkin", original.getPersistentData().m_128451_("MimicSkin"));
+            clone.m_6210_();
             if (!clone.m_9236_().m_5776_() && clone instanceof ServerPlayer) syncMimic((ServerPlayer) clone);
         }
 
@@ -1887,6 +1868,17 @@ public class MimicMorphMaster
 
         @SubscribeEvent
         public static void onJoin(PlayerEvent.PlayerLoggedInEvent event)
+        {
+            // The loaded tags pick the box, so the size is refreshed before the sync.
+            if (event.getEntity() instanceof ServerPlayer player) { player.m_6210_(); syncMimic(player); }
+        }
+
+        /**
+         * The sync sent from onPlayerClone reaches no client, since the new player is not yet
+         * tracked then, so the respawned player is synced again here.
+         */
+        @SubscribeEvent
+        public static void onRespawn(PlayerEvent.PlayerRespawnEvent event)
         {
             if (event.getEntity() instanceof ServerPlayer player) syncMimic(player);
         }

@@ -9,10 +9,13 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 import net.mcreator.bbn.init.BbnModBlocks;
 import net.mcreator.bbn.init.BbnModItems;
 import net.mcreator.bbn.init.BbnModMobEffects;
+import net.minecraft.client.Camera;
+import net.minecraft.client.CameraType;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.core.BlockPos;
@@ -26,10 +29,15 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.client.event.RenderBlockScreenEffectEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.eventbus.api.EventPriority;
 import org.junit.jupiter.api.Test;
+import software.bernie.geckolib.core.animation.AnimationController;
 import standin.Actions;
 import standin.Host;
 import standin.Input;
+import standin.Render;
 
 class MimicTest {
 	static CompoundTag data(Player p) { return p.getPersistentData(); }
@@ -343,5 +351,140 @@ class MimicTest {
 		host.tick(1);
 		assertEquals(0, tag(dev, "MimicGrabbedEntity"));
 		assertEquals(200, tag(dev, "MimicGrabCD"));
+	}
+
+	/** the mimic step sounds the server level played, by name */
+	static List<String> steps(Host host) { return host.level().sounds.stream().map(e -> e.m_11660_().m_135815_()).filter(n -> n.startsWith("step")).toList(); }
+
+	@Test
+	void m11_aWalkingMimicStepsAloudExceptInStealthMode() {
+		Host host = Host.start();
+		mimic(host);
+		KeyMapping forward = host.client().f_91066_.f_92085_;
+		Input.press(host, forward);
+		host.tick(30);
+		Input.release(host, forward);
+		host.tick(20);
+		assertEquals(List.of("step1_mimic", "step2_mimic", "step3_mimic"), steps(host));
+		mode(host, 3);
+		Input.press(host, forward);
+		host.tick(30);
+		Input.release(host, forward);
+		assertEquals(3, steps(host).size());
+	}
+
+	@Test
+	void m13_theStateReachesClientsOnChangeLoginStartOfTrackingAndRespawn() {
+		Host host = Host.start();
+		ServerPlayer dev = mimic(host);
+		ServerPlayer sam = host.join("Sam");
+		host.command(dev, "/bbn morph mimic Sam");
+		assertEquals(1, tag(MorphTest.onClient(host, sam), "IsMimic"));
+		host.leave(dev);
+		dev = host.join("Dev");
+		assertEquals(1, tag(local(host), "IsMimic"));
+		assertEquals(2.4F, dev.m_20206_());
+		assertEquals(1, tag(MorphTest.onClient(host, sam), "IsMimic"));
+		assertEquals(2.4F, MorphTest.onClient(host, sam).m_20206_());
+
+		mode(host, 2);
+		dev = host.respawn(dev);
+		assertEquals(1, tag(local(host), "IsMimic"));
+		assertEquals(2, tag(local(host), "MimicMode"));
+		assertEquals(2.4F, dev.m_20206_());
+		assertEquals(2.4F, local(host).m_20206_());
+	}
+
+	@Test
+	void m14_theClientRunsOtherMimicsCountersOnceATickAndMakesPlayersGlowEarlyInABurrow() {
+		Host host = Host.start();
+		ServerPlayer dev = mimic(host);
+		ServerPlayer sam = host.join("Sam");
+		host.command(dev, "/bbn morph mimic Sam");
+		host.tick(10);
+		Player samSeen = MorphTest.onClient(host, sam);
+		assertEquals(20, tag(sam, "MimicAnimIntro"));
+		assertEquals(20, tag(samSeen, "MimicAnimIntro"));
+
+		mode(host, 3);
+		key(host, MIMIC_ABILITY_KEY);
+		host.tick(61);
+		assertTrue(samSeen.m_21023_(MobEffects.f_19619_));
+		assertTrue(data(samSeen).m_128471_("MimicForcedGlow"));
+		host.tick(139);
+		assertFalse(samSeen.m_21023_(MobEffects.f_19619_));
+		assertFalse(data(samSeen).m_128471_("MimicForcedGlow"));
+	}
+
+	@Test
+	void m16_burrowedTheMimicSeesNoBlockOverlayButRedLabelsWhoseTimeRunsOut() {
+		List<Boolean> overlays = new ArrayList<>();
+		MinecraftForge.EVENT_BUS.addListener(EventPriority.LOWEST, true, RenderBlockScreenEffectEvent.class, e -> overlays.add(e.isCanceled()));
+		Host host = Host.start();
+		ServerPlayer dev = mimic(host);
+		host.join("Sam").m_6021_(3.5, 0.0, 0.5);
+		mode(host, 3);
+		key(host, MIMIC_ABILITY_KEY);
+		host.tick(60);
+		host.level().m_46597_(BlockPos.f_121853_, Blocks.f_50493_.m_49966_());
+		host.tick(1);
+		overlays.clear();
+		assertTrue(host.renderFrame().contains("♦ Sam ♦"));
+		assertEquals(List.of(true), overlays);
+		host.tick(140);
+		assertFalse(host.renderFrame().contains("♦ Sam ♦"));
+	}
+
+	@Test
+	void m16_aBurrowedMimicNearbyShakesTheCameraMoreTheCloserItIs() {
+		Host host = Host.start();
+		ServerPlayer dev = host.join("Dev");
+		ServerPlayer sam = host.join("Sam");
+		host.op(dev, 2);
+		host.command(dev, "/bbn morph mimic Sam");
+		sam.m_6021_(3.5, 0.0, 0.5);
+		MimicMorphMaster.MimicGameplayEvents.setMimicMode(sam, 3);
+		host.tick(30);
+		MimicMorphMaster.MimicGameplayEvents.useMimicAbility(sam);
+		host.tick(60);
+		Camera camera = host.client().f_91063_.m_109153_();
+		host.renderFrame();
+		assertTrue(camera.m_90589_() != 0.0F && Math.abs(camera.m_90589_()) <= 0.375F);
+		assertTrue(camera.m_90590_() != 0.0F && Math.abs(camera.m_90590_()) <= 0.375F);
+		sam.m_6021_(7.5, 0.0, 0.5);
+		host.tick(1);
+		host.renderFrame();
+		assertEquals(0.0F, camera.m_90589_());
+	}
+
+	@Test
+	void m17_theModelTextureAndAnimationsFollowSkinAndModeAndTheArmAloneShowsInFirstPerson() {
+		Host host = Host.start();
+		KeyMapping.m_90847_();
+		ServerPlayer dev = host.join("Dev");
+		MorphTest.use(dev, BbnModItems.MORPH_MIMIC.get(), 4);
+		host.client().f_91066_.m_92157_(CameraType.THIRD_PERSON_BACK);
+		host.renderFrame();
+		assertEquals(List.of("bbn:geo/mimic_endo.geo.json bbn:textures/entities/mimic_endo_strength.png"), Render.geo());
+		assertEquals(List.of("intro", "switch_strength", "switch_speed_off"), animations(dev));
+		host.tick(30);
+		key(host, MIMIC_MENU_KEY);
+		Input.tap(host, 50);
+		host.renderFrame();
+		assertEquals(List.of("bbn:geo/mimic_endo.geo.json bbn:textures/entities/mimic_endo_speed.png"), Render.geo());
+		assertEquals(List.of("idle", "switch", "switch_strength_off", "switch_speed"), animations(dev));
+
+		host.client().f_91066_.m_92157_(CameraType.FIRST_PERSON);
+		Actions.give(dev, InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+		host.renderFrame();
+		assertEquals(1, Render.geo().size());
+		MimicMorphMaster.MimicRenderer renderer = MimicMorphMaster.MimicRenderHooks.RENDERERS.get(dev.m_20148_());
+		assertTrue(renderer.getGeoModel().getAnimationProcessor().getBone("Head").isHidden());
+	}
+
+	/** the animations the running controllers of a player's mimic model play */
+	static List<String> animations(Player p) {
+		var controllers = MimicMorphMaster.ANIMATABLE_INSTANCE.getAnimatableInstanceCache().getManagerForId(p.m_19879_()).getAnimationControllers().values();
+		return controllers.stream().filter(c -> c.getAnimationState() != AnimationController.State.STOPPED).map(c -> c.getCurrentRawAnimation().getAnimationStages().get(0).animationName()).toList();
 	}
 }
