@@ -67,6 +67,7 @@ public final class Host {
    private UUID localPlayer;
    private final EntitySync entities = new EntitySync(this);
    private List<String> lastFrame = List.of();
+   private final List<net.minecraft.resources.ResourceLocation> hudLayers = new ArrayList<>();
 
    private Host(Map<String, CompoundTag> save) {
       this.save = save;
@@ -230,7 +231,7 @@ public final class Host {
 
    // ---- the player's actions ----
 
-   /** a player joins; the first one is the player of the host's client */
+   /** a player joins (with the data saved when they last left); the first one is the player of the host's client */
    public ServerPlayer join(String name) {
       GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
       ServerPlayer player = new ServerPlayer(server, level(), profile);
@@ -377,6 +378,8 @@ public final class Host {
       Minecraft mc = client();
       GuiGraphics graphics = new GuiGraphics(mc);
       mc.f_91062_.drawn.clear();
+      hudLayers.clear();
+      GuiGraphics.filled.clear();
       float partialTick = mc.m_91296_();
       if (mc.f_91073_ != null && mc.f_91074_ != null) {
          Render.renderLevel(mc, partialTick);
@@ -385,6 +388,7 @@ public final class Host {
             for (NamedGuiOverlay overlay : GuiOverlayManager.getOverlays()) {
                if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(window, graphics, partialTick, overlay))) {
                   overlay.overlay().render(null, graphics, partialTick, window.m_85445_(), window.m_85446_());
+                  hudLayers.add(overlay.id());
                   MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, graphics, partialTick, overlay));
                }
             }
@@ -399,6 +403,8 @@ public final class Host {
       lastFrame = List.copyOf(mc.f_91062_.drawn);
       return lastFrame;
    }
+
+   /** the HUD layers the last frame drew (not cancelled), by id */ public List<net.minecraft.resources.ResourceLocation> hudLayers() { return List.copyOf(hudLayers); }
 
    /** the strings the last frame drew */ public List<String> lastFrame() { return lastFrame; }
 

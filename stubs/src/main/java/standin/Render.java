@@ -21,6 +21,7 @@ import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -56,6 +57,7 @@ public final class Render {
    private static final LevelRenderer LEVEL_RENDERER = new LevelRenderer();
    private static final List<String> NAME_TAGS = new ArrayList<>();
    private static final List<String> GEO = new ArrayList<>();
+   private static final List<String> RENDER_TYPES = new ArrayList<>();
    private static PlayerRenderer playerRenderer;
    private static int renderTick;
    private static double fov;
@@ -91,11 +93,16 @@ public final class Render {
 
    /** the GeckoLib renders of the last frame ("model texture") */ public static List<String> geo() { return List.copyOf(GEO); }
 
+   /** a buffer asked for this frame */ public static void buffer(RenderType type) { RENDER_TYPES.add(type.toString()); }
+
+   /** the render types the last frame's level drew with (name[texture]), in order */ public static List<String> renderTypes() { return List.copyOf(RENDER_TYPES); }
+
    /** the level part of a frame, as the game draws it before the HUD */
    @SuppressWarnings({"unchecked", "rawtypes"})
    static void renderLevel(Minecraft mc, float partialTick) {
       NAME_TAGS.clear();
       GEO.clear();
+      RENDER_TYPES.clear();
       LevelRenderer.drawn.clear();
       com.mojang.blaze3d.vertex.Tesselator.drawn.clear();
       LocalPlayer player = mc.f_91074_;
@@ -145,8 +152,8 @@ public final class Render {
             MinecraftForge.EVENT_BUS.post(new RenderBlockScreenEffectEvent(player, new PoseStack(), RenderBlockScreenEffectEvent.OverlayType.BLOCK, inside, eye));
          }
          ItemStack main = player.m_21205_();
-         if (main.m_41619_()) {
-            MinecraftForge.EVENT_BUS.post(new RenderArmEvent(new PoseStack(), buffers, 15728880, player, player.m_5737_()));
+         if (main.m_41619_() && !MinecraftForge.EVENT_BUS.post(new RenderArmEvent(new PoseStack(), buffers, 15728880, player, player.m_5737_()))) {
+            buffers.m_6299_(RenderType.m_110446_(player.m_108560_()));
          }
          renderItem(main, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, buffers);
          renderItem(player.m_21206_(), ItemDisplayContext.FIRST_PERSON_LEFT_HAND, buffers);

@@ -1208,8 +1208,17 @@ public class EnnardMorphMaster {
                 }
             }
 
-            // Resyncs so clients see the copied values under the new entity id.
-            if (!clone.m_9236_().m_5776_() && clone instanceof ServerPlayer sp) syncEnnard(sp);
+            // The new entity took its size before MorphState was copied.
+            clone.m_6210_();
+        }
+
+        /**
+         * Resyncs once the respawned player is in the world, so clients see the copied values
+         * under the new entity. A sync sent from Clone reaches no client.
+         */
+        @SubscribeEvent
+        public static void onRespawn(PlayerEvent.PlayerRespawnEvent event) {
+            if (event.getEntity() instanceof ServerPlayer sp) syncEnnard(sp);
         }
 
         @SubscribeEvent

@@ -1662,8 +1662,9 @@ public class MimicMorphMaster
                 else if (isMimic == 0)
                 {
                     // Runs only for IsMimic exactly 0. Only a value of exactly 1.0 is put back to
-                    // 0.6, so any other value set elsewhere survives.
-                    if (player.m_274421_() == 1.0F) player.m_274367_(0.6F);
+                    // 0.6, and not in an Ennard form (MorphState > 0), so any other value set
+                    // elsewhere survives.
+                    if (player.m_274421_() == 1.0F && player.getPersistentData().m_128451_("MorphState") <= 0) player.m_274367_(0.6F);
                     if (!player.m_9236_().m_5776_())
                     {
                         if (player.f_19794_ && !player.m_5833_()) {

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft: draws the GUI. Nothing is painted; strings go through the font, which
-// keeps them for the frame so that a HUD or screen can be read.
+// keeps them for the frame so that a HUD or screen can be read, and filled rectangles are kept.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -18,7 +18,9 @@ public class GuiGraphics {
 
    /** guiHeight */ public int m_280206_() { return Minecraft.m_91087_().m_91268_().m_85446_(); }
 
-   /** fill */ public void m_280509_(int x1, int y1, int x2, int y2, int color) { }
+   /** the rectangles filled since the host's frame began: x1, y1, x2, y2, colour */ public static final java.util.List<int[]> filled = new java.util.ArrayList<>();
+
+   /** fill: kept in filled */ public void m_280509_(int x1, int y1, int x2, int y2, int color) { filled.add(new int[] {x1, y1, x2, y2, color}); }
 
    /** fillGradient */ public void m_280024_(int x1, int y1, int x2, int y2, int colorFrom, int colorTo) { }
 

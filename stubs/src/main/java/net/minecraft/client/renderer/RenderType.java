@@ -15,6 +15,7 @@ public abstract class RenderType extends RenderStateShard {
 
    /** create */ public static RenderType m_173215_(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize, boolean affectsCrumbling, boolean sortOnUpload, CompositeState state) { return new Composite(name, null); }
    /** entityTranslucent */ public static RenderType m_110473_(ResourceLocation texture) { return new Composite("entity_translucent", texture); }
+   /** entitySolid */ public static RenderType m_110446_(ResourceLocation texture) { return new Composite("entity_solid", texture); }
    /** entityCutoutNoCull */ public static RenderType m_110458_(ResourceLocation texture) { return new Composite("entity_cutout_no_cull", texture); }
    /** lines */ public static RenderType m_110504_() { return LINES; }
    /** lightning */ public static RenderType m_110502_() { return LIGHTNING; }

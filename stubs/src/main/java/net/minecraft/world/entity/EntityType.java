@@ -14,6 +14,8 @@ public class EntityType<T extends Entity> {
    public static final EntityType<net.minecraft.world.entity.player.Player> f_20532_ = new EntityType<>((type, level) -> null, MobCategory.MISC, EntityDimensions.m_20395_(0.6F, 1.8F), false, "player");
    /** ZOMBIE */
    public static final EntityType<Entity> f_20501_ = new EntityType<>((type, level) -> null, MobCategory.MONSTER, EntityDimensions.m_20395_(0.6F, 1.95F), false, "zombie");
+   /** SILVERFISH */
+   public static final EntityType<net.minecraft.world.entity.monster.Silverfish> f_20523_ = new EntityType<>(net.minecraft.world.entity.monster.Silverfish::new, MobCategory.MONSTER, EntityDimensions.m_20395_(0.4F, 0.3F), false, "silverfish");
    /** ARMOR_STAND */
    public static final EntityType<Entity> f_20529_ = new EntityType<>((type, level) -> null, MobCategory.MISC, EntityDimensions.m_20395_(0.5F, 1.975F), false, "armor_stand");
    private final EntityFactory<T> factory;

@@ -187,7 +187,7 @@ public abstract class Level implements LevelAccessor {
 
    /** playLocalSound: sounds play nowhere here */ public void m_245747_(BlockPos pos, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch, boolean distanceDelay) { }
 
-   /** playSound(at x, y, z): sounds play nowhere here */ public void m_6263_(Player player, double x, double y, double z, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) { }
+   /** playSound(at x, y, z): kept in sounds */ public void m_6263_(Player player, double x, double y, double z, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) { sounds.add(sound); }
 
    // ---- entities ----
 

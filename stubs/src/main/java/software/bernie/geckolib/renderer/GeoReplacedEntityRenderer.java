@@ -21,6 +21,7 @@ public class GeoReplacedEntityRenderer<E extends Entity, T extends GeoAnimatable
 
    @Override public GeoModel<T> getGeoModel() { return model; }
    @Override public T getAnimatable() { return animatable; }
+   /** shouldShowName: a living entity's, as LivingEntityRenderer's */ @Override protected boolean m_6512_(E entity) { return entity instanceof net.minecraft.world.entity.LivingEntity && entity != net.minecraft.client.Minecraft.m_91087_().f_91074_ && !entity.m_20145_(); }
    /** getTextureLocation */ @Override public ResourceLocation m_5478_(E entity) { return getTextureLocation(animatable); }
 
    @Override

@@ -25,5 +25,5 @@ public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, P
       MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(player, this, partialTick, poseStack, buffers, packedLight));
    }
    /** setModelProperties */ private void m_117818_(AbstractClientPlayer player) { f_115290_.m_8009_(true); f_115290_.f_102816_ = HumanoidModel.ArmPose.EMPTY; f_115290_.f_102815_ = HumanoidModel.ArmPose.EMPTY; }
-   /** getTextureLocation */ @Override public ResourceLocation m_5478_(AbstractClientPlayer player) { return new ResourceLocation("textures/entity/player/wide/steve.png"); }
+   /** getTextureLocation: the player's skin */ @Override public ResourceLocation m_5478_(AbstractClientPlayer player) { return player.m_108560_(); }
 }
