@@ -60,9 +60,10 @@ public class Minecraft {
 
    /** getFps: the stand-in counts 60 frames a second */ public int m_260875_() { return 60; }
 
-   /** the host joins this client to a world, or leaves it (nulls) */
+   /** the host joins this client to a world, or leaves it (nulls); keys are let go, as the game's loading screens do */
    public void setWorld(ClientLevel level, ClientPacketListener connection, LocalPlayer player) {
       m_91152_(null);
+      KeyMapping.m_90847_();
       this.f_91073_ = level;
       this.connection = connection;
       this.f_91074_ = player;
