@@ -111,6 +111,7 @@ public class DoorManager {
         // Физический отброс (реализация knock)
         Vec3 knock = defender.m_20182_().m_82492_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).m_82541_();
         defender.m_147240_(0.8D, -knock.f_82479_, -knock.f_82481_);
+        defender.f_19864_ = true;
 
         // Замедление (3 секунды)
         defender.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 60, 1));

@@ -166,6 +166,8 @@ class DoorTest {
 		assertTrue(DoorManager.blockingPlayers.isEmpty());
 		assertTrue(p.m_21023_(MobEffects.f_19597_));
 		assertNull(host.client().f_91080_);
+		host.tick(3);
+		assertTrue(host.client().f_91074_.m_20189_() < 0.3); // knocked back from the door
 	}
 
 	@Test
