@@ -54,6 +54,11 @@ class EnnardTest {
 
 	static String target(Player p) { return p.getPersistentData().m_128461_("MimicTarget"); }
 
+	/** a player's client sends an Ennard action (the host's client plays only the first player) */
+	static void send(ServerPlayer p, int action, String name) { new EnnardMorphMaster.ActionPacket(action, name).handle(() -> new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, p)); host().flush(); }
+
+	static Host host() { return Host.get(); }
+
 	@Test
 	void m19_theShellMenuListsKillsOnlineAndAPickDisguisesUntilTheTimeRunsOutOrRIsPressed() {
 		Host host = Host.start();
@@ -220,7 +225,7 @@ class EnnardTest {
 		host.renderFrame();
 		assertEquals(List.of(), Render.nameTags());
 		assertTrue(Render.renderTypes().contains("entity_cutout_no_cull[bbn:textures/entities/ennard.png]"));
-		new EnnardMorphMaster.ActionPacket(1, "Dev").handle(() -> new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, sam));
+		send(sam, 1, "Dev");
 		host.tick(125);
 		host.renderFrame();
 		assertEquals(List.of("Dev"), Render.nameTags());
@@ -351,4 +356,110 @@ class EnnardTest {
 		dev = host.respawn(dev);
 		assertEquals(1, tag(host.client().f_91074_, "MorphState"));
 	}
+
+	@Test
+	void aShellIsTakenOnlyInEnnardFormAndOnlyTheOwnNameOrAKillListedOne() {
+		Host host = Host.start();
+		ServerPlayer dev = host.join("Dev");
+		send(dev, 1, "Dev");
+		assertEquals(0, tag(dev, "MorphState"));
+		dev.getPersistentData().m_128359_("EnnardKills", "Ann, Sam");
+		ennard(host, dev);
+		send(dev, 3, "");
+		send(dev, 1, "Bob");
+		send(dev, 1, "");
+		assertEquals(1, tag(dev, "MorphState"));
+		send(dev, 1, "Sam");
+		assertEquals(2, tag(dev, "MorphState"));
+		assertEquals("Sam", target(dev));
+	}
+
+	@Test
+	void inDisguiseAHitLandsWithTheBonusDamageAndInEnnardFormItNeverLandsByItself() {
+		Host host = Host.start();
+		ServerPlayer dev = host.join("Dev"), sam = host.join("Sam");
+		ennard(host, dev);
+		sam.f_8906_.m_9774_(0.5, 0, 2.0, 0, 0);
+		disguise(host);
+		host.attack(dev, sam);
+		assertEquals(8.5F, sam.m_21223_());
+		assertEquals(300, tag(dev, "EnnardM1Cooldown"));
+		send(dev, 3, "");
+		host.tick(60);
+		assertEquals(1, tag(dev, "MorphState"));
+		float health = sam.m_21223_();
+		host.attack(dev, sam);
+		assertEquals(health, sam.m_21223_());
+	}
+
+	@Test
+	void leavingTheDisguiseHurtsAndKnocksDownOnlyLivingThingsWithinFourBlocks() {
+		Host host = Host.start();
+		ServerPlayer dev = host.join("Dev"), ann = host.join("Ann"), bob = host.join("Bob");
+		ennard(host, dev);
+		ann.f_8906_.m_9774_(0.5, 0, 4.4, 0, 0);
+		bob.f_8906_.m_9774_(0.5, 0, 4.6, 0, 0);
+		disguise(host);
+		send(dev, 3, "");
+		assertEquals(18.0F, ann.m_21223_());
+		assertTrue(ann.m_21023_(BbnModMobEffects.KNOCKDOWN.get()));
+		assertEquals(20.0F, bob.m_21223_());
+		assertFalse(bob.m_21023_(BbnModMobEffects.KNOCKDOWN.get()));
+	}
+
+	@Test
+	void theGrabSkipsMorphedPlayersAndPlayersBehindAWallButItsCooldownIsSpent() {
+		Host host = Host.start();
+		ServerPlayer dev = host.join("Dev"), sam = host.join("Sam");
+		ennard(host, dev);
+		dev.f_8906_.m_9774_(0.5, 0, 0.5, 0, 11.3F);
+		sam.f_8906_.m_9774_(0.5, 0, 6.5, 0, 0);
+		host.command(dev, "/bbn morph mimic Sam");
+		press(host, EnnardMorphMaster.GRAB_KEY);
+		host.tick(2);
+		assertEquals(6.5, sam.m_20189_(), 1e-6);
+		host.command(dev, "/bbn morph clear Sam");
+		host.level().m_46597_(new BlockPos(0, 1, 3), Blocks.f_50069_.m_49966_());
+		host.tick(193);
+		press(host, EnnardMorphMaster.GRAB_KEY);
+		assertEquals(200, tag(dev, "EnnardGrabCooldown"));
+		host.tick(2);
+		assertEquals(6.5, sam.m_20189_(), 1e-6);
+	}
+
+	@Test
+	void aShellIsAddedOnceAndOnlyForAPlayerKilledByAMorphedPlayer() {
+		Host host = Host.start();
+		ServerPlayer dev = host.join("Dev"), sam = host.join("Sam");
+		sam.m_6469_(dev.m_269291_().m_269075_(dev), 100.0F);
+		assertEquals("", dev.getPersistentData().m_128461_("EnnardKills"));
+		sam = host.respawn(sam);
+		ennard(host, dev);
+		Silverfish fish = (Silverfish) host.spawn(EntityType.f_20523_, 3, 0, 3);
+		fish.m_6469_(dev.m_269291_().m_269075_(dev), 100.0F);
+		for (int i = 0; i < 2; i++) {
+			sam.m_6469_(dev.m_269291_().m_269075_(dev), 100.0F);
+			sam = host.respawn(sam);
+		}
+		assertEquals("Sam", dev.getPersistentData().m_128461_("EnnardKills"));
+		assertEquals(1, host.chat().stream().filter(l -> l.startsWith("§5[Ennard]")).count());
+	}
+
+	@Test
+	void theServerSetsASkinOnlyForACreativePlayerOnAnEnnardItemInASlotOfTheMenu() {
+		Host host = Host.start();
+		ServerPlayer dev = host.join("Dev");
+		Actions.give(dev, InteractionHand.MAIN_HAND, new ItemStack(BbnModItems.MORPH_ENNARD.get()));
+		Actions.give(dev, InteractionHand.OFF_HAND, new ItemStack(BbnModItems.MORPH_MIMIC.get()));
+		skin(dev, 36, 2);
+		dev.m_143403_(GameType.CREATIVE);
+		skin(dev, 45, 2);
+		skin(dev, 46, 2);
+		assertEquals(0, dev.m_21205_().m_41784_().m_128451_("SkinIndex"));
+		assertEquals(0, dev.m_21206_().m_41784_().m_128451_("SkinIndex"));
+		skin(dev, 36, 2);
+		assertEquals(2, dev.m_21205_().m_41784_().m_128451_("SkinIndex"));
+	}
+
+	static void skin(ServerPlayer p, int slot, int skin) { new EnnardMorphMaster.EnnardSkinChangePacket(slot, skin).handle(() -> new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, p)); }
 }
