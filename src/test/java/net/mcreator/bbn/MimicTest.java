@@ -12,11 +12,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 import net.mcreator.bbn.init.BbnModBlocks;
+import net.mcreator.bbn.init.BbnModEntities;
 import net.mcreator.bbn.init.BbnModItems;
 import net.mcreator.bbn.init.BbnModMobEffects;
 import net.minecraft.client.Camera;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -24,12 +26,16 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Silverfish;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.client.event.RenderBlockScreenEffectEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.EventPriority;
 import org.junit.jupiter.api.Test;
@@ -51,7 +57,6 @@ class MimicTest {
 
 	/** a fresh world; Dev (the client's player, an operator) turned mimic by the command, intro over */
 	static ServerPlayer mimic(Host host) {
-		KeyMapping.m_90847_();
 		ServerPlayer dev = host.join("Dev");
 		host.op(dev, 2);
 		host.command(dev, "/bbn morph mimic");
@@ -460,7 +465,6 @@ class MimicTest {
 	@Test
 	void m17_theModelTextureAndAnimationsFollowSkinAndModeAndTheArmAloneShowsInFirstPerson() {
 		Host host = Host.start();
-		KeyMapping.m_90847_();
 		ServerPlayer dev = host.join("Dev");
 		MorphTest.use(dev, BbnModItems.MORPH_MIMIC.get(), 4);
 		host.client().f_91066_.m_92157_(CameraType.THIRD_PERSON_BACK);
@@ -486,5 +490,56 @@ class MimicTest {
 	static List<String> animations(Player p) {
 		var controllers = MimicMorphMaster.ANIMATABLE_INSTANCE.getAnimatableInstanceCache().getManagerForId(p.m_19879_()).getAnimationControllers().values();
 		return controllers.stream().filter(c -> c.getAnimationState() != AnimationController.State.STOPPED).map(c -> c.getCurrentRawAnimation().getAnimationStages().get(0).animationName()).toList();
+	}
+
+	@Test
+	void m12_silverfishAndWireEyesNeitherTargetNorHurtAMimic() {
+		Host host = Host.start();
+		ServerPlayer dev = mimic(host);
+		ServerPlayer sam = host.join("Sam"), ann = host.join("Ann");
+		data(ann).m_128379_("WireEyesActive", true);
+		Silverfish fish = (Silverfish) host.spawn(EntityType.f_20523_, 3, 0, 3);
+		fish.m_6710_(dev);
+		assertNull(fish.m_5448_());
+		Mob eyes = (Mob) host.spawn(BbnModEntities.WIRE_EYES.get(), 3, 0, 3);
+		eyes.m_6710_(ann);
+		assertNull(eyes.m_5448_());
+		eyes.m_6710_(sam);
+		assertEquals(sam, eyes.m_5448_());
+		assertFalse(dev.m_6469_(eyes.m_269291_().m_269333_(eyes), 3.0F));
+		assertFalse(ann.m_6469_(eyes.m_269291_().m_269333_(eyes), 3.0F));
+		assertTrue(sam.m_6469_(eyes.m_269291_().m_269333_(eyes), 3.0F));
+		assertTrue(dev.m_6469_(fish.m_269291_().m_269333_(fish), 3.0F));
+	}
+
+	/** the tops of the white fills of the burrow bar (4 wide, 15 right of the centre, its bottom 20 below) drawn in the last frame */
+	static List<Integer> barTops() { return GuiGraphics.filled.stream().filter(f -> f[4] == 0xFFFFFFFF && f[0] == 495 && f[2] == 499 && f[3] == 290).map(f -> f[1]).toList(); }
+
+	@Test
+	void m15_theSkillBarShowsEachModesSkillsKeysAndCooldownsTheBurrowBarAndNoArmour() {
+		Host host = Host.start();
+		ServerPlayer dev = mimic(host);
+		assertTrue(host.renderFrame().containsAll(List.of("Атака", "M1", "Меню", "R")));
+		assertFalse(host.hudLayers().contains(VanillaGuiOverlay.ARMOR_LEVEL.id()));
+		Actions.leftClickAir(dev);
+		assertTrue(host.renderFrame().contains("1.8s"));
+		mode(host, 2);
+		key(host, MIMIC_ABILITY_KEY);
+		assertTrue(host.renderFrame().containsAll(List.of("Рывок", "C", "15.0s")));
+		host.tick(100);
+		mode(host, 3);
+		assertTrue(host.renderFrame().containsAll(List.of("В землю", "Захват", "X")));
+		key(host, MIMIC_ABILITY_KEY);
+		host.tick(60);
+		List<String> frame = host.renderFrame();
+		assertTrue(frame.containsAll(List.of("Вылезти", "Недоступно")));
+		assertEquals(List.of(251), barTops());
+		host.tick(150);
+		host.renderFrame();
+		assertEquals(List.of(271), barTops());
+
+		host.command(dev, "/bbn morph clear");
+		assertFalse(host.renderFrame().contains("Меню"));
+		assertTrue(host.hudLayers().contains(VanillaGuiOverlay.ARMOR_LEVEL.id()));
 	}
 }
