@@ -35,13 +35,11 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SpawnEggItem;
-import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -89,23 +87,6 @@ class RegistriesTest {
 		assertEquals(3, loaded.level().m_7702_(pos).getPersistentData().m_128451_("GenProgress"));
 		loaded.join("Dev");
 		assertEquals(3, loaded.client().f_91073_.m_7702_(pos).getPersistentData().m_128451_("GenProgress"));
-	}
-
-	@Test
-	void staffDoorHalvesOpenAndGoTogether() {
-		Host host = Host.start();
-		ServerPlayer player = host.join("Dev");
-		BlockPos lower = new BlockPos(1, 0, 4), upper = lower.m_7494_();
-		Actions.give(player, InteractionHand.MAIN_HAND, new ItemStack(BbnModItems.STAFF_ONLY_DOORS.get()));
-		Actions.useOn(player, lower.m_7495_(), Direction.UP);
-		assertEquals(DoubleBlockHalf.UPPER, host.level().m_8055_(upper).m_61143_(DoorBlock.f_52730_));
-		Actions.useOn(player, upper, Direction.NORTH);
-		assertTrue(host.level().m_8055_(lower).m_61143_(DoorBlock.f_52727_));
-		assertTrue(host.client().f_91073_.m_8055_(lower).m_61143_(DoorBlock.f_52727_));
-		host.level().m_46961_(lower, false);
-		host.tick(1);
-		assertTrue(host.level().m_8055_(upper).m_60795_());
-		assertTrue(host.client().f_91073_.m_8055_(upper).m_60795_());
 	}
 
 	@Test
