@@ -21,14 +21,6 @@ public class StringReader {
 
    public void skip() { cursor++; }
 
-   public String getRemaining() { return string.substring(cursor); }
-
-   public void skipWhitespace() {
-      while (canRead() && peek() == ' ') {
-         skip();
-      }
-   }
-
    /** The next word: everything up to a space. */
    public String readUnquotedString() {
       int start = cursor;

@@ -33,10 +33,6 @@ public class KeyMapping {
 
    /** releaseAll */ public static void m_90847_() { ALL.forEach(k -> { k.clickCount = 0; k.m_7249_(false); }); }
 
-   /** getName */ public String m_90860_() { return name; }
-
-   /** getCategory */ public String m_90858_() { return category; }
-
    /** the key it is bound to */ public InputConstants.Key getKey() { return key; }
 
    /** isDown */ public boolean m_90857_() { return isDown; }

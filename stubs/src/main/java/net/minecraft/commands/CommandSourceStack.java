@@ -37,8 +37,6 @@ public class CommandSourceStack {
 
    /** getEntity */ public Entity m_81373_() { return entity; }
 
-   /** getPlayer */ public ServerPlayer m_230896_() { return entity instanceof ServerPlayer p ? p : null; }
-
    /** getPlayerOrException */
    public ServerPlayer m_81375_() throws CommandSyntaxException {
       if (entity instanceof ServerPlayer p) {
@@ -48,10 +46,6 @@ public class CommandSourceStack {
    }
 
    /** getPosition */ public Vec3 m_81371_() { return position; }
-
-   /** getTextName */ public String m_81368_() { return textName; }
-
-   /** withPermission */ public CommandSourceStack m_81325_(int level) { return new CommandSourceStack(entity, position, this.level, level, textName); }
 
    /** sendSuccess */ public void m_288197_(Supplier<Component> message, boolean broadcastToOps) { tell(message.get()); }
 

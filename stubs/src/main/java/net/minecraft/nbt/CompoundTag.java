@@ -17,8 +17,6 @@ public class CompoundTag implements Tag {
 
    /** putByte */ public void m_128344_(String key, byte value) { tags.put(key, ByteTag.m_128266_(value)); }
 
-   /** putShort */ public void m_128376_(String key, short value) { tags.put(key, ShortTag.m_129258_(value)); }
-
    /** putInt */ public void m_128405_(String key, int value) { tags.put(key, IntTag.m_128679_(value)); }
 
    /** putLong */ public void m_128356_(String key, long value) { tags.put(key, LongTag.m_128882_(value)); }
@@ -72,12 +70,6 @@ public class CompoundTag implements Tag {
       return n == null ? 0 : n.m_7063_();
    }
 
-   /** getShort */
-   public short m_128448_(String key) {
-      NumericTag n = numeric(key);
-      return n == null ? 0 : n.m_7053_();
-   }
-
    /** getInt */
    public int m_128451_(String key) {
       NumericTag n = numeric(key);
@@ -121,8 +113,6 @@ public class CompoundTag implements Tag {
    /** remove */ public void m_128473_(String key) { tags.remove(key); }
 
    /** getAllKeys */ public Set<String> m_128431_() { return tags.keySet(); }
-
-   /** size */ public int m_128440_() { return tags.size(); }
 
    /** isEmpty */ public boolean m_128456_() { return tags.isEmpty(); }
 

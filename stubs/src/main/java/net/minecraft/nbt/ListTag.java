@@ -50,22 +50,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
    /** getCompound */
    public CompoundTag m_128728_(int index) { return index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag c ? c : new CompoundTag(); }
 
-   /** getString */
-   public String m_128778_(int index) {
-      if (index < 0 || index >= list.size()) {
-         return "";
-      }
-      Tag tag = list.get(index);
-      return tag instanceof StringTag ? tag.m_7916_() : tag.toString();
-   }
-
-   /** getInt */ public int m_128763_(int index) { return index >= 0 && index < list.size() && list.get(index) instanceof IntTag t ? t.m_7047_() : 0; }
-
-   /** getDouble */
-   public double m_128772_(int index) { return index >= 0 && index < list.size() && list.get(index) instanceof DoubleTag t ? t.m_7061_() : 0.0; }
-
-   /** getFloat */ public float m_128775_(int index) { return index >= 0 && index < list.size() && list.get(index) instanceof FloatTag t ? t.m_7057_() : 0.0F; }
-
    /** getElementType */ public int m_7264_() { return type; }
 
    @Override

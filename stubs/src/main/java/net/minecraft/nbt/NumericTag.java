@@ -7,8 +7,6 @@ public abstract class NumericTag implements Tag {
 
    /** getAsInt */ public int m_7047_() { return (int) m_7046_(); }
 
-   /** getAsShort */ public short m_7053_() { return (short) m_7046_(); }
-
    /** getAsByte */ public byte m_7063_() { return (byte) m_7046_(); }
 
    /** getAsDouble */

@@ -34,15 +34,11 @@ public class MinecraftServer {
 
    /** overworld */ public ServerLevel m_129783_() { return overworld; }
 
-   /** getAllLevels */ public Iterable<ServerLevel> m_129785_() { return List.of(overworld); }
-
    /** getPlayerList */ public PlayerList m_6846_() { return playerList; }
 
    /** getCommands */ public Commands m_129892_() { return commands; }
 
    /** getScoreboard */ public ServerScoreboard m_129896_() { return scoreboard; }
-
-   /** getTickCount */ public int m_129921_() { return tickCount; }
 
    /** createCommandSourceStack: the console, at operator level 4 */
    public CommandSourceStack m_129893_() { return new CommandSourceStack(null, Vec3.f_82478_, overworld, 4, "Server"); }

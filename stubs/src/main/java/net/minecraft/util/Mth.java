@@ -8,23 +8,13 @@ public class Mth {
       return v < i ? i - 1 : i;
    }
 
-   /** floor(float) */
-   public static int m_14143_(float v) {
-      int i = (int) v;
-      return v < i ? i - 1 : i;
-   }
-
    /** sin */ public static float m_14031_(float v) { return (float) Math.sin(v); }
 
    /** cos */ public static float m_14089_(float v) { return (float) Math.cos(v); }
 
-   /** sqrt */ public static float m_14116_(float v) { return (float) Math.sqrt(v); }
-
    /** clamp(int) */ public static int m_14045_(int v, int min, int max) { return v < min ? min : Math.min(v, max); }
 
    /** clamp(float) */ public static float m_14036_(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
-
-   /** clamp(double) */ public static double m_14008_(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
 
    /** wrapDegrees(float) */
    public static float m_14177_(float v) {
@@ -36,18 +26,6 @@ public class Mth {
          f += 360.0F;
       }
       return f;
-   }
-
-   /** wrapDegrees(double) */
-   public static double m_14175_(double v) {
-      double d = v % 360.0;
-      if (d >= 180.0) {
-         d -= 360.0;
-      }
-      if (d < -180.0) {
-         d += 360.0;
-      }
-      return d;
    }
 
    /** lerp(float) */ public static float m_14179_(float delta, float a, float b) { return a + delta * (b - a); }

@@ -12,13 +12,9 @@ public class RandomSource {
 
    /** nextInt(bound) */ public int m_188503_(int bound) { return random.nextInt(bound); }
 
-   /** nextInt */ public int m_188502_() { return random.nextInt(); }
-
    /** nextFloat */ public float m_188501_() { return random.nextFloat(); }
 
    /** nextDouble */ public double m_188500_() { return random.nextDouble(); }
-
-   /** nextBoolean */ public boolean m_188499_() { return random.nextBoolean(); }
 
    /** nextGaussian */ public double m_188583_() { return random.nextGaussian(); }
 }

@@ -19,8 +19,6 @@ public class CommandSyntaxException extends Exception {
       return new CommandSyntaxException(message, reader.getString(), cursor);
    }
 
-   public String getRawMessage() { return super.getMessage(); }
-
    public String getInput() { return input; }
 
    public int getCursor() { return cursor; }

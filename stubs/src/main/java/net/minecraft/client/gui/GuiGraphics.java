@@ -14,10 +14,6 @@ public class GuiGraphics {
 
    /** pose */ public PoseStack m_280168_() { return pose; }
 
-   /** guiWidth */ public int m_280182_() { return Minecraft.m_91087_().m_91268_().m_85445_(); }
-
-   /** guiHeight */ public int m_280206_() { return Minecraft.m_91087_().m_91268_().m_85446_(); }
-
    /** the rectangles filled since the host's frame began: x1, y1, x2, y2, colour */ public static final java.util.List<int[]> filled = new java.util.ArrayList<>();
 
    /** fill: kept in filled */ public void m_280509_(int x1, int y1, int x2, int y2, int color) { filled.add(new int[] {x1, y1, x2, y2, color}); }

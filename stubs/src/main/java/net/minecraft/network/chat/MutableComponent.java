@@ -6,18 +6,6 @@ public class MutableComponent implements Component {
 
    public MutableComponent(String text) { this.text = new StringBuilder(text); }
 
-   /** append */
-   public MutableComponent m_7220_(Component other) {
-      text.append(other.getString());
-      return this;
-   }
-
-   /** append(String) */
-   public MutableComponent m_130946_(String other) {
-      text.append(other);
-      return this;
-   }
-
    @Override
    public String getString() { return text.toString(); }
 

@@ -39,8 +39,6 @@ public class PlayerList {
       return null;
    }
 
-   /** getPlayerCount */ public int m_11309_() { return players.size(); }
-
    /** broadcastSystemMessage */
    public void m_240416_(Component message, boolean actionBar) {
       for (ServerPlayer p : players) {

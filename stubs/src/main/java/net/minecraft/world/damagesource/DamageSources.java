@@ -10,10 +10,6 @@ public class DamageSources {
 
    /** inFire */ public DamageSource m_269387_() { return new DamageSource("inFire", null, null); }
 
-   /** generic */ public DamageSource m_269264_() { return new DamageSource("generic", null, null); }
-
-   /** fall */ public DamageSource m_268989_() { return new DamageSource("fall", null, null); }
-
    /** playerAttack */ public DamageSource m_269075_(Player player) { return new DamageSource("player", player, player); }
 
    /** mobAttack */ public DamageSource m_269333_(LivingEntity mob) { return new DamageSource("mob", mob, mob); }

@@ -17,7 +17,4 @@ public class MobEffect {
 
    /** isDurationEffectTick */ public boolean m_6584_(int duration, int amplifier) { return false; }
 
-   /** getCategory */ public MobEffectCategory m_19483_() { return category; }
-
-   /** getColor */ public int m_19484_() { return color; }
 }

@@ -150,11 +150,7 @@ public abstract class Entity {
       return persistentData;
    }
 
-   /** getTags */ public Set<String> m_19880_() { return tags; }
-
    /** addTag */ public boolean m_20049_(String tag) { return tags.add(tag); }
-
-   /** removeTag */ public boolean m_20137_(String tag) { return tags.remove(tag); }
 
    // ---- position and rotation ----
 
@@ -177,8 +173,6 @@ public abstract class Entity {
       this.z = z;
       this.bb = dimensions.m_20384_(x, y, z);
    }
-
-   /** setPos(Vec3) */ public void m_146884_(Vec3 pos) { m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
 
    /** moveTo(x, y, z, yRot, xRot): also resets the old position */
    public void m_7678_(double x, double y, double z, float yRot, float xRot) {
@@ -401,8 +395,6 @@ public abstract class Entity {
 
    /** getRemainingFireTicks */ public int m_20094_() { return remainingFireTicks; }
 
-   /** clearFire */ public void m_20095_() { remainingFireTicks = 0; }
-
    // ---- life ----
 
    /** tick */ public void m_8119_() { m_6075_(); }
@@ -446,8 +438,6 @@ public abstract class Entity {
 
    /** discard */ public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
 
-   /** kill */ public void m_6074_() { m_142687_(RemovalReason.KILLED); }
-
    /** playSound: sounds play nowhere here */ public void m_5496_(SoundEvent sound, float volume, float pitch) { }
 
    /** createCommandSourceStack */
@@ -458,35 +448,6 @@ public abstract class Entity {
    /** getPermissionLevel */ protected int m_8088_() { return 0; }
 
    // ---- saving ----
-
-   /** saveWithoutId */
-   public CompoundTag m_20240_(CompoundTag tag) {
-      tag.m_128362_("UUID", f_19820_);
-      tag.m_128347_("X", x);
-      tag.m_128347_("Y", y);
-      tag.m_128347_("Z", z);
-      tag.m_128350_("YRot", yRot);
-      tag.m_128350_("XRot", xRot);
-      if (persistentData != null) {
-         tag.m_128365_("ForgeData", persistentData.m_6426_());
-      }
-      m_7380_(tag);
-      return tag;
-   }
-
-   /** load */
-   public void m_20258_(CompoundTag tag) {
-      f_19820_ = tag.m_128342_("UUID");
-      m_7678_(tag.m_128459_("X"), tag.m_128459_("Y"), tag.m_128459_("Z"), tag.m_128457_("YRot"), tag.m_128457_("XRot"));
-      if (tag.m_128441_("ForgeData")) {
-         persistentData = tag.m_128469_("ForgeData").m_6426_();
-      }
-      m_7378_(tag);
-   }
-
-   /** addAdditionalSaveData */ protected void m_7380_(CompoundTag tag) { }
-
-   /** readAdditionalSaveData */ protected void m_7378_(CompoundTag tag) { }
 
    @Override
    public String toString() { return getClass().getSimpleName() + "['" + m_7755_().getString() + "'/" + id + ", x=" + x + ", y=" + y + ", z=" + z + "]"; }

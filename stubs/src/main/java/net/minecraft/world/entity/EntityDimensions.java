@@ -21,11 +21,6 @@ public class EntityDimensions {
 
    /** fixed */ public static EntityDimensions m_20398_(float width, float height) { return new EntityDimensions(width, height, true); }
 
-   /** scale */
-   public EntityDimensions m_20388_(float factor) {
-      return f_20379_ || factor == 1.0F ? this : new EntityDimensions(f_20377_ * factor, f_20378_ * factor, false);
-   }
-
    /** makeBoundingBox */
    public AABB m_20384_(double x, double y, double z) {
       double half = f_20377_ / 2.0;

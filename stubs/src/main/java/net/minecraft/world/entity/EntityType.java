@@ -40,8 +40,6 @@ public class EntityType<T extends Entity> {
 
    /** getDimensions */ public EntityDimensions m_20680_() { return dimensions; }
 
-   /** getCategory */ public MobCategory m_20674_() { return category; }
-
    /** fireImmune */ public boolean m_20672_() { return fireImmune; }
 
    /** getDescriptionId */

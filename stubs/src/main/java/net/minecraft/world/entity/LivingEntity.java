@@ -67,8 +67,6 @@ public abstract class LivingEntity extends Entity {
 
    // ---- attributes and health ----
 
-   /** getAttributes */ public AttributeMap m_21204_() { return attributes; }
-
    /** getAttribute */ public AttributeInstance m_21051_(Attribute attribute) { return attributes.m_22146_(attribute); }
 
    /** getAttributeValue */
@@ -138,20 +136,9 @@ public abstract class LivingEntity extends Entity {
       return old != null;
    }
 
-   /** removeAllEffects */
-   public boolean m_21219_() {
-      boolean any = !activeEffects.isEmpty();
-      for (MobEffect effect : activeEffects.keySet().toArray(new MobEffect[0])) {
-         m_21195_(effect);
-      }
-      return any;
-   }
-
    /** hasEffect */ public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); }
 
    /** getEffect */ public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); }
-
-   /** getActiveEffects */ public Collection<MobEffectInstance> m_21220_() { return activeEffects.values(); }
 
    /** called when an effect is added, changed or removed (the server player syncs it) */
    protected void onEffectsChanged(MobEffectInstance instance, boolean removed) { }
@@ -263,8 +250,6 @@ public abstract class LivingEntity extends Entity {
       f_267362_.m_267566_((float) Math.min(Math.sqrt(Math.pow(m_20185_() - f_19854_, 2) + Math.pow(m_20189_() - f_19856_, 2)) * 4.0, 1.0), 0.4F);
    }
 
-   /** setJumping */ public void m_6862_(boolean jumping) { f_20899_ = jumping; }
-
    /** aiStep: tiny motion stops, a jump from the ground, then travel */
    public void m_8107_() {
       if (noJumpDelay > 0) --noJumpDelay;
@@ -334,16 +319,6 @@ public abstract class LivingEntity extends Entity {
    @Override
    public void m_5616_(float rot) { f_20885_ = rot; }
 
-   @Override
-   protected void m_7380_(CompoundTag tag) { tag.m_128350_("Health", health); }
-
-   @Override
-   protected void m_7378_(CompoundTag tag) {
-      if (tag.m_128441_("Health")) {
-         m_21153_(tag.m_128457_("Health"));
-      }
-   }
-
    // ---- hands and item use ----
 
    private ItemStack mainHand = ItemStack.f_41583_;
@@ -362,7 +337,6 @@ public abstract class LivingEntity extends Entity {
    /** isUsingItem */ public boolean m_6117_() { return !f_20935_.m_41619_(); }
    /** getUseItem */ public ItemStack m_21211_() { return f_20935_; }
    /** getUsedItemHand */ public InteractionHand m_7655_() { return usedHand; }
-   /** getUseItemRemainingTicks */ public int m_21212_() { return f_20936_; }
    /** getTicksUsingItem */ public int m_21252_() { return m_6117_() ? f_20935_.m_41779_() - f_20936_ : 0; }
    /** startUsingItem */ public void m_6672_(InteractionHand hand) { ItemStack stack = m_21120_(hand); if (!stack.m_41619_() && !m_6117_() && stack.m_41779_() > 0) { f_20935_ = stack; f_20936_ = stack.m_41779_(); usedHand = hand; } }
    /** stopUsingItem */ public void m_5810_() { if (!f_20935_.m_41619_()) f_20935_.m_41720_().onStopUsing(f_20935_, this, f_20936_); f_20935_ = ItemStack.f_41583_; f_20936_ = 0; }

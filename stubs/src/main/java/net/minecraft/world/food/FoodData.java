@@ -11,8 +11,6 @@ public class FoodData {
 
    /** eat(nutrition, saturation) */ public void m_38707_(int nutrition, float saturation) { foodLevel = Math.min(nutrition + foodLevel, 20); saturationLevel = Math.min(saturationLevel + nutrition * saturation * 2.0F, foodLevel); }
    /** Forge: eat(item, stack, entity) */ public void eat(Item item, ItemStack stack, LivingEntity entity) { FoodProperties food = item.m_41473_(); if (food != null) m_38707_(food.m_38744_(), food.m_38745_()); }
-   /** getFoodLevel */ public int m_38702_() { return foodLevel; }
-   /** getSaturationLevel */ public float m_38722_() { return saturationLevel; }
    /** needsFood */ public boolean m_38721_() { return foodLevel < 20; }
    /** setFoodLevel */ public void m_38705_(int level) { foodLevel = level; }
    /** setSaturation */ public void m_150378_(float saturation) { saturationLevel = saturation; }

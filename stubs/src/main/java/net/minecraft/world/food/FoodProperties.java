@@ -22,7 +22,6 @@ public class FoodProperties {
       /** nutrition */ public Builder m_38760_(int n) { nutrition = n; return this; }
       /** saturationMod */ public Builder m_38758_(float s) { saturation = s; return this; }
       /** alwaysEat */ public Builder m_38765_() { alwaysEat = true; return this; }
-      /** fast */ public Builder m_38766_() { fast = true; return this; }
       /** build */ public FoodProperties m_38767_() { return new FoodProperties(nutrition, saturation, alwaysEat, fast); }
    }
 }

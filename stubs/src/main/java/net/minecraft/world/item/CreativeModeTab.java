@@ -16,7 +16,6 @@ public class CreativeModeTab {
 
    CreativeModeTab(Component displayName, Supplier<ItemStack> icon, DisplayItemsGenerator generator) { this.displayName = displayName; this.iconGenerator = icon; this.displayItemsGenerator = generator; }
    /** Forge: a new tab builder */ public static Builder builder() { return new Builder(); }
-   /** getDisplayName */ public Component m_40786_() { return displayName; }
    /** getIconItem */ public ItemStack m_40787_() { return iconGenerator.get(); }
    /** buildContents */ public void m_269498_(ItemDisplayParameters parameters) { displayItems.clear(); displayItemsGenerator.m_257865_(parameters, (stack, visibility) -> displayItems.add(stack)); }
    /** getDisplayItems */ public Collection<ItemStack> m_261235_() { return displayItems; }

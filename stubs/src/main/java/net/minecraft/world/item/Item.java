@@ -31,8 +31,6 @@ public class Item implements ItemLike {
    /** Forge: gives the item's client render properties */ public void initializeClient(Consumer<IClientItemExtensions> consumer) { }
    /** byBlock */ public static Item m_41439_(Block block) { return f_41373_.getOrDefault(block, Items.f_41852_); }
    @Override public Item m_5456_() { return this; }
-   /** getMaxStackSize */ public int m_41459_() { return maxStackSize; }
-   /** getRarity */ public Rarity m_41460_(ItemStack stack) { return rarity; }
    /** isEdible */ public boolean m_41472_() { return food != null; }
    /** getFoodProperties */ public FoodProperties m_41473_() { return food; }
    /** getDescriptionId */ public String m_5524_() { ResourceLocation id = ForgeRegistries.ITEMS.getKey(this); return "item." + id.m_135827_() + "." + id.m_135815_(); }

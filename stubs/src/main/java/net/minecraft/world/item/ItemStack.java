@@ -28,12 +28,8 @@ public final class ItemStack {
 
    /** getItem */ public Item m_41720_() { return m_41619_() ? Items.f_41852_ : item; }
    /** isEmpty */ public boolean m_41619_() { return item == null || item == Items.f_41852_ || count <= 0; }
-   /** is(Item) */ public boolean m_150930_(Item other) { return m_41720_() == other; }
    /** getCount */ public int m_41613_() { return m_41619_() ? 0 : count; }
-   /** setCount */ public void m_41764_(int count) { this.count = count; }
-   /** grow */ public void m_41769_(int n) { count += n; }
    /** shrink */ public void m_41774_(int n) { count -= n; }
-   /** getMaxStackSize */ public int m_41741_() { return m_41720_().m_41459_(); }
    /** hasTag */ public boolean m_41782_() { return !m_41619_() && tag != null && !tag.m_128456_(); }
    /** getTag */ public CompoundTag m_41783_() { return tag; }
    /** setTag */ public void m_41751_(CompoundTag tag) { this.tag = tag; }
@@ -41,7 +37,6 @@ public final class ItemStack {
    /** copy */ public ItemStack m_41777_() { if (m_41619_()) return f_41583_; ItemStack copy = new ItemStack(item, count); if (tag != null) copy.tag = tag.m_6426_(); return copy; }
    /** getHoverName: the custom name, else the item's (translation key) name */
    public Component m_41786_() { CompoundTag display = tag == null ? null : tag.m_128469_("display"); return display != null && display.m_128441_("Name") ? Component.m_237113_(display.m_128461_("Name")) : Component.m_237115_(m_41720_().m_5671_(this)); }
-   /** setHoverName */ public ItemStack m_41714_(Component name) { CompoundTag display = m_41784_().m_128469_("display"); display.m_128359_("Name", name.getString()); tag.m_128365_("display", display); return this; }
    /** hasCustomHoverName */ public boolean m_41788_() { return tag != null && tag.m_128469_("display").m_128441_("Name"); }
 
    /** getTooltipLines: the name, then what ItemTooltipEvent listeners add */
@@ -56,15 +51,9 @@ public final class ItemStack {
    /** Forge: onItemUseFirst */ public InteractionResult onItemUseFirst(UseOnContext context) { return m_41720_().onItemUseFirst(this, context); }
    /** finishUsingItem */ public ItemStack m_41671_(Level level, LivingEntity entity) { return m_41720_().m_5922_(this, level, entity); }
    /** getUseDuration */ public int m_41779_() { return m_41720_().m_8105_(this); }
-   /** getUseAnimation */ public UseAnim m_41780_() { return m_41720_().m_6164_(this); }
    /** releaseUsing */ public void m_41674_(Level level, LivingEntity entity, int remaining) { m_41720_().m_5551_(this, level, entity, remaining); }
    /** onUseTick */ public void m_41731_(Level level, LivingEntity entity, int remaining) { m_41720_().m_5929_(level, entity, this, remaining); }
    /** inventoryTick */ public void m_41666_(Level level, Entity entity, int slot, boolean selected) { if (!m_41619_()) m_41720_().m_6883_(this, level, entity, slot, selected); }
-
-   /** save */
-   public CompoundTag m_41739_(CompoundTag out) { out.m_128359_("id", String.valueOf(ForgeRegistries.ITEMS.getKey(m_41720_()))); out.m_128344_("Count", (byte) count); if (tag != null) out.m_128365_("tag", tag.m_6426_()); return out; }
-   /** of */
-   public static ItemStack m_41712_(CompoundTag in) { Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(in.m_128461_("id"))); ItemStack stack = new ItemStack(item, in.m_128445_("Count")); if (in.m_128441_("tag")) stack.tag = in.m_128469_("tag").m_6426_(); return stack; }
 
    @Override public String toString() { return m_41613_() + " " + m_41720_(); }
 }

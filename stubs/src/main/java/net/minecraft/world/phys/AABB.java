@@ -43,8 +43,6 @@ public class AABB {
 
    /** move(BlockPos) */ public AABB m_82338_(BlockPos p) { return m_82386_(p.m_123341_(), p.m_123342_(), p.m_123343_()); }
 
-   /** move(Vec3) */ public AABB m_82383_(Vec3 v) { return m_82386_(v.f_82479_, v.f_82480_, v.f_82481_); }
-
    /** expandTowards */ public AABB m_82369_(Vec3 v) { return m_82363_(v.f_82479_, v.f_82480_, v.f_82481_); }
 
    /** expandTowards(x, y, z) */
@@ -66,11 +64,7 @@ public class AABB {
 
    /** getCenter */ public Vec3 m_82399_() { return new Vec3((f_82288_ + f_82291_) / 2, (f_82289_ + f_82292_) / 2, (f_82290_ + f_82293_) / 2); }
 
-   /** getXsize */ public double m_82362_() { return f_82291_ - f_82288_; }
-
    /** getYsize */ public double m_82376_() { return f_82292_ - f_82289_; }
-
-   /** getZsize */ public double m_82385_() { return f_82293_ - f_82290_; }
 
    /** clip: the first point where the segment from a to b enters the box */
    public Optional<Vec3> m_82371_(Vec3 a, Vec3 b) {

@@ -23,8 +23,6 @@ public class Vec3 implements Position {
 
    /** atCenterOf */ public static Vec3 m_82512_(Vec3i v) { return new Vec3(v.m_123341_() + 0.5, v.m_123342_() + 0.5, v.m_123343_() + 0.5); }
 
-   /** atBottomCenterOf */ public static Vec3 m_82539_(Vec3i v) { return new Vec3(v.m_123341_() + 0.5, v.m_123342_(), v.m_123343_() + 0.5); }
-
    /** directionFromRotation(xRot, yRot) */
    public static Vec3 m_82498_(float xRot, float yRot) {
       float f = Mth.m_14089_(-yRot * ((float) Math.PI / 180F) - (float) Math.PI);
@@ -81,12 +79,6 @@ public class Vec3 implements Position {
    /** distanceToSqr */
    public double m_82557_(Vec3 v) {
       double dx = v.f_82479_ - f_82479_, dy = v.f_82480_ - f_82480_, dz = v.f_82481_ - f_82481_;
-      return dx * dx + dy * dy + dz * dz;
-   }
-
-   /** distanceToSqr(x, y, z) */
-   public double m_82531_(double x, double y, double z) {
-      double dx = x - f_82479_, dy = y - f_82480_, dz = z - f_82481_;
       return dx * dx + dy * dy + dz * dz;
    }
 

@@ -17,8 +17,6 @@ public class Objective {
       this.displayName = displayName;
    }
 
-   /** getScoreboard */ public Scoreboard m_83313_() { return scoreboard; }
-
    /** getName */ public String m_83320_() { return name; }
 
    /** getCriteria */ public ObjectiveCriteria m_83321_() { return criteria; }

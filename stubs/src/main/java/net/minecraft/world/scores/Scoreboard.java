@@ -17,8 +17,6 @@ public class Scoreboard {
 
    /** getObjective */ public Objective m_83477_(String name) { return objectives.get(name); }
 
-   /** getObjectives */ public Collection<Objective> m_83466_() { return objectives.values(); }
-
    /** addObjective */
    public Objective m_83436_(String name, ObjectiveCriteria criteria, Component displayName, ObjectiveCriteria.RenderType renderType) {
       if (objectives.containsKey(name)) {

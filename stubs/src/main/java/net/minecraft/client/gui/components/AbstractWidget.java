@@ -36,8 +36,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
    /** setX */ public void m_252865_(int x) { this.x = x; }
 
-   /** setY */ public void m_253211_(int y) { this.y = y; }
-
    /** getWidth */ public int m_5711_() { return f_93618_; }
 
    /** getHeight */ public int m_93694_() { return f_93619_; }

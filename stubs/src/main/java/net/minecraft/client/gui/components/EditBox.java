@@ -19,8 +19,6 @@ public class EditBox extends AbstractWidget {
       this.font = font;
    }
 
-   /** setResponder */ public void m_94151_(Consumer<String> responder) { this.responder = responder; }
-
    /** setMaxLength */
    public void m_94199_(int length) {
       maxLength = length;

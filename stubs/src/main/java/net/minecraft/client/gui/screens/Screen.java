@@ -32,8 +32,6 @@ public abstract class Screen {
 
    protected Screen(Component title) { this.f_96539_ = title; }
 
-   /** getTitle */ public Component m_96636_() { return f_96539_; }
-
    /** init(minecraft, width, height): the first time init, later the widgets are built again */
    public final void m_6575_(Minecraft minecraft, int width, int height) {
       this.f_96541_ = minecraft;
@@ -58,17 +56,9 @@ public abstract class Screen {
 
    /** addRenderableWidget */ protected <T extends GuiEventListener & Renderable> T m_142416_(T widget) { f_169369_.add(widget); f_96540_.add(widget); return widget; }
 
-   /** addRenderableOnly */ protected <T extends Renderable> T m_169394_(T renderable) { f_169369_.add(renderable); return renderable; }
-
-   /** addWidget */ protected <T extends GuiEventListener> T m_7787_(T listener) { f_96540_.add(listener); return listener; }
-
-   /** removeWidget */ protected void m_169411_(GuiEventListener listener) { f_169369_.remove(listener); f_96540_.remove(listener); }
-
    /** clearWidgets */ protected void m_169413_() { f_169369_.clear(); f_96540_.clear(); }
 
    /** children */ public List<? extends GuiEventListener> m_6702_() { return f_96540_; }
-
-   /** getFocused */ public GuiEventListener m_7222_() { return focused; }
 
    /** setFocused */
    public void m_7522_(GuiEventListener listener) {
@@ -76,8 +66,6 @@ public abstract class Screen {
       if (listener != null) listener.m_93692_(true);
       focused = listener;
    }
-
-   /** isDragging */ public boolean m_7282_() { return dragging; }
 
    /** setDragging */ public void m_7897_(boolean dragging) { this.dragging = dragging; }
 

@@ -15,8 +15,6 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
 
    private ClientboundBlockEntityDataPacket(BlockPos pos, BlockEntityType<?> type, CompoundTag tag) { this.pos = pos; this.type = type; this.tag = tag; }
    /** create */ public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity be) { return new ClientboundBlockEntityDataPacket(be.m_58899_(), be.m_58903_(), be.m_5995_()); }
-   /** getPos */ public BlockPos m_131703_() { return pos; }
-   /** getType */ public BlockEntityType<?> m_195643_() { return type; }
    /** getTag */ public CompoundTag m_131708_() { return tag.m_128456_() ? null : tag; }
    @Override public void m_5797_(ClientGamePacketListener listener) { BlockEntity be = ((ClientPacketListener) listener).m_105147_().m_7702_(pos); if (be != null && be.m_58903_() == type) be.onDataPacket(null, this); }
 }

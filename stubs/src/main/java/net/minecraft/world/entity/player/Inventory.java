@@ -17,7 +17,6 @@ public class Inventory implements Container {
    /** getItem */ public ItemStack m_8020_(int slot) { return slot >= 0 && slot < slots.length ? slots[slot] : ItemStack.f_41583_; }
    /** setItem */ public void m_6836_(int slot, ItemStack stack) { slots[slot] = stack; }
    /** getSelected */ public ItemStack m_36056_() { return slots[f_35977_]; }
-   /** add: into the first empty main slot */ public boolean m_36054_(ItemStack stack) { for (int i = 0; i < 36; i++) if (slots[i].m_41619_()) { slots[i] = stack.m_41777_(); stack.m_41764_(0); return true; } return false; }
    /** tick: each stack's inventoryTick, the slot counted within its part as the game does */
    public void m_36068_() { for (int i = 0; i < slots.length; i++) { int slot = i < 36 ? i : i < 40 ? i - 36 : 0; slots[i].m_41666_(f_35978_.m_9236_(), f_35978_, slot, f_35977_ == slot); } }
 }

@@ -22,7 +22,6 @@ public class UseOnContext {
    /** getHitResult */ protected final BlockHitResult m_43718_() { return hitResult; }
    /** getClickedPos */ public BlockPos m_8083_() { return hitResult.m_82425_(); }
    /** getClickedFace */ public Direction m_43719_() { return hitResult.m_82434_(); }
-   /** getClickLocation */ public Vec3 m_43720_() { return hitResult.m_82450_(); }
    /** getItemInHand */ public ItemStack m_43722_() { return itemStack; }
    /** getPlayer */ public Player m_43723_() { return player; }
    /** getHand */ public InteractionHand m_43724_() { return hand; }

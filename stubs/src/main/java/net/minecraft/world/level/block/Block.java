@@ -42,6 +42,5 @@ public class Block extends BlockBehaviour implements ItemLike {
    /** playerWillDestroy */ public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) { }
    /** asItem */ @Override public Item m_5456_() { return Item.m_41439_(this); }
    /** getDescriptionId */ public String m_7705_() { ResourceLocation id = ForgeRegistries.BLOCKS.getKey(this); return "block." + id.m_135827_() + "." + id.m_135815_(); }
-   /** getName */ public MutableComponent m_49954_() { return Component.m_237115_(m_7705_()); }
    @Override public String toString() { return "Block{" + ForgeRegistries.BLOCKS.getKey(this) + "}"; }
 }

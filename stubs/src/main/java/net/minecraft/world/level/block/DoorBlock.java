@@ -77,5 +77,4 @@ public class DoorBlock extends Block {
       level.m_7731_(pos, state.m_61122_(f_52727_), 10);
       return InteractionResult.m_19078_(level.f_46443_);
    }
-   /** isOpen */ public boolean m_52815_(BlockState state) { return state.m_61143_(f_52727_); }
 }

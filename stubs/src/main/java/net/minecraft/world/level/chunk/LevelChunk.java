@@ -13,7 +13,6 @@ public class LevelChunk {
    private final ChunkPos pos;
 
    public LevelChunk(Level level, ChunkPos pos) { this.level = level; this.pos = pos; }
-   /** getPos */ public ChunkPos m_7697_() { return pos; }
    /** getBlockEntities: those of the level standing in this column */
    public Map<BlockPos, BlockEntity> m_62954_() {
       Map<BlockPos, BlockEntity> found = new LinkedHashMap<>();

@@ -12,5 +12,4 @@ public final class Shapes {
    /** empty */ public static VoxelShape m_83040_() { return EMPTY; }
    /** block */ public static VoxelShape m_83144_() { return BLOCK; }
    /** box */ public static VoxelShape m_83048_(double x1, double y1, double z1, double x2, double y2, double z2) { return new VoxelShape(List.of(new AABB(x1, y1, z1, x2, y2, z2))); }
-   /** or */ public static VoxelShape m_83110_(VoxelShape a, VoxelShape b) { List<AABB> all = new ArrayList<>(a.m_83299_()); all.addAll(b.m_83299_()); return new VoxelShape(all); }
 }

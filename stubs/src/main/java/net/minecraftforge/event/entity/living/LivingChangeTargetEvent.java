@@ -13,7 +13,4 @@ public class LivingChangeTargetEvent extends LivingEvent {
 
    public LivingEntity getNewTarget() { return newTarget; }
 
-   public void setNewTarget(LivingEntity target) { newTarget = target; }
-
-   public LivingEntity getOriginalTarget() { return originalTarget; }
 }

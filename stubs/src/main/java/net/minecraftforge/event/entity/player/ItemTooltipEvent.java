@@ -13,7 +13,6 @@ public class ItemTooltipEvent extends PlayerEvent {
    private final List<Component> toolTip;
 
    public ItemTooltipEvent(ItemStack itemStack, Player player, List<Component> list, TooltipFlag flags) { super(player); this.itemStack = itemStack; this.toolTip = list; this.flags = flags; }
-   public TooltipFlag getFlags() { return flags; }
    public ItemStack getItemStack() { return itemStack; }
    public List<Component> getToolTip() { return toolTip; }
 }

@@ -33,7 +33,6 @@ public class PlayerEvent extends LivingEvent {
 
       public Player getOriginal() { return original; }
 
-      public boolean isWasDeath() { return wasDeath; }
    }
 
    public static class PlayerRespawnEvent extends PlayerEvent {
@@ -41,7 +40,6 @@ public class PlayerEvent extends LivingEvent {
 
       public PlayerRespawnEvent(Player player, boolean endConquered) { super(player); this.endConquered = endConquered; }
 
-      public boolean isEndConquered() { return endConquered; }
    }
 
    /** a player's client starts to see an entity */

@@ -24,9 +24,7 @@ public class PlayerInteractEvent extends PlayerEvent {
    public InteractionHand getHand() { return hand; }
    public ItemStack getItemStack() { return getEntity().m_21120_(hand); }
    public BlockPos getPos() { return pos; }
-   public Direction getFace() { return face; }
    public Level getLevel() { return getEntity().m_9236_(); }
-   public LogicalSide getSide() { return getLevel().f_46443_ ? LogicalSide.CLIENT : LogicalSide.SERVER; }
    public InteractionResult getCancellationResult() { return cancellationResult; }
    public void setCancellationResult(InteractionResult result) { cancellationResult = result; }
 
@@ -45,11 +43,8 @@ public class PlayerInteractEvent extends PlayerEvent {
       private Result useItem = Result.DEFAULT;
 
       public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) { super(player, hand, pos, hitVec.m_82434_()); this.hitVec = hitVec; }
-      public BlockHitResult getHitVec() { return hitVec; }
       public Result getUseBlock() { return useBlock; }
       public Result getUseItem() { return useItem; }
-      public void setUseBlock(Result result) { useBlock = result; }
-      public void setUseItem(Result result) { useItem = result; }
    }
 
    @Cancelable
@@ -66,7 +61,6 @@ public class PlayerInteractEvent extends PlayerEvent {
       private final Action action;
 
       public LeftClickBlock(Player player, BlockPos pos, Direction face, Action action) { super(player, InteractionHand.MAIN_HAND, pos, face); this.action = action; }
-      public Action getAction() { return action; }
 
       public enum Action { START, STOP, ABORT, CLIENT_HOLD }
    }

@@ -17,17 +17,9 @@ public class AttributeInstance {
       this.baseValue = attribute.m_22082_();
    }
 
-   /** getAttribute */ public Attribute m_22099_() { return attribute; }
-
-   /** getBaseValue */ public double m_22115_() { return baseValue; }
-
    /** setBaseValue */ public void m_22100_(double value) { baseValue = value; }
 
    /** getModifier */ public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
-
-   /** getModifiers */ public Collection<AttributeModifier> m_22122_() { return modifiers.values(); }
-
-   /** hasModifier */ public boolean m_22109_(AttributeModifier modifier) { return modifiers.containsKey(modifier.m_22209_()); }
 
    /** addTransientModifier */
    public void m_22118_(AttributeModifier modifier) {
@@ -36,11 +28,7 @@ public class AttributeInstance {
       }
    }
 
-   /** addPermanentModifier */ public void m_22125_(AttributeModifier modifier) { m_22118_(modifier); }
-
    /** removeModifier(UUID) */ public void m_22120_(UUID id) { modifiers.remove(id); }
-
-   /** removeModifier(AttributeModifier) */ public void m_22130_(AttributeModifier modifier) { modifiers.remove(modifier.m_22209_()); }
 
    /** getValue */
    public double m_22135_() {

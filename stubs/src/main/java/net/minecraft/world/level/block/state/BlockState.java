@@ -47,7 +47,6 @@ public class BlockState {
    /** hasBlockEntity */ public boolean m_155947_() { return block instanceof EntityBlock; }
    /** getShape */ public VoxelShape m_60808_(BlockGetter level, BlockPos pos) { return block.m_5940_(this, level, pos, CollisionContext.m_82749_()); }
    /** getCollisionShape */ public VoxelShape m_60812_(BlockGetter level, BlockPos pos) { return block.m_5939_(this, level, pos, CollisionContext.m_82749_()); }
-   /** getRenderShape */ public RenderShape m_60799_() { return block.m_7514_(this); }
    /** use */ public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) { return block.m_6227_(this, level, hit.m_82425_(), player, hand, hit); }
    /** attack */ public void m_60686_(Level level, BlockPos pos, Player player) { block.m_6256_(this, level, pos, player); }
    /** tick */ public void m_222963_(ServerLevel level, BlockPos pos, RandomSource random) { block.m_213897_(this, level, pos, random); }

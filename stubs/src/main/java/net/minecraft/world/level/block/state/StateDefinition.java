@@ -26,9 +26,7 @@ public class StateDefinition<O, S> {
    }
 
    /** any */ public S m_61090_() { return states.values().iterator().next(); }
-   /** getPossibleStates */ public List<S> m_61056_() { return List.copyOf(states.values()); }
    /** getProperties */ public Collection<Property<?>> m_61092_() { return properties.values(); }
-   /** getProperty */ public Property<?> m_61081_(String name) { return properties.get(name); }
    /** the state with these values */ public S find(Map<Property<?>, Comparable<?>> values) { return states.get(values); }
 
    public static class Builder<O, S> {

@@ -9,7 +9,6 @@ public class IntegerProperty extends Property<Integer> {
    private final List<Integer> values = new ArrayList<>();
 
    protected IntegerProperty(String name, int min, int max) { super(name, Integer.class); for (int i = min; i <= max; i++) values.add(i); }
-   /** create */ public static IntegerProperty m_61631_(String name, int min, int max) { return new IntegerProperty(name, min, max); }
    @Override public Collection<Integer> m_6908_() { return values; }
    @Override public String m_6940_(Integer value) { return value.toString(); }
 }
