@@ -66,7 +66,6 @@ public final class Host {
    private final Deque<Runnable> toServer = new ArrayDeque<>();
    private UUID localPlayer;
    private final EntitySync entities = new EntitySync(this);
-   private List<String> lastFrame = List.of();
    private final List<net.minecraft.resources.ResourceLocation> hudLayers = new ArrayList<>();
 
    private Host(Map<String, CompoundTag> save) {
@@ -400,13 +399,10 @@ public final class Host {
          double scale = (double) window.m_85445_() / window.m_85443_();
          mc.f_91080_.m_88315_(graphics, (int) (mc.f_91067_.m_91589_() * scale), (int) (mc.f_91067_.m_91594_() * scale), partialTick);
       }
-      lastFrame = List.copyOf(mc.f_91062_.drawn);
-      return lastFrame;
+      return List.copyOf(mc.f_91062_.drawn);
    }
 
    /** the HUD layers the last frame drew (not cancelled), by id */ public List<net.minecraft.resources.ResourceLocation> hudLayers() { return List.copyOf(hudLayers); }
-
-   /** the strings the last frame drew */ public List<String> lastFrame() { return lastFrame; }
 
    /** every chat line the client has shown */
    public List<String> chat() {
