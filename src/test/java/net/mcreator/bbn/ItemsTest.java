@@ -5,17 +5,20 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Map;
 import net.mcreator.bbn.init.BbnModItems;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 import standin.Actions;
 import standin.Host;
 import standin.Input;
+import standin.Render;
 
 class ItemsTest {
 	private static CompoundTag held(ServerPlayer player) {
@@ -263,5 +266,25 @@ class ItemsTest {
 		host.tick(1);
 		assertEquals(12.0F, player.m_21223_());
 		assertEquals(1, player.m_21205_().m_41613_());
+	}
+
+	// ---- item models ----
+
+	@Test
+	void eachGeckoLibItemHeldInTheMainHandIsDrawnWithItsModel() {
+		Host host = Host.start();
+		ServerPlayer player = host.join("Dev");
+		Map<Item, String> drawn = Map.of(
+				BbnModItems.BATTERY.get(), "bbn:geo/battery.geo.json bbn:textures/item/battery.png",
+				BbnModItems.BLOXY_COKE.get(), "bbn:geo/bloxy_cola.geo.json bbn:textures/item/bloxy_cola.png",
+				BbnModItems.CAMERA.get(), "bbn:geo/tablet.geo.json bbn:textures/item/tablet.png",
+				BbnModItems.THE_FIRE_AXE.get(), "bbn:geo/springtrap_axe.geo.json bbn:textures/item/springtrap_axe.png",
+				BbnModItems.WRENCH.get(), "bbn:geo/wrench.geo.json bbn:textures/item/wrencha.png",
+				BbnModItems.GENERATOR.get(), "bbn:geo/generator.geo.json bbn:textures/block/genchick.png");
+		drawn.forEach((item, geo) -> {
+			Actions.give(player, InteractionHand.MAIN_HAND, new ItemStack(item));
+			host.renderFrame();
+			assertEquals(List.of(geo), Render.geo(), item.toString());
+		});
 	}
 }

@@ -1,11 +1,16 @@
 package net.mcreator.bbn.item;
 
+import java.util.function.Consumer;
+
+import net.mcreator.bbn.item.renderer.BatteryItemRenderer;
 import net.mcreator.bbn.procedures.BatteryKazhdyiTikVRukieProcedure;
+import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
 import software.bernie.geckolib.animatable.GeoItem;
 import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
@@ -28,6 +33,19 @@ public class BatteryItem extends Item implements GeoItem {
 		super.m_6883_(itemstack, world, entity, slot, selected);
 		if (selected)
 			BatteryKazhdyiTikVRukieProcedure.execute(entity);
+	}
+
+	@Override
+	public void initializeClient(Consumer<IClientItemExtensions> consumer) {
+		super.initializeClient(consumer);
+		consumer.accept(new IClientItemExtensions() {
+			private final BlockEntityWithoutLevelRenderer renderer = new BatteryItemRenderer();
+
+			@Override
+			public BlockEntityWithoutLevelRenderer getCustomRenderer() {
+				return renderer;
+			}
+		});
 	}
 
 	@Override

@@ -1,6 +1,10 @@
 package net.mcreator.bbn.item;
 
+import java.util.function.Consumer;
+
+import net.mcreator.bbn.item.renderer.BloxyCokeItemRenderer;
 import net.mcreator.bbn.procedures.BloxyCokePriZaviershieniiIspolzovaniiaProcedure;
+import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.Item;
@@ -8,6 +12,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
 import software.bernie.geckolib.animatable.GeoItem;
 import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
@@ -35,6 +40,19 @@ public class BloxyCokeItem extends Item implements GeoItem {
 		ItemStack retval = super.m_5922_(itemstack, world, entity);
 		BloxyCokePriZaviershieniiIspolzovaniiaProcedure.execute(entity);
 		return retval;
+	}
+
+	@Override
+	public void initializeClient(Consumer<IClientItemExtensions> consumer) {
+		super.initializeClient(consumer);
+		consumer.accept(new IClientItemExtensions() {
+			private final BlockEntityWithoutLevelRenderer renderer = new BloxyCokeItemRenderer();
+
+			@Override
+			public BlockEntityWithoutLevelRenderer getCustomRenderer() {
+				return renderer;
+			}
+		});
 	}
 
 	@Override

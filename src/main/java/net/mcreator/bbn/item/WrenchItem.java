@@ -1,8 +1,11 @@
 package net.mcreator.bbn.item;
 
 import java.util.Arrays;
+import java.util.function.Consumer;
 
 import net.mcreator.bbn.GeneratorNetworkManager;
+import net.mcreator.bbn.item.renderer.WrenchItemRenderer;
+import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionResult;
@@ -12,6 +15,7 @@ import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
 import software.bernie.geckolib.animatable.GeoItem;
 import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
@@ -91,6 +95,19 @@ public class WrenchItem extends Item implements GeoItem {
 			data.m_128379_("ObjCounted", true);
 		else
 			GeneratorNetworkManager.updateObjective(world, GeneratorNetworkManager.counter(node), 1);
+	}
+
+	@Override
+	public void initializeClient(Consumer<IClientItemExtensions> consumer) {
+		super.initializeClient(consumer);
+		consumer.accept(new IClientItemExtensions() {
+			private final BlockEntityWithoutLevelRenderer renderer = new WrenchItemRenderer();
+
+			@Override
+			public BlockEntityWithoutLevelRenderer getCustomRenderer() {
+				return renderer;
+			}
+		});
 	}
 
 	@Override
