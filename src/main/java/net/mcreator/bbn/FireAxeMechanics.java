@@ -2,11 +2,15 @@ package net.mcreator.bbn;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import java.util.function.Supplier;
+
 import net.mcreator.bbn.item.TheFireAxeItem;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionResult;
@@ -23,6 +27,9 @@ import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.network.NetworkEvent;
+import net.minecraftforge.network.PacketDistributor;
 
 @Mod.EventBusSubscriber(modid = "bbn")
 public class FireAxeMechanics {
@@ -95,7 +102,7 @@ public class FireAxeMechanics {
                     player.m_9236_().m_5594_(null, target.m_20183_(), SoundEvents.f_11669_, SoundSource.PLAYERS, 1.0f, 0.5f);
                 }
             }
-            player.getPersistentData().m_128405_("FireAxeCharges", 0);
+            setCharges(player, 0);
             if (player.m_21023_(MobEffects.f_19619_)) player.m_21195_(MobEffects.f_19619_);
         }
     }
@@ -118,7 +125,7 @@ public class FireAxeMechanics {
                         // Charges cap at 3. A parry at the cap still blocks the hit but adds
                         // nothing.
                         if (currentCharges < 3) {
-                            victim.getPersistentData().m_128405_("FireAxeCharges", currentCharges + 1);
+                            setCharges(victim, currentCharges + 1);
                         }
                         
                         // Zeroing the window allows only one parry per block, so a second hit
@@ -133,6 +140,48 @@ public class FireAxeMechanics {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Stores the player's charges. On the server the new count also goes to that player's client,
+     * whose HUD and attack check read its own copy.
+     */
+    private static void setCharges(Player player, int charges) {
+        player.getPersistentData().m_128405_("FireAxeCharges", charges);
+        if (player instanceof ServerPlayer serverPlayer)
+            BbnMod.PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> serverPlayer), new ChargesMessage(charges));
+    }
+
+    public static class ChargesMessage {
+        final int charges;
+
+        public ChargesMessage(int charges) {
+            this.charges = charges;
+        }
+
+        public ChargesMessage(FriendlyByteBuf buf) {
+            this.charges = buf.readInt();
+        }
+
+        public void encode(FriendlyByteBuf buf) {
+            buf.writeInt(charges);
+        }
+
+        public void handle(Supplier<NetworkEvent.Context> ctx) {
+            ctx.get().enqueueWork(() -> {
+                Player player = Minecraft.m_91087_().f_91074_;
+                if (player != null) player.getPersistentData().m_128405_("FireAxeCharges", charges);
+            });
+            ctx.get().setPacketHandled(true);
+        }
+    }
+
+    @Mod.EventBusSubscriber(modid = "bbn", bus = Mod.EventBusSubscriber.Bus.MOD)
+    public static class Setup {
+        @SubscribeEvent
+        public static void init(FMLCommonSetupEvent event) {
+            BbnMod.addNetworkMessage(ChargesMessage.class, ChargesMessage::encode, ChargesMessage::new, ChargesMessage::handle);
         }
     }
 
@@ -173,7 +222,7 @@ public class FireAxeMechanics {
             // Charges last only while the axe stays in the main hand. Switching to another item
             // forfeits them.
             if (p.getPersistentData().m_128451_("FireAxeCharges") > 0 && !(p.m_21205_().m_41720_() instanceof TheFireAxeItem)) {
-                p.getPersistentData().m_128405_("FireAxeCharges", 0);
+                setCharges(p, 0);
                 p.m_21195_(MobEffects.f_19619_);
             }
 

@@ -265,6 +265,29 @@ class FireTest {
 	}
 
 	@Test
+	void aBankedChargeReachesTheHudAndAStrikeOrAnotherItemClearsIt() {
+		Host host = world();
+		ServerPlayer player = withAxe(host);
+		ServerPlayer killer = killer(host, "Killer", 0.5, 2.5);
+		Actions.use(player);
+		Actions.release(player);
+		blow(host, killer, player);
+		assertTrue(host.renderFrame().contains("1"));
+		host.attack(player, killer);
+		assertEquals(40, data(killer, "BBN_StunTimer"));
+		assertFalse(host.renderFrame().contains("1"));
+		host.tick(400);
+		Actions.use(player);
+		Actions.release(player);
+		blow(host, killer, player);
+		assertTrue(host.renderFrame().contains("1"));
+		Actions.give(player, InteractionHand.MAIN_HAND, new ItemStack(BbnModItems.PIZZA.get()));
+		host.tick(1);
+		Actions.give(player, InteractionHand.MAIN_HAND, new ItemStack(BbnModItems.THE_FIRE_AXE.get()));
+		assertFalse(host.renderFrame().contains("1"));
+	}
+
+	@Test
 	void blockedHitsAddToBlockingCountAndAnAxeHitSpendsOneKnockingTheTargetAway() {
 		Host host = world();
 		ServerPlayer player = withAxe(host);
