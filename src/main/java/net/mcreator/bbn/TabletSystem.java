@@ -760,7 +760,7 @@ public class TabletSystem {
 
         @Override
         public boolean m_6348_(double mouseX, double mouseY, int button) {
-            if (button == 0 && !isSettingsOpen && !isDraggingCam && !isDraggingWheel) {
+            if (button == 0 && !m_7282_() && !isSettingsOpen && !isDraggingCam && !isDraggingWheel) {
                 Player p = net.minecraft.client.Minecraft.m_91087_().f_91074_;
                 if (p != null) performCameraRaycast(p);
             }

@@ -270,6 +270,26 @@ class TabletTest {
 	}
 
 	@Test
+	void aClickOnACameraButtonSwitchesWithoutPingingAndAClickOnTheViewPings() {
+		Host host = linked();
+		ServerPlayer p = host.localPlayer(), bob = other(host, 4.5, 2, 1);
+		Actions.use(p);
+		Input.click(host, 150, 500, 0);
+		Input.drag(host, 480, 270, 480, 345);
+		for (int i = 0; i < 30; i++) host.renderFrame();
+		tablet(p).m_128405_("Energy", 800);
+		Input.click(host, 150, 500, 0);
+		Input.click(host, 930, 510, 0);
+		Input.click(host, 930, 510, 0);
+		assertEquals(4, p.getPersistentData().m_128451_("CamX"));
+		assertEquals(800, tablet(p).m_128451_("Energy"));
+		assertFalse(bob.m_21023_(MobEffects.f_19619_));
+		Input.click(host, 480, 270, 0);
+		assertEquals(700, tablet(p).m_128451_("Energy"));
+		assertTrue(bob.m_21023_(MobEffects.f_19619_));
+	}
+
+	@Test
 	void t20t21_breakingACameraTakesItOffEveryTabletAndItsViewerOut() {
 		Host host = linked();
 		ServerPlayer p = host.localPlayer(), bob = other(host, 2, 2, 0);

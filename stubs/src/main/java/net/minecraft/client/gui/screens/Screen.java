@@ -67,6 +67,8 @@ public abstract class Screen {
       focused = listener;
    }
 
+   /** isDragging: a press that a widget took, until its release */ public final boolean m_7282_() { return dragging; }
+
    /** setDragging */ public void m_7897_(boolean dragging) { this.dragging = dragging; }
 
    private GuiEventListener childAt(double mouseX, double mouseY) { return m_6702_().stream().filter(l -> l.m_5953_(mouseX, mouseY)).findFirst().orElse(null); }
