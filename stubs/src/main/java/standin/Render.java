@@ -28,6 +28,7 @@ import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemDisplayContext;
@@ -92,6 +93,14 @@ public final class Render {
    /** a GeckoLib render this frame, with its model and texture */ public static void geo(Object model, Object texture) { GEO.add(model + " " + texture); }
 
    /** the GeckoLib renders of the last frame ("model texture") */ public static List<String> geo() { return List.copyOf(GEO); }
+
+   /** GeckoLib's rule: a geo or animation file that is not on the class path (assets/<namespace>/<path>)
+    * is not in its cache, and drawing or playing from it throws */
+   public static void requireFile(ResourceLocation location, String message) {
+      if (Render.class.getClassLoader().getResource("assets/" + location.m_135827_() + "/" + location.m_135815_()) == null) {
+         throw new IllegalStateException(location + ": " + message);
+      }
+   }
 
    /** a buffer asked for this frame */ public static void buffer(RenderType type) { RENDER_TYPES.add(type.toString()); }
 

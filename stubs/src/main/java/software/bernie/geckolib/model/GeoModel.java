@@ -19,11 +19,15 @@ public abstract class GeoModel<T extends GeoAnimatable> {
    public AnimationProcessor<T> getAnimationProcessor() { return processor; }
    public void setCustomAnimations(T animatable, long instanceId, AnimationState<T> animationState) {}
 
-   /** runs each controller of the instance, then the model's own bone changes */
+   /** runs each controller of the instance (one that plays an animation needs the model's animation
+    * file), then the model's own bone changes */
    public void handleAnimations(T animatable, long instanceId, AnimationState<T> animationState) {
       AnimatableManager<T> manager = animatable.getAnimatableInstanceCache().getManagerForId(instanceId);
       for (AnimationController<T> controller : manager.getAnimationControllers().values()) {
          controller.process(animationState);
+         if (controller.getCurrentRawAnimation() != null) {
+            standin.Render.requireFile(getAnimationResource(animatable), "Unable to find animation file");
+         }
       }
       setCustomAnimations(animatable, instanceId, animationState);
    }

@@ -22,6 +22,7 @@ public interface GeoRenderer<T extends GeoAnimatable> {
 
    /** one render of the animatable as the given instance, with the state's data set */
    default void defaultRender(PoseStack poseStack, T animatable, long instanceId, AnimationState<T> state, MultiBufferSource bufferSource, float partialTick, int packedLight) {
+      standin.Render.requireFile(getGeoModel().getModelResource(animatable), "Unable to find model");
       getGeoModel().handleAnimations(animatable, instanceId, state);
       RenderType renderType = getRenderType(animatable, getTextureLocation(animatable), bufferSource, partialTick);
       standin.Render.geo(getGeoModel().getModelResource(animatable), getTextureLocation(animatable));
