@@ -101,7 +101,9 @@ public class TaserWireSystem {
 
 		public void handle(Supplier<NetworkEvent.Context> ctx) {
 			ctx.get().enqueueWork(() -> {
-				// A duration of 0 or less removes the shooter's wire instead of adding one.
+				// Only the client keeps wires: its tick prunes them. A duration of 0 or less
+				// removes the shooter's wire instead of adding one.
+				if (!ctx.get().getDirection().getReceptionSide().isClient()) return;
 				if (duration > 0) {
 					ACTIVE_WIRES.put(shooterId, new WireData(targetId, hitPos, duration));
 				} else {

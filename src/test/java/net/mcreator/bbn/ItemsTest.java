@@ -14,6 +14,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 import standin.Actions;
 import standin.Host;
@@ -228,6 +229,9 @@ class ItemsTest {
 		host.tick(39);
 		assertEquals(1, wire.ticksRemaining);
 		host.tick(1);
+		assertTrue(TaserWireSystem.ACTIVE_WIRES.isEmpty());
+		TaserWireSystem.NETWORK.sendToServer(new TaserWireSystem.WirePacket(player.m_19879_(), killer.m_19879_(), new Vec3(0, 0, 0), 40));
+		host.flush();
 		assertTrue(TaserWireSystem.ACTIVE_WIRES.isEmpty());
 
 		killer.getPersistentData().m_128405_("MorphState", 0);
