@@ -90,6 +90,13 @@ public class ElectricalPanelFeature {
                     if (!level.m_46749_(pos)) return;
                     if (!isPanel(level.m_8055_(pos))) return;
                     if (!player.canReach(pos, 1.5)) return;
+                    // A powered panel takes no second battery.
+                    BlockEntity powered = level.m_7702_(pos);
+                    if (powered != null && powered.getPersistentData().m_128451_("GenProgress") >= 4) return;
+                    // The hold is timed on the server from the AnimPacket that started it on this
+                    // panel, less a second for the packets' own delay.
+                    CompoundTag hold = player.getPersistentData();
+                    if (!hold.m_128441_("PanelHoldStart") || hold.m_128454_("PanelHoldPos") != pos.m_121878_() || level.m_46467_() - hold.m_128454_("PanelHoldStart") < ClientInteractionHandler.MAX_HOLD_TICKS - 20) return;
 
                     ItemStack main = player.m_21205_();
                     ItemStack off = player.m_21206_();
@@ -157,6 +164,11 @@ public class ElectricalPanelFeature {
                         String animId = isRepairing ? "3" : "0";
                         data.m_128359_("animation", animId);
                         data.m_128359_("geckoAnim", animId);
+                        // A started hold is timed from here for WinPacket; a stopped one is dropped.
+                        if (isRepairing) {
+                            player.getPersistentData().m_128356_("PanelHoldStart", level.m_46467_());
+                            player.getPersistentData().m_128356_("PanelHoldPos", pos.m_121878_());
+                        } else player.getPersistentData().m_128473_("PanelHoldStart");
 
                         be.m_6596_();
                         BlockState state = level.m_8055_(pos);
@@ -215,7 +227,7 @@ public class ElectricalPanelFeature {
     @Mod.EventBusSubscriber(modid = "bbn", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
     public static class ClientInteractionHandler {
         private static int holdTicks = 0;
-        private static final int MAX_HOLD_TICKS = 220;
+        static final int MAX_HOLD_TICKS = 220;
         private static BlockPos targetPos = null;
 
         private static final Set<BlockPos> HIGHLIGHT_PANELS = new HashSet<>();

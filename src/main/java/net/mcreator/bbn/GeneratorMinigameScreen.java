@@ -163,7 +163,7 @@ public class GeneratorMinigameScreen extends Screen {
             // as drawing.
             int leftX = (int) (centerX - (panelW - 20) * leftPanelSlide);
             for (int i = 0; i < 5; i++) {
-                int swX = leftX + 40, swY = centerY + 40 + i * 25;
+                int swX = leftX + 35, swY = centerY + 40 + i * 25;
                 if (mouseX >= swX && mouseX <= swX + 30 && mouseY >= swY && mouseY <= swY + 20) {
                     switches[i] = !switches[i];
                     playSound((SoundEvent) SoundEvents.f_12490_.m_203334_(), 1.5F, 1.0F);
@@ -566,7 +566,7 @@ public class GeneratorMinigameScreen extends Screen {
         float botX2 = Math.max(x, Math.min(x + w, px2 - 8f));
 
         // Skips stripes lying wholly outside the band.
-        if (topX1 < x + w && botX2 > x) {
+        if (botX1 < x + w && topX2 > x) {
             bb.m_252986_(mat, botX1, y + h, 0).m_6122_(0,0,0,255).m_5752_();
             bb.m_252986_(mat, botX2, y + h, 0).m_6122_(0,0,0,255).m_5752_();
             bb.m_252986_(mat, topX2, y, 0).m_6122_(0,0,0,255).m_5752_();

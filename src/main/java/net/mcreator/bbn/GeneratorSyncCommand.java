@@ -49,6 +49,9 @@ public class GeneratorSyncCommand {
                             }
                         }
 
+                        // A repairer's own stages are at least a second apart, as no stage of the
+                        // minigame can be played faster.
+                        if (alreadyWorking && gt - repairers.m_128454_(myId) < 20) return 0;
                         if (!alreadyWorking) {
                             if (activeCount >= 3) {
                                 player.m_5661_(Component.m_237113_("§cЭтот генератор уже чинят 3 человека!"), true);
@@ -69,7 +72,8 @@ public class GeneratorSyncCommand {
                                 d.m_128379_("GenCompleted", true);
                                 if (d.m_128471_("IsObjNode") && !d.m_128471_("ObjCounted")) {
                                     d.m_128379_("ObjCounted", true);
-                                    GeneratorNetworkManager.updateObjective(level, "GenLeft", -1);
+                                    String objName = level.m_8055_(pos).m_60734_().m_7705_().toLowerCase().contains("electrical_panel") ? "PanelLeft" : "GenLeft";
+                                    GeneratorNetworkManager.updateObjective(level, objName, -1);
                                 }
                             }
                             be.m_6596_();

@@ -73,7 +73,7 @@ class GeneratorTest {
 	}
 
 	// The 960x540 GUI puts the minigame's centre panel at (400, 180): left sockets at (415, 230 + 30i),
-	// right sockets at (545, 230 + 30j), fuses at (440..470, 220 + 25i), the lever at (470, 230).
+	// right sockets at (545, 230 + 30j), fuses at (435..465, 220 + 25i), the lever at (470, 230).
 
 	/** drags the wire of left socket i over the right sockets given, then lets go */
 	private static void wire(Host host, int i, int... rights) {
@@ -107,6 +107,7 @@ class GeneratorTest {
 		host.renderFrame();
 		assertSame(screen, host.client().f_91080_);
 
+		host.tick(20);
 		stage(host, screen);
 		assertEquals(4, data(host, pos).m_128451_("GenProgress"));
 		for (int i = 0; i < 60 && host.client().f_91080_ != null; i++) { Thread.sleep(50); host.renderFrame(); }
@@ -132,16 +133,25 @@ class GeneratorTest {
 	void addGenProgressAddsAStageWithinEightBlocksAndCountsAnObjectiveNodeDownOnce() {
 		Host host = Host.start();
 		ServerPlayer player = host.join("Dev");
-		counts(host, 1, 0);
+		counts(host, 1, 1);
 		BlockPos near = node(host, BbnModBlocks.GENERATOR, 8, 0, 0), far = node(host, BbnModBlocks.GENERATOR, 9, 0, 0);
 		data(host, near).m_128379_("IsObjNode", true);
 		host.command(player, "/add_gen_progress 9 0 0");
 		assertEquals(0, data(host, far).m_128451_("GenProgress"));
-		for (int i = 0; i < 5; i++) host.command(player, "/add_gen_progress ~8 ~ ~");
+		host.command(player, "/add_gen_progress ~8 ~ ~");
+		host.command(player, "/add_gen_progress ~8 ~ ~");
+		assertEquals(1, data(host, near).m_128451_("GenProgress"));
+		for (int i = 0; i < 4; i++) { host.tick(20); host.command(player, "/add_gen_progress ~8 ~ ~"); }
 		assertEquals(4, data(host, near).m_128451_("GenProgress"));
 		assertTrue(data(host, near).m_128471_("GenCompleted"));
 		assertEquals(0, score(host, "GenLeft"));
 		assertEquals(4, host.client().f_91073_.m_7702_(near).getPersistentData().m_128451_("GenProgress"));
+
+		BlockPos panel = node(host, BbnModBlocks.ELECTRICAL_PANEL, 0, 0, 8);
+		data(host, panel).m_128379_("IsObjNode", true);
+		for (int i = 0; i < 4; i++) { host.tick(20); host.command(player, "/add_gen_progress 0 0 8"); }
+		assertEquals(0, score(host, "PanelLeft"));
+		assertEquals(0, score(host, "GenLeft"));
 	}
 
 	@Test
@@ -215,7 +225,7 @@ class GeneratorTest {
 		assertEquals(1, score(host, "PanelLeft"));
 		assertEquals(3, data(host, gen).m_128465_("NetTargets").length);
 
-		for (int i = 0; i < 4; i++) host.command(player, "/add_gen_progress 2 0 2");
+		for (int i = 0; i < 4; i++) { host.command(player, "/add_gen_progress 2 0 2"); host.tick(20); }
 		assertEquals(4, data(host, panel).m_128451_("GenProgress"));
 		assertEquals(0, score(host, "GenLeft"));
 		assertEquals(0, score(host, "PanelLeft"));
@@ -232,6 +242,9 @@ class GeneratorTest {
 		KeyMapping use = host.client().f_91066_.f_92095_;
 		Input.press(host, use);
 		host.tick(100);
+		ElectricalPanelFeature.NETWORK.sendToServer(new ElectricalPanelFeature.WinPacket(panel));
+		host.flush();
+		assertEquals(0, data(host, panel).m_128451_("GenProgress"));
 		assertEquals("3", data(host, panel).m_128461_("animation"));
 		assertTrue(host.renderFrame().contains(HOLDING));
 		ElectricalPanelTileEntity copy = (ElectricalPanelTileEntity) host.client().f_91073_.m_7702_(panel);

@@ -26,4 +26,6 @@ public class BlockPos extends Vec3i {
 
    /** immutable */ public BlockPos m_7949_() { return this; }
 
+   /** asLong: x and z in 26 bits each, y in 12 */ public long m_121878_() { return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | (long) y & 0xFFFL; }
+
 }
