@@ -25,6 +25,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -43,6 +44,8 @@ public class DoorManager {
                 .then(Commands.m_82129_("pos", BlockPosArgument.m_118239_())
                         .executes(ctx -> {
                             ServerPlayer p = ctx.getSource().m_81375_();
+                            // A player holds one door at a time: a hold still running is let go first.
+                            removeBlocker(p);
                             BlockPos pos = BlockPosArgument.m_118242_(ctx, "pos");
                             BlockState state = p.m_9236_().m_8055_(pos);
 
@@ -133,6 +136,8 @@ public class DoorManager {
     @SubscribeEvent
     public static void onLeftClick(PlayerInteractEvent.LeftClickBlock event) {
         if (event.getLevel().f_46443_ || !blockedDoors.containsKey(event.getPos())) return;
+        // A held door cannot be mined; only a killer's hits below can break it.
+        event.setCanceled(true);
         Player attacker = event.getEntity();
 
         boolean isKiller = attacker.getPersistentData().m_128451_("IsMimic") > 0 ||
@@ -162,6 +167,13 @@ public class DoorManager {
         if (event.getEntity() instanceof ServerPlayer p && blockingPlayers.containsKey(p.m_20148_())) {
             removeBlocker(p);
             p.m_6915_();
+        }
+    }
+
+    @SubscribeEvent
+    public static void onLogout(PlayerEvent.PlayerLoggedOutEvent event) {
+        if (event.getEntity() instanceof ServerPlayer p) {
+            removeBlocker(p);
         }
     }
 

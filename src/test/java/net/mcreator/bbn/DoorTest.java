@@ -181,6 +181,17 @@ class DoorTest {
 	}
 
 	@Test
+	void aDefenderWhoLogsOutLetsGoOfTheDoor() {
+		Host host = Host.start();
+		ServerPlayer p = host.join("Dev"), defender = host.join("Ally");
+		placeDoor(p);
+		host.command(defender, "/doormech_start 0 0 1");
+		host.leave(defender);
+		Actions.useOn(p, LOWER, Direction.NORTH);
+		assertTrue(open(host, LOWER));
+	}
+
+	@Test
 	void s15_blockedDoorsGiveOffParticlesAndAreOutlined() {
 		Host host = Host.start();
 		holding(host);
