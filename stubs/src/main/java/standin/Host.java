@@ -183,13 +183,14 @@ public final class Host {
       return new Host(save);
    }
 
-   /** saves the world and disconnects every player */
+   /** disconnects every player, saves the world, then posts ServerStoppedEvent */
    public Map<String, CompoundTag> stop() {
       for (ServerPlayer player : List.copyOf(server.m_6846_().m_11314_())) {
          leave(player);
       }
       server.saveAll();
       flush();
+      MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.server.ServerStoppedEvent());
       Minecraft.m_91087_().setWorld(null, null, null);
       if (current == this) {
          current = null;

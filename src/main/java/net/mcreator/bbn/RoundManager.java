@@ -30,6 +30,7 @@ import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -168,8 +169,8 @@ public class RoundManager {
 
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
-        // dataLoaded is static, so the saved data is read once, on the first tick where the server
-        // returns a level.
+        // dataLoaded is static and cleared when the server stops, so the saved data is read once per
+        // server, on the first tick where the server returns a level.
         if (!dataLoaded && event.getServer().m_129783_() != null) {
             BBNWorldData.get(event.getServer().m_129783_());
             dataLoaded = true;
@@ -214,6 +215,15 @@ public class RoundManager {
                         .m_240416_(Component.m_237113_("§c[BBN] Время 6:30 AM! Раунд автоматически завершен. Огонь потушен."), false);
             }
         }
+    }
+
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        // The zones and points belong to the world that was left; the next world opened in this
+        // session reads its own saved data.
+        fireZones.clear();
+        ignitionPoints.clear();
+        dataLoaded = false;
     }
 
     @SubscribeEvent

@@ -152,6 +152,23 @@ class RoundTest {
 	}
 
 	@Test
+	void s3_aWorldOpenedAfterAnotherInTheSameSessionUsesItsOwnSavedData() {
+		Host host = Host.start();
+		ServerPlayer p = operator(host);
+		RoundManager.fireZones.add(new BlockPos[] {ZONE_MIN, new BlockPos(8, 2, 8)});
+		host.command(p, "/bbn round start");
+		host.command(p, "/bbn round skip_to 5 59");
+		untilNextMinute(host);
+		Map<String, CompoundTag> save = host.stop();
+
+		Host.start().tick(1);
+		assertTrue(RoundManager.fireZones.isEmpty());
+		Host.start(save).tick(1);
+		assertEquals(List.of(ZONE_MIN), List.copyOf(RoundManager.ignitionPoints));
+		assertEquals(new BlockPos(8, 2, 8), RoundManager.fireZones.get(0)[1]);
+	}
+
+	@Test
 	void s4_theTimerHudShowsTheClockWhileARoundRuns() throws Exception {
 		var shown = RoundManager.TimerHUD.class.getDeclaredField("visualTime");
 		shown.setAccessible(true);
