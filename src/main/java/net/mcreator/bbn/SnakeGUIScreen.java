@@ -160,7 +160,9 @@ public class SnakeGUIScreen extends Screen {
             return;
         }
 
-        for(Pos p : snake) if(p.equals(next)) {
+        // The tail leaves its cell this step (no apple can lie under the snake), so the head may
+        // move into it.
+        for(Pos p : snake) if(p.equals(next) && p != snake.getLast()) {
             triggerGameOver();
             return;
         }

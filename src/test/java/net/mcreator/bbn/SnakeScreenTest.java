@@ -78,7 +78,7 @@ class SnakeScreenTest {
 
 		screen = new SnakeGUIScreen();
 		Input.open(host, screen);
-		place(screen, "snake", 6, 6, 6, 7, 7, 7, 7, 6);
+		place(screen, "snake", 6, 6, 6, 7, 7, 7, 7, 6, 7, 5);
 		assertTrue(step(host).contains("GAME OVER"));
 	}
 
