@@ -1,5 +1,9 @@
 package net.mcreator.bbn;
 
+import static net.mcreator.bbn.EnnardMorphMaster.EnnardKeybindSetup.ABILITY_KEY;
+import static net.mcreator.bbn.EnnardMorphMaster.EnnardKeybindSetup.GRAB_KEY;
+import static net.mcreator.bbn.EnnardMorphMaster.EnnardKeybindSetup.MENU_KEY;
+
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -19,6 +23,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.multiplayer.PlayerInfo;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -1240,12 +1245,12 @@ public class EnnardMorphMaster {
         }
     }
 
-    public static final KeyMapping MENU_KEY = new KeyMapping("Морф-Действие (Ennard)", 82, "Управление модом BBN");
-    public static final KeyMapping ABILITY_KEY = new KeyMapping("Способность на E (Ennard)", 69, "Управление модом BBN");
-    public static final KeyMapping GRAB_KEY = new KeyMapping("Притяжение на C (Ennard)", 67, "Управление модом BBN");
-
     @Mod.EventBusSubscriber(modid = "bbn", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
     public static class EnnardKeybindSetup {
+        public static final KeyMapping MENU_KEY = new KeyMapping("Морф-Действие (Ennard)", 82, "Управление модом BBN");
+        public static final KeyMapping ABILITY_KEY = new KeyMapping("Способность на E (Ennard)", 69, "Управление модом BBN");
+        public static final KeyMapping GRAB_KEY = new KeyMapping("Притяжение на C (Ennard)", 67, "Управление модом BBN");
+
         @SubscribeEvent
         public static void registerKey(RegisterKeyMappingsEvent event) {
             event.register(MENU_KEY);
@@ -1285,7 +1290,11 @@ public class EnnardMorphMaster {
                         player.m_5496_(SoundEvents.f_12490_.get(), 0.5f, 1.5f);
 
                         // Отправляем для сохранения на сервере
-                        NETWORK.sendToServer(new EnnardSkinChangePacket(slot.f_40219_, newSkin));
+                        // The creative screen's menu exists only on the client, while the server
+                        // keeps the inventory menu, so there the slot of that menu holding this
+                        // very stack is sent (-1 for an item of the creative list).
+                        int slotId = screen instanceof CreativeModeInventoryScreen ? player.f_36095_.f_38839_.stream().filter(s -> s.m_7993_() == stack).mapToInt(s -> s.f_40219_).findFirst().orElse(-1) : slot.f_40219_;
+                        NETWORK.sendToServer(new EnnardSkinChangePacket(slotId, newSkin));
 
                         event.setCanceled(true);
                     }
@@ -1298,19 +1307,6 @@ public class EnnardMorphMaster {
             if (event.phase == TickEvent.Phase.END) {
                 Player player = Minecraft.m_91087_().f_91074_;
                 if (player != null) {
-                    if (Minecraft.m_91087_().f_91073_ != null) {
-                        for (Player other : Minecraft.m_91087_().f_91073_.m_6907_()) {
-                            // Animation timers of other morphed players count down here between
-                            // syncs. The local player is skipped.
-                            if (other != player && other.getPersistentData().m_128451_("MorphState") > 0) {
-                                decreaseInt(other, "EnnardAnimIntro");
-                                decreaseInt(other, "EnnardAnimAttack");
-                                decreaseInt(other, "EnnardWireEyesAnim");
-                                decreaseInt(other, "EnnardGrabAnim");
-                            }
-                        }
-                    }
-
                     // While the local ESP runs, every other player is marked. BBN_EnnardGlow
                     // records who was marked, so only those are reverted when ESP reaches 0.
                     int esp = player.getPersistentData().m_128451_("EnnardESP");
@@ -1328,14 +1324,6 @@ public class EnnardMorphMaster {
                     }
                 }
             }
-        }
-
-        /**
-         * Counts a tag down by 1, never below 0.
-         */
-        private static void decreaseInt(Player player, String tag) {
-            int val = player.getPersistentData().m_128451_(tag);
-            if (val > 0) player.getPersistentData().m_128405_(tag, val - 1);
         }
 
         @SubscribeEvent

@@ -1,5 +1,9 @@
 package net.mcreator.bbn;
 
+import static net.mcreator.bbn.MimicMorphMaster.MimicKeybindSetup.MIMIC_ABILITY_KEY;
+import static net.mcreator.bbn.MimicMorphMaster.MimicKeybindSetup.MIMIC_GRAB_KEY;
+import static net.mcreator.bbn.MimicMorphMaster.MimicKeybindSetup.MIMIC_MENU_KEY;
+
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -18,6 +22,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
@@ -131,14 +136,6 @@ public class MimicMorphMaster
     private static final UUID MIMIC_HP_UUID = UUID.fromString("b28c88b6-89d9-478a-bdce-2f92d29839e9");
     private static final UUID MIMIC_DAMAGE_UUID = UUID.fromString("c39d99b7-90ea-489b-ceef-3f93e30049f0");
     private static final UUID MIMIC_ATK_SPEED_UUID = UUID.fromString("d40e00c8-a1fb-499c-dfba-40a4e4115a01");
-
-    /**
-     * Registered in MimicKeybindSetup and read in onKeyInput. The HUD prints whatever each one is
-     * currently bound to through getEnglishKeyName.
-     */
-    public static final KeyMapping MIMIC_MENU_KEY = new KeyMapping("Меню режимов (Мимик)", 82, "Управление модом BBN");
-    public static final KeyMapping MIMIC_ABILITY_KEY = new KeyMapping("Способность (Мимик)", 67, "Управление модом BBN");
-    public static final KeyMapping MIMIC_GRAB_KEY = new KeyMapping("Захват (Скрытность)", 88, "Управление модом BBN");
 
     /**
      * One animatable serves every player. Per-player animation comes from the controllers reading
@@ -1888,6 +1885,14 @@ public class MimicMorphMaster
     @Mod.EventBusSubscriber(modid = "bbn", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
     public static class MimicKeybindSetup
     {
+        /**
+         * Registered in MimicKeybindSetup and read in onKeyInput. The HUD prints whatever each one
+         * is currently bound to through getEnglishKeyName.
+         */
+        public static final KeyMapping MIMIC_MENU_KEY = new KeyMapping("Меню режимов (Мимик)", 82, "Управление модом BBN");
+        public static final KeyMapping MIMIC_ABILITY_KEY = new KeyMapping("Способность (Мимик)", 67, "Управление модом BBN");
+        public static final KeyMapping MIMIC_GRAB_KEY = new KeyMapping("Захват (Скрытность)", 88, "Управление модом BBN");
+
         @SubscribeEvent
         public static void registerKey(RegisterKeyMappingsEvent event)
         {
@@ -1912,7 +1917,8 @@ public class MimicMorphMaster
         /**
          * Same m_7500_ gate as the server handler. The skin wraps over 0 to 5: forward from 5
          * gives 0, back from 0 gives 5. The client writes its own stack first, and the server
-         * applies the same value through the skin packet using f_40219_.
+         * applies the same value through the skin packet, using the slot's number in the menu the
+         * server has open.
          */
         @SubscribeEvent
         public static void onMouseScroll(ScreenEvent.MouseScrolled.Pre event)
@@ -1939,7 +1945,11 @@ public class MimicMorphMaster
 
                         p.m_5496_(SoundEvents.f_12490_.get(), 0.5f, 1.5f);
 
-                        MIMIC_NETWORK.sendToServer(new MimicSkinChangePacket(slot.f_40219_, newSkin));
+                        // The creative screen's menu exists only on the client, while the server
+                        // keeps the inventory menu, so there the slot of that menu holding this
+                        // very stack is sent (-1 for an item of the creative list).
+                        int slotId = screen instanceof CreativeModeInventoryScreen ? p.f_36095_.f_38839_.stream().filter(s -> s.m_7993_() == stack).mapToInt(s -> s.f_40219_).findFirst().orElse(-1) : slot.f_40219_;
+                        MIMIC_NETWORK.sendToServer(new MimicSkinChangePacket(slotId, newSkin));
                         // Cancelled so the screen does not also handle the scroll.
                         event.setCanceled(true);
                     }

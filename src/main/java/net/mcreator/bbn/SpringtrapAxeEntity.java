@@ -1,6 +1,7 @@
 package net.mcreator.bbn;
 
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -176,6 +177,14 @@ public class SpringtrapAxeEntity extends AbstractArrow implements GeoEntity {
                 if (this.getStuckFace() == 0) this.setStuckFace((byte)1);
             }
         }
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        // The victim link is not saved, so an axe loaded from a save falls instead of hanging
+        // where its victim was.
+        this.m_20242_(false);
     }
 
     private void detachFromEntity() {

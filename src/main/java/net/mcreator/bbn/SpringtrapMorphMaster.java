@@ -1,5 +1,8 @@
 package net.mcreator.bbn;
 
+import static net.mcreator.bbn.SpringtrapMorphMaster.SpringtrapKeybindSetup.AXE_KEY;
+import static net.mcreator.bbn.SpringtrapMorphMaster.SpringtrapKeybindSetup.TRAP_KEY;
+
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -656,8 +659,8 @@ public class SpringtrapMorphMaster {
             boolean isExhausted = player.getPersistentData().m_128471_("StaminaExhausted");
             
             if (runCd <= 0 && stamina > 5.0 && !isExhausted) {
-                // 600-tick (30 s) cooldown. The dash lasts until stamina runs out or a player is
-                // grabbed, as handled in onPlayerTick.
+                // 600-tick (30 s) cooldown. The dash lasts until stamina runs out, a player is
+                // grabbed or the morph ends, as handled in onPlayerTick.
                 player.getPersistentData().m_128405_("SpringRunCD", 600); 
                 player.getPersistentData().m_128405_("SpringRunTimer", 200); 
                 player.getPersistentData().m_128379_("SpringIsDashing", true);
@@ -1000,8 +1003,9 @@ public class SpringtrapMorphMaster {
             } else {
                 // --- ОЧИСТКА АТРИБУТОВ ПОСЛЕ ЗАВЕРШЕНИЯ МОРФА ---
                 if (!player.m_9236_().m_5776_()) {
-                    // Once unmorphed, the server strips the damage and HP modifiers and clamps
-                    // health, since current health can exceed the reduced maximum.
+                    // Once unmorphed, the server ends any dash, strips the damage and HP modifiers
+                    // and clamps health, since current health can exceed the reduced maximum.
+                    player.getPersistentData().m_128473_("SpringIsDashing");
                     net.minecraft.world.entity.ai.attributes.AttributeInstance dmg = player.m_21051_(Attributes.f_22281_);
                     if (dmg != null && dmg.m_22111_(SPRING_DAMAGE_UUID) != null) {
                         dmg.m_22120_(SPRING_DAMAGE_UUID);
@@ -1046,14 +1050,14 @@ public class SpringtrapMorphMaster {
     }
 
     // ================= КЛИЕНТСКАЯ ЛОГИКА ИНТЕРФЕЙСА =================
-    public static final KeyMapping TRAP_KEY = new KeyMapping("Способность (Капкан/Крик/Рывок)", 90, "Управление модом BBN");
-    /**
-     * Both keys are registered in SpringtrapKeybindSetup and read only while morphed.
-     */
-    public static final KeyMapping AXE_KEY = new KeyMapping("Бросок Топора (Springtrap)", 88, "Управление модом BBN"); 
-
     @Mod.EventBusSubscriber(modid = "bbn", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
     public static class SpringtrapKeybindSetup {
+        public static final KeyMapping TRAP_KEY = new KeyMapping("Способность (Капкан/Крик/Рывок)", 90, "Управление модом BBN");
+        /**
+         * Both keys are registered in SpringtrapKeybindSetup and read only while morphed.
+         */
+        public static final KeyMapping AXE_KEY = new KeyMapping("Бросок Топора (Springtrap)", 88, "Управление модом BBN"); 
+
         @SubscribeEvent
         public static void registerKey(net.minecraftforge.client.event.RegisterKeyMappingsEvent event) {
             event.register(TRAP_KEY); event.register(AXE_KEY);
@@ -1093,7 +1097,11 @@ public class SpringtrapMorphMaster {
                         // through the packet, resolving the slot number against its own open menu.
                         stack.m_41784_().m_128405_("SkinIndex", newSkin);
                         p.m_5496_(SoundEvents.f_12019_, 0.5f, 1.5f);
-                        NETWORK.sendToServer(new SpringSkinChangePacket(slot.f_40219_, newSkin));
+                        // The creative screen's menu exists only on the client, while the server
+                        // keeps the inventory menu, so there the slot of that menu holding this
+                        // very stack is sent (-1 for an item of the creative list).
+                        int slotId = screen instanceof net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen ? p.f_36095_.f_38839_.stream().filter(s -> s.m_7993_() == stack).mapToInt(s -> s.f_40219_).findFirst().orElse(-1) : slot.f_40219_;
+                        NETWORK.sendToServer(new SpringSkinChangePacket(slotId, newSkin));
                         
                         // Cancelled so the screen doesn't also scroll.
                         event.setCanceled(true);

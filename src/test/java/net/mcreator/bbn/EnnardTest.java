@@ -66,7 +66,7 @@ class EnnardTest {
 		Player local = host.client().f_91074_;
 		dev.getPersistentData().m_128359_("EnnardKills", "Ghost, Sam");
 		ennard(host, dev);
-		press(host, EnnardMorphMaster.MENU_KEY);
+		press(host, EnnardMorphMaster.EnnardKeybindSetup.MENU_KEY);
 		List<String> frame = host.renderFrame();
 		assertTrue(frame.containsAll(List.of("§5Выберите оболочку:", "Dev", "Sam")));
 		assertFalse(frame.contains("Ghost"));
@@ -81,7 +81,7 @@ class EnnardTest {
 		assertEquals(3, tag(local, "MorphState"));
 		assertEquals("Sam", target(local));
 
-		press(host, EnnardMorphMaster.MENU_KEY);
+		press(host, EnnardMorphMaster.EnnardKeybindSetup.MENU_KEY);
 		assertEquals(4, tag(local, "MorphState"));
 		assertEquals(18.0F, sam.m_21223_());
 		assertTrue(sam.m_21023_(BbnModMobEffects.KNOCKDOWN.get()));
@@ -90,7 +90,7 @@ class EnnardTest {
 		host.tick(1);
 		assertEquals(1, tag(local, "MorphState"));
 
-		press(host, EnnardMorphMaster.MENU_KEY);
+		press(host, EnnardMorphMaster.EnnardKeybindSetup.MENU_KEY);
 		Input.click(host, 370, 240, 0);
 		assertEquals("Dev", target(dev));
 		host.tick(125 + 1200);
@@ -128,7 +128,7 @@ class EnnardTest {
 		ServerPlayer dev = host.join("Dev");
 		Player local = host.client().f_91074_;
 		ennard(host, dev);
-		press(host, EnnardMorphMaster.ABILITY_KEY);
+		press(host, EnnardMorphMaster.EnnardKeybindSetup.ABILITY_KEY);
 		assertEquals(40, tag(local, "EnnardWireEyesAnim"));
 		assertEquals(300, tag(dev, "EnnardAbilityCooldown"));
 		host.tick(24);
@@ -136,11 +136,11 @@ class EnnardTest {
 		host.tick(1);
 		assertEquals(2, eyes(host).size());
 		eyes(host).forEach(e -> e.m_146870_());
-		press(host, EnnardMorphMaster.MENU_KEY);
+		press(host, EnnardMorphMaster.EnnardKeybindSetup.MENU_KEY);
 		Input.click(host, 370, 240, 0);
 		host.tick(300);
 		assertEquals(3, tag(dev, "MorphState"));
-		press(host, EnnardMorphMaster.ABILITY_KEY);
+		press(host, EnnardMorphMaster.EnnardKeybindSetup.ABILITY_KEY);
 		assertEquals(800, tag(dev, "EnnardAbilityCooldown"));
 		assertEquals(15, tag(local, "EnnardThrowEyeAnim"));
 		assertEquals(1, eyes(host).size());
@@ -155,7 +155,7 @@ class EnnardTest {
 		dev.f_8906_.m_9774_(0.5, 0, 0.5, 0, 11.3F);
 		sam.f_8906_.m_9774_(0.5, 0, 6.5, 0, 0);
 		host.tick(1);
-		press(host, EnnardMorphMaster.GRAB_KEY);
+		press(host, EnnardMorphMaster.EnnardKeybindSetup.GRAB_KEY);
 		assertEquals(20, tag(host.client().f_91074_, "EnnardGrabAnim"));
 		assertEquals(200, tag(dev, "EnnardGrabCooldown"));
 		host.tick(2);
@@ -186,7 +186,7 @@ class EnnardTest {
 
 	/** the player picks a shell in the menu (their own name: the first button) and waits out state 2 */
 	static void disguise(Host host) {
-		press(host, EnnardMorphMaster.MENU_KEY);
+		press(host, EnnardMorphMaster.EnnardKeybindSetup.MENU_KEY);
 		Input.click(host, 370, 240, 0);
 		host.tick(125);
 	}
@@ -199,7 +199,7 @@ class EnnardTest {
 		host.renderFrame();
 		assertTrue(host.hudLayers().containsAll(bars));
 		ennard(host, dev);
-		press(host, EnnardMorphMaster.ABILITY_KEY);
+		press(host, EnnardMorphMaster.EnnardKeybindSetup.ABILITY_KEY);
 		host.tick(20);
 		List<String> frame = host.renderFrame();
 		assertTrue(bars.stream().noneMatch(host.hudLayers()::contains));
@@ -322,13 +322,13 @@ class EnnardTest {
 		ennard(host, dev);
 		assertEquals(2.1F, local.m_20192_());
 		assertEquals(0.6F, dev.m_20205_());
-		press(host, EnnardMorphMaster.MENU_KEY);
+		press(host, EnnardMorphMaster.EnnardKeybindSetup.MENU_KEY);
 		Input.click(host, 370, 240, 0);
 		assertEquals(2.4F, local.m_20206_());
 		host.tick(125);
 		assertEquals(1.8F, dev.m_20206_());
 		assertEquals(1.62F, local.m_20192_());
-		press(host, EnnardMorphMaster.MENU_KEY);
+		press(host, EnnardMorphMaster.EnnardKeybindSetup.MENU_KEY);
 		assertEquals(2.4F, local.m_20206_());
 		assertEquals(2.1F, dev.m_20192_());
 	}
@@ -355,6 +355,18 @@ class EnnardTest {
 		assertEquals(2.4F, sam.m_20206_());
 		dev = host.respawn(dev);
 		assertEquals(1, tag(host.client().f_91074_, "MorphState"));
+	}
+
+	@Test
+	void anObserversCopyOfAnotherEnnardCountsItsAnimationTimersDownOnceATick() {
+		Host host = Host.start();
+		ServerPlayer dev = host.join("Dev"), sam = host.join("Sam");
+		host.op(dev, 2);
+		host.command(dev, "/bbn morph ennard Sam");
+		assertEquals(40, tag(onClient(host, sam), "EnnardAnimIntro"));
+		host.tick(10);
+		assertEquals(30, tag(sam, "EnnardAnimIntro"));
+		assertEquals(30, tag(onClient(host, sam), "EnnardAnimIntro"));
 	}
 
 	@Test
@@ -415,13 +427,13 @@ class EnnardTest {
 		dev.f_8906_.m_9774_(0.5, 0, 0.5, 0, 11.3F);
 		sam.f_8906_.m_9774_(0.5, 0, 6.5, 0, 0);
 		host.command(dev, "/bbn morph mimic Sam");
-		press(host, EnnardMorphMaster.GRAB_KEY);
+		press(host, EnnardMorphMaster.EnnardKeybindSetup.GRAB_KEY);
 		host.tick(2);
 		assertEquals(6.5, sam.m_20189_(), 1e-6);
 		host.command(dev, "/bbn morph clear Sam");
 		host.level().m_46597_(new BlockPos(0, 1, 3), Blocks.f_50069_.m_49966_());
 		host.tick(193);
-		press(host, EnnardMorphMaster.GRAB_KEY);
+		press(host, EnnardMorphMaster.EnnardKeybindSetup.GRAB_KEY);
 		assertEquals(200, tag(dev, "EnnardGrabCooldown"));
 		host.tick(2);
 		assertEquals(6.5, sam.m_20189_(), 1e-6);

@@ -1,8 +1,8 @@
 package net.mcreator.bbn;
 
-import static net.mcreator.bbn.MimicMorphMaster.MIMIC_ABILITY_KEY;
-import static net.mcreator.bbn.MimicMorphMaster.MIMIC_GRAB_KEY;
-import static net.mcreator.bbn.MimicMorphMaster.MIMIC_MENU_KEY;
+import static net.mcreator.bbn.MimicMorphMaster.MimicKeybindSetup.MIMIC_ABILITY_KEY;
+import static net.mcreator.bbn.MimicMorphMaster.MimicKeybindSetup.MIMIC_GRAB_KEY;
+import static net.mcreator.bbn.MimicMorphMaster.MimicKeybindSetup.MIMIC_MENU_KEY;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -19,6 +19,7 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -90,6 +91,19 @@ class MimicTest {
 		frame = host.renderFrame();
 		assertTrue(frame.contains("§7Скин костюма: §5Сломанный Мимик"));
 		assertTrue(frame.contains("§8[Скролльте колесиком мыши для выбора скина]"));
+	}
+
+	@Test
+	void inTheCreativeItemTabTheWheelOverTheHotbarSuitSetsTheServersStack() {
+		Host host = Host.start();
+		ServerPlayer dev = host.join("Dev");
+		dev.m_143403_(GameType.CREATIVE);
+		Actions.give(dev, InteractionHand.MAIN_HAND, new ItemStack(BbnModItems.MORPH_MIMIC.get()));
+		Input.open(host, new CreativeModeInventoryScreen(local(host)));
+		Input.moveMouse(host, 400, 320);
+		host.renderFrame();
+		Input.scroll(host, 400, 320, 1);
+		assertEquals(1, dev.m_21205_().m_41784_().m_128451_("SkinIndex"));
 	}
 
 	@Test

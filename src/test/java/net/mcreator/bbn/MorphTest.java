@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.URL;
+import java.net.URLClassLoader;
 import net.mcreator.bbn.init.BbnModItems;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
@@ -151,5 +153,23 @@ class MorphTest {
 		assertEquals(0, tag(local, "SpringtrapState"));
 		assertEquals("§aВы снова человек!", host.actionBar());
 		assertFalse(local.m_36335_().m_41519_(BbnModItems.MORPH_MIMIC.get()));
+	}
+
+	@Test
+	void aDedicatedServerWithoutClientClassesLoadsTheThreeMorphClasses() throws Exception {
+		URL classes = MorphTest.class.getClassLoader().getResource("net/mcreator/bbn/BbnMod.class").toURI().resolve("../../../").toURL();
+		// the mod and the stand-in read afresh, the client's classes refused, the rest from the parent
+		ClassLoader server = new URLClassLoader(new URL[] {classes}, MorphTest.class.getClassLoader()) {
+			@Override
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+				if (name.startsWith("net.minecraft.client.")) throw new ClassNotFoundException(name);
+				synchronized (getClassLoadingLock(name)) {
+					Class<?> loaded = findLoadedClass(name);
+					if (loaded != null) return loaded;
+					try { return findClass(name); } catch (ClassNotFoundException e) { return super.loadClass(name, resolve); }
+				}
+			}
+		};
+		for (String name : new String[] {"EnnardMorphMaster", "MimicMorphMaster", "SpringtrapMorphMaster"}) Class.forName("net.mcreator.bbn." + name, true, server);
 	}
 }

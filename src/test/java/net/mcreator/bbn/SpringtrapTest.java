@@ -36,7 +36,7 @@ import standin.Input;
 import standin.Render;
 
 class SpringtrapTest {
-	static final KeyMapping Z = SpringtrapMorphMaster.TRAP_KEY, X = SpringtrapMorphMaster.AXE_KEY;
+	static final KeyMapping Z = SpringtrapMorphMaster.SpringtrapKeybindSetup.TRAP_KEY, X = SpringtrapMorphMaster.SpringtrapKeybindSetup.AXE_KEY;
 
 	/** a player joins and turns into Springtrap of that skin with the item, its hand then empty, and waits out the intro */
 	static ServerPlayer springtrap(Host host, String name, int skin) { return morph(host, host.join(name), skin); }
@@ -180,6 +180,22 @@ class SpringtrapTest {
 		assertEquals(13.5F, sam.m_21223_());
 		assertTrue(sam.m_21023_(BbnModMobEffects.KNOCKDOWN.get()));
 		assertTrue(sam.m_20186_() > 1.0);
+	}
+
+	@Test
+	void unmorphingMidDashEndsTheDashSoTheNextMorphStartsStill() {
+		Host host = Host.start();
+		ServerPlayer dev = springtrap(host, "Dev", 0);
+		throwAndScream(host);
+		host.tick(1);
+		key(host, Z);
+		assertTrue(dev.getPersistentData().m_128471_("SpringIsDashing"));
+		MorphTest.use(dev, BbnModItems.MORPH_SPRINGTRAP_NEW.get(), 0);
+		host.tick(40);
+		MorphTest.use(dev, BbnModItems.MORPH_SPRINGTRAP_NEW.get(), 0);
+		host.tick(1);
+		assertEquals(1, tag(dev, "SpringtrapState"));
+		assertFalse(dev.getPersistentData().m_128471_("SpringIsDashing"));
 	}
 
 	@Test

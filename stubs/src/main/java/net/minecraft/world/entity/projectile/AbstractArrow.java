@@ -2,6 +2,7 @@
 // entity or block on its path, then rests in the ground.
 package net.minecraft.world.entity.projectile;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -34,6 +35,8 @@ public abstract class AbstractArrow extends Projectile {
    /** isPickable */ @Override public boolean m_6087_() { return true; }
 
    /** onHitEntity */ protected void m_5790_(EntityHitResult result) { }
+
+   /** readAdditionalSaveData */ public void m_7378_(CompoundTag tag) { }
 
    /** onHitBlock: stops at the hit point and rests in the ground */
    protected void m_8060_(BlockHitResult result) {
