@@ -4,8 +4,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
 
@@ -21,29 +19,28 @@ public class BbnModTabs {
 	 */
 	public static final RegistryObject<CreativeModeTab> BITE_BY_NIGHT = REGISTRY.register("bite_by_night",
 			() -> CreativeModeTab.builder().m_257941_(Component.m_237115_("item_group.bbn.bite_by_night"))
-					.m_257737_(() -> new ItemStack((ItemLike) BbnModItems.BBN_ICON.get())).m_257501_((parameters, tabData) -> {
+					.m_257737_(() -> new ItemStack(BbnModItems.BBN_ICON.get())).m_257501_((parameters, tabData) -> {
 						// Entries appear in the tab in exactly this order, so reordering these
 						// lines reorders the tab.
-						tabData.m_246326_((ItemLike) BbnModItems.MORPH_SPRINGTRAP_NEW.get());
-						tabData.m_246326_((ItemLike) BbnModItems.MORPH_MIMIC.get());
-						tabData.m_246326_((ItemLike) BbnModItems.MORPH_ENNARD.get());
-						tabData.m_246326_((ItemLike) BbnModItems.PIZZA.get());
-						tabData.m_246326_((ItemLike) BbnModItems.WIRE_EYES_SPAWN_EGG.get());
-						// Blocks are added through their item form, which is why each one is cast
-						// to Block first.
-						tabData.m_246326_(((Block) BbnModBlocks.BATTERY_BLOCK.get()).m_5456_());
-						tabData.m_246326_((ItemLike) BbnModItems.BEAR_TRAP_SPAWN_EGG.get());
-						tabData.m_246326_((ItemLike) BbnModItems.BATTERY.get());
-						tabData.m_246326_(((Block) BbnModBlocks.ELECTRICAL_PANEL.get()).m_5456_());
-						tabData.m_246326_((ItemLike) BbnModItems.FIRE_PLACER.get());
-						tabData.m_246326_(((Block) BbnModBlocks.CAMERA_BBN.get()).m_5456_());
-						tabData.m_246326_(((Block) BbnModBlocks.GENERATOR.get()).m_5456_());
-						tabData.m_246326_((ItemLike) BbnModItems.BLOXY_COKE.get());
-						tabData.m_246326_((ItemLike) BbnModItems.MEDKIT.get());
-						tabData.m_246326_((ItemLike) BbnModItems.CAMERA.get());
-						tabData.m_246326_((ItemLike) BbnModItems.WRENCH.get());
-						tabData.m_246326_((ItemLike) BbnModItems.TASER.get());
-						tabData.m_246326_(((Block) BbnModBlocks.STAFF_ONLY_DOORS.get()).m_5456_());
-						tabData.m_246326_((ItemLike) BbnModItems.THE_FIRE_AXE.get());
+						tabData.m_246326_(BbnModItems.MORPH_SPRINGTRAP_NEW.get());
+						tabData.m_246326_(BbnModItems.MORPH_MIMIC.get());
+						tabData.m_246326_(BbnModItems.MORPH_ENNARD.get());
+						tabData.m_246326_(BbnModItems.PIZZA.get());
+						tabData.m_246326_(BbnModItems.WIRE_EYES_SPAWN_EGG.get());
+						// Blocks are added through their item form.
+						tabData.m_246326_(BbnModBlocks.BATTERY_BLOCK.get().m_5456_());
+						tabData.m_246326_(BbnModItems.BEAR_TRAP_SPAWN_EGG.get());
+						tabData.m_246326_(BbnModItems.BATTERY.get());
+						tabData.m_246326_(BbnModBlocks.ELECTRICAL_PANEL.get().m_5456_());
+						tabData.m_246326_(BbnModItems.FIRE_PLACER.get());
+						tabData.m_246326_(BbnModBlocks.CAMERA_BBN.get().m_5456_());
+						tabData.m_246326_(BbnModBlocks.GENERATOR.get().m_5456_());
+						tabData.m_246326_(BbnModItems.BLOXY_COKE.get());
+						tabData.m_246326_(BbnModItems.MEDKIT.get());
+						tabData.m_246326_(BbnModItems.CAMERA.get());
+						tabData.m_246326_(BbnModItems.WRENCH.get());
+						tabData.m_246326_(BbnModItems.TASER.get());
+						tabData.m_246326_(BbnModBlocks.STAFF_ONLY_DOORS.get().m_5456_());
+						tabData.m_246326_(BbnModItems.THE_FIRE_AXE.get());
 					}).m_257652_());
 }
