@@ -44,7 +44,7 @@ public class BbnModKeyMappings {
 	public static class KeyEventListener {
 		@SubscribeEvent
 		public static void onClientTick(TickEvent.ClientTickEvent event) {
-			// The mapping is polled every client tick, but only while that field is null.
+			// The mapping is polled every client tick, but only while no screen is open.
 			if (Minecraft.m_91087_().f_91080_ == null) {
 				BLOCK_DOOR_KEY.m_90859_();
 			}
