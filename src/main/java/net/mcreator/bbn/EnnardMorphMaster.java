@@ -763,14 +763,14 @@ public class EnnardMorphMaster {
                 int esp = player.getPersistentData().m_128451_("EnnardESP");
                 if (esp > 0) player.getPersistentData().m_128405_("EnnardESP", esp - 1);
 
-                int cdE = player.getPersistentData().m_128451_("EnnardAbilityCooldown");
-                if (cdE > 0) player.getPersistentData().m_128405_("EnnardAbilityCooldown", cdE - 1);
+                int eyeCd = player.getPersistentData().m_128451_("EnnardAbilityCooldown");
+                if (eyeCd > 0) player.getPersistentData().m_128405_("EnnardAbilityCooldown", eyeCd - 1);
 
-                int cdC = player.getPersistentData().m_128451_("EnnardGrabCooldown");
-                if (cdC > 0) player.getPersistentData().m_128405_("EnnardGrabCooldown", cdC - 1);
+                int grabCd = player.getPersistentData().m_128451_("EnnardGrabCooldown");
+                if (grabCd > 0) player.getPersistentData().m_128405_("EnnardGrabCooldown", grabCd - 1);
 
-                int cdM1 = player.getPersistentData().m_128451_("EnnardM1Cooldown");
-                if (cdM1 > 0) player.getPersistentData().m_128405_("EnnardM1Cooldown", cdM1 - 1);
+                int m1Cd = player.getPersistentData().m_128451_("EnnardM1Cooldown");
+                if (m1Cd > 0) player.getPersistentData().m_128405_("EnnardM1Cooldown", m1Cd - 1);
 
                 int introAnim = player.getPersistentData().m_128451_("EnnardAnimIntro");
                 if (introAnim > 0) player.getPersistentData().m_128405_("EnnardAnimIntro", introAnim - 1);
