@@ -1748,8 +1748,8 @@ public class EnnardMorphMaster {
                         double dz = player.m_20189_() - player.f_19856_;
                         double speedSqr = dx * dx + dz * dz;
                         // Counts as moving when horizontal displacement this tick exceeds the
-                        // square root of 0.001 (about 0.032 blocks), or when the value below
-                        // exceeds 0.05.
+                        // square root of 0.001 (about 0.032 blocks), or when the walk animation
+                        // speed exceeds 0.05.
                         boolean isMoving = speedSqr > 0.001 || player.f_267362_.m_267731_() > 0.05F;
 
                         if (isMoving) {
