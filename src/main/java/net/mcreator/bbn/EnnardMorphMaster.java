@@ -96,6 +96,8 @@ import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.ForgeRegistries;
 
+import org.lwjgl.glfw.GLFW;
+
 import software.bernie.geckolib.animatable.GeoReplacedEntity;
 import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.constant.DataTickets;
@@ -1247,9 +1249,9 @@ public class EnnardMorphMaster {
 
     @Mod.EventBusSubscriber(modid = "bbn", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
     public static class EnnardKeybindSetup {
-        public static final KeyMapping MENU_KEY = new KeyMapping("Морф-Действие (Ennard)", 82, "Управление модом BBN");
-        public static final KeyMapping ABILITY_KEY = new KeyMapping("Способность на E (Ennard)", 69, "Управление модом BBN");
-        public static final KeyMapping GRAB_KEY = new KeyMapping("Притяжение на C (Ennard)", 67, "Управление модом BBN");
+        public static final KeyMapping MENU_KEY = new KeyMapping("Морф-Действие (Ennard)", GLFW.GLFW_KEY_R, "Управление модом BBN");
+        public static final KeyMapping ABILITY_KEY = new KeyMapping("Способность на E (Ennard)", GLFW.GLFW_KEY_E, "Управление модом BBN");
+        public static final KeyMapping GRAB_KEY = new KeyMapping("Притяжение на C (Ennard)", GLFW.GLFW_KEY_C, "Управление модом BBN");
 
         @SubscribeEvent
         public static void registerKey(RegisterKeyMappingsEvent event) {
