@@ -254,7 +254,7 @@ public class TaserWireSystem {
 
 		private static void drawThickLine(PoseStack poseStack, VertexConsumer buffer, Vec3 p1, Vec3 p2, double thickness, float r, float g, float b, float a) {
 			Vec3 dir = p2.m_82546_(p1);
-			// This needs camera-relative points (line 512): p1 normalised is then the view ray,
+			// This needs camera-relative points (see onRenderWorld): p1 normalised is then the view ray,
 			// and the cross product gives a width that faces the camera.
 			Vec3 cameraDir = p1.m_82541_();
 			Vec3 normal = dir.m_82537_(cameraDir).m_82541_().m_82490_(thickness);
