@@ -85,14 +85,13 @@ public class MedkitItem extends Item implements GeoItem {
 			tag.m_128405_(TAG_ENERGY, MAX_ENERGY);
 		}
 
-		// Despite the name, this holds the medkit energy, not a player's health.
-		int currentHealth = tag.m_128451_(TAG_ENERGY);
+		int energy = tag.m_128451_(TAG_ENERGY);
 		long lastUseTime = tag.m_128454_(TAG_LAST_USE_TIME);
 		boolean hasCooldown = tag.m_128471_(TAG_COOLDOWN);
 		long gameTime = world.m_46467_();
 
 		// REGENERATION
-		if (currentHealth < MAX_ENERGY) {
+		if (energy < MAX_ENERGY) {
 
 			// After exhaustion regen waits 160 ticks, otherwise 120. The last-use time is
 			// rewritten on every use tick, so regen never starts while the kit is still in use.
@@ -102,19 +101,19 @@ public class MedkitItem extends Item implements GeoItem {
 			if (gameTime - lastUseTime >= neededDelay) {
 				// At 2 per tick, refilling 0 to 800 takes 400 ticks (20 s) after the delay, and a
 				// full refill takes 500 ticks.
-				currentHealth += REGEN_RATE;
+				energy += REGEN_RATE;
 
-				if (currentHealth >= MAX_ENERGY)
-					currentHealth = MAX_ENERGY;
+				if (energy >= MAX_ENERGY)
+					energy = MAX_ENERGY;
 
 				// Only running out of energy sets the cooldown, and only reaching 800 clears it.
 				// Between those points use is refused even though energy is above 0.
-				if (hasCooldown && currentHealth >= 800) // Cooldown ends once 80% is regenerated
+				if (hasCooldown && energy >= 800) // Cooldown ends once 80% is regenerated
 				{
 					tag.m_128379_(TAG_COOLDOWN, false);
 				}
 
-				tag.m_128405_(TAG_ENERGY, currentHealth);
+				tag.m_128405_(TAG_ENERGY, energy);
 			}
 		}
 	}
@@ -173,14 +172,14 @@ public class MedkitItem extends Item implements GeoItem {
 			return;
 
 		CompoundTag tag = stack.m_41784_();
-		int currentHealth = tag.m_128451_(TAG_ENERGY);
+		int energy = tag.m_128451_(TAG_ENERGY);
 		int targetId = tag.m_128451_(TAG_TARGET_ID);
 
 		// Track usage for regen delay
 		tag.m_128356_(TAG_LAST_USE_TIME, level.m_46467_());
 
 		// The last-use time is written first, so even a refused tick restarts the regen delay.
-		if (currentHealth <= 0 || tag.m_128471_(TAG_COOLDOWN)) {
+		if (energy <= 0 || tag.m_128471_(TAG_COOLDOWN)) {
 			player.m_5810_();
 			return;
 		}
@@ -196,17 +195,17 @@ public class MedkitItem extends Item implements GeoItem {
 		float healRate = isSelf ? 2.0F : 1.0F;
 
 		// Apply drain to medkit energy
-		currentHealth -= drain;
+		energy -= drain;
 		// Full energy lasts 100 ticks on self (10 per tick) and 67 ticks on an ally (15 per tick).
 		// Reaching 0 clamps it, starts the cooldown and ends use.
-		if (currentHealth <= 0) {
-			currentHealth = 0;
+		if (energy <= 0) {
+			energy = 0;
 			tag.m_128379_(TAG_COOLDOWN, true);
 			level.m_5594_(null, player.m_20183_(), SoundEvents.f_12018_, SoundSource.PLAYERS, 0.8F, 0.8F);
 			// Stop immediately when out of supplies
 			player.m_5810_();
 		}
-		tag.m_128405_(TAG_ENERGY, currentHealth);
+		tag.m_128405_(TAG_ENERGY, energy);
 
 		// Apply the healing effect every 20 ticks (1 second)
 		int tickCount = m_8105_(stack) - remainingUseDuration;
