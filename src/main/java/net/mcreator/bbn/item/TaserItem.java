@@ -185,7 +185,7 @@ public class TaserItem extends Item implements GeoItem {
             public boolean applyForgeHandTransform(PoseStack poseStack, LocalPlayer player, HumanoidArm arm, ItemStack itemInHand, float partialTick, float equipProcess, float swingProcess) {
                 // Mirrors the horizontal offset for the left arm.
                 int i = (arm == HumanoidArm.RIGHT) ? 1 : -1;
-                poseStack.m_252880_((float) i * 0.56F, -0.52F, -0.72F);
+                poseStack.m_252880_(i * 0.56F, -0.52F, -0.72F);
                 // Extra offset only while this exact stack is being used.
                 if (player.m_21211_() == itemInHand) { poseStack.m_85837_(0.05, 0.05, 0.05); }
                 return true;
