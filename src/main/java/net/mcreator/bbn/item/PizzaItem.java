@@ -27,9 +27,6 @@ public class PizzaItem extends Item {
 		// The base result is computed before the procedure runs, and that stack is what gets
 		// returned.
 		ItemStack retval = super.m_5922_(itemstack, world, entity);
-		double x = entity.m_20185_();
-		double y = entity.m_20186_();
-		double z = entity.m_20189_();
 		PizzaPriZaviershieniiIspolzovaniiaProcedure.execute(entity);
 		return retval;
 	}
