@@ -59,7 +59,7 @@ public class TaserHudOverlay implements IGuiOverlay {
             // example, 80 ticks gives 0.5.
             int useTicks = player.m_21252_();
             // 8 second charge = 160 ticks
-            float chargePercent = Math.min(useTicks / 160f, 1.0f);
+            float chargePercent = Math.min(useTicks / (float) TaserItem.MAX_CHARGE_TICKS, 1.0f);
 
             float cx = screenWidth / 2f;
             // The arc's centre sits 25 px below the screen centre, and the arc is the upper half
