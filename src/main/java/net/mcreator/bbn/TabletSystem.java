@@ -865,7 +865,7 @@ public class TabletSystem {
             int realEnergy = TabletClient.clientEnergy; float fps = net.minecraft.client.Minecraft.m_91087_().m_260875_(); if (fps < 10) fps = 10; displayEnergy -= (20.0f / fps);
             if (Math.abs(displayEnergy - realEnergy) > 30 || displayEnergy < realEnergy) displayEnergy += (realEnergy - displayEnergy) * 0.1f;
 
-            float pct = Math.max(0, displayEnergy / 1200.0f); int barW = 200, barH = 12, barX = w/2 - barW/2, barY = h - 35;
+            float pct = Math.max(0, displayEnergy / MAX_ENERGY); int barW = 200, barH = 12, barX = w/2 - barW/2, barY = h - 35;
             
             if (style != 6 && style != 7) { gui.m_280137_(this.f_96547_, "Энергия", w/2, barY - 15, textColor); gui.m_280056_(this.f_96547_, "-", barX - 15, barY + 2, textColor, false); gui.m_280056_(this.f_96547_, "+", barX + barW + 5, barY + 2, textColor, false); }
             int fillW = (int)( (barW - 2) * pct );

@@ -2,7 +2,6 @@ package net.mcreator.bbn.block.model;
 
 import net.mcreator.bbn.block.CameraBBNBlock;
 import net.mcreator.bbn.block.entity.CameraBBNTileEntity;
-import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -41,7 +40,7 @@ public class CameraBBNBlockModel extends GeoModel<CameraBBNTileEntity> {
          float facingYaw = 0;
          // Without FACING the yaw offset stays 0, so cameraYaw is applied as is.
          if (state.m_61138_(CameraBBNBlock.FACING)) {
-            facingYaw = ((Direction)state.m_61143_(CameraBBNBlock.FACING)).m_122435_();
+            facingYaw = state.m_61143_(CameraBBNBlock.FACING).m_122435_();
          }
 
          // Yaw is taken relative to the block's facing, in degrees: cameraYaw 90 with facing 90

@@ -21,7 +21,7 @@ public class CameraBBNDisplayModel extends GeoModel<CameraBBNDisplayItem> {
    }
 
    @Override
-	public ResourceLocation getTextureResource(CameraBBNDisplayItem entity) {
+	public ResourceLocation getTextureResource(CameraBBNDisplayItem animatable) {
       return new ResourceLocation("bbn", "textures/block/cam.png");
    }
 }
