@@ -73,9 +73,9 @@ public class TabletSystem {
         public final String name;
         public final int bg, txt, acc, gridAlpha;
         public final boolean grid, gridAnim, scan;
-        public CustomTheme(String n, int b, int t, int a, boolean g, int ga, boolean gan, boolean s) {
-            this.name = n; this.bg = b; this.txt = t; this.acc = a;
-            this.grid = g; this.gridAlpha = ga; this.gridAnim = gan; this.scan = s;
+        public CustomTheme(String name, int bg, int txt, int acc, boolean grid, int gridAlpha, boolean gridAnim, boolean scan) {
+            this.name = name; this.bg = bg; this.txt = txt; this.acc = acc;
+            this.grid = grid; this.gridAlpha = gridAlpha; this.gridAnim = gridAnim; this.scan = scan;
         }
     }
 
@@ -181,7 +181,7 @@ public class TabletSystem {
 
     public static class GlobalStyleSyncPacket {
         public final int style, bg, txt, acc, gridAlpha; public final boolean grid, gridAnim, scan;
-        public GlobalStyleSyncPacket(int s, int b, int t, int a, boolean g, int ga, boolean gan, boolean sc) { this.style = s; this.bg = b; this.txt = t; this.acc = a; this.grid = g; this.gridAlpha = ga; this.gridAnim = gan; this.scan = sc; }
+        public GlobalStyleSyncPacket(int style, int bg, int txt, int acc, boolean grid, int gridAlpha, boolean gridAnim, boolean scan) { this.style = style; this.bg = bg; this.txt = txt; this.acc = acc; this.grid = grid; this.gridAlpha = gridAlpha; this.gridAnim = gridAnim; this.scan = scan; }
         public GlobalStyleSyncPacket(FriendlyByteBuf buf) { this.style = buf.readInt(); this.bg = buf.readInt(); this.txt = buf.readInt(); this.acc = buf.readInt(); this.grid = buf.readBoolean(); this.gridAlpha = buf.readInt(); this.gridAnim = buf.readBoolean(); this.scan = buf.readBoolean(); }
         public void encode(FriendlyByteBuf buf) { buf.writeInt(style); buf.writeInt(bg); buf.writeInt(txt); buf.writeInt(acc); buf.writeBoolean(grid); buf.writeInt(gridAlpha); buf.writeBoolean(gridAnim); buf.writeBoolean(scan); }
         public void handle(Supplier<NetworkEvent.Context> ctx) {
@@ -241,8 +241,8 @@ public class TabletSystem {
         public final String camName;
         public final List<CustomTheme> savedThemes;
 
-        public TabletSyncPacket(boolean isViewing, int x, int y, int z, float blockYaw, float camPitch, float camYaw, String camName, int energy, int style, int cb, int ct, int ca, boolean cg, int cga, boolean cgan, boolean cs, List<CustomTheme> savedThemes) {
-            this.isViewing = isViewing; this.camX = x; this.camY = y; this.camZ = z; this.blockYaw = blockYaw; this.camPitch = camPitch; this.camYaw = camYaw; this.camName = camName; this.energy = energy; this.style = style; this.cBg = cb; this.cTxt = ct; this.cAcc = ca; this.cGrid = cg; this.cGridAlpha = cga; this.cGridAnim = cgan; this.cScan = cs; this.savedThemes = savedThemes;
+        public TabletSyncPacket(boolean isViewing, int x, int y, int z, float blockYaw, float camPitch, float camYaw, String camName, int energy, int style, int cBg, int cTxt, int cAcc, boolean cGrid, int cGridAlpha, boolean cGridAnim, boolean cScan, List<CustomTheme> savedThemes) {
+            this.isViewing = isViewing; this.camX = x; this.camY = y; this.camZ = z; this.blockYaw = blockYaw; this.camPitch = camPitch; this.camYaw = camYaw; this.camName = camName; this.energy = energy; this.style = style; this.cBg = cBg; this.cTxt = cTxt; this.cAcc = cAcc; this.cGrid = cGrid; this.cGridAlpha = cGridAlpha; this.cGridAnim = cGridAnim; this.cScan = cScan; this.savedThemes = savedThemes;
         }
         public TabletSyncPacket(FriendlyByteBuf buf) {
             this.isViewing = buf.readBoolean(); this.camX = buf.readInt(); this.camY = buf.readInt(); this.camZ = buf.readInt(); this.blockYaw = buf.readFloat(); this.camPitch = buf.readFloat(); this.camYaw = buf.readFloat(); this.camName = buf.m_130277_(); this.energy = buf.readInt(); this.style = buf.readInt(); this.cBg = buf.readInt(); this.cTxt = buf.readInt(); this.cAcc = buf.readInt(); this.cGrid = buf.readBoolean(); this.cGridAlpha = buf.readInt(); this.cGridAnim = buf.readBoolean(); this.cScan = buf.readBoolean();
@@ -339,21 +339,21 @@ public class TabletSystem {
             if (cam.cameraPitch == 0.0f && cam.cameraYaw == 0.0f) { cam.cameraYaw = blockYaw; cam.cameraPitch = 30.0f; }
             savedPitch = cam.cameraPitch; savedYaw = cam.cameraYaw;
         }
-        String cName = "CAM"; ItemStack tablet = player.m_21205_(); if (!ForgeRegistries.ITEMS.getKey(tablet.m_41720_()).m_135815_().equals("camera")) tablet = player.m_21206_();
-        int currentEnergy = MAX_ENERGY; int currentStyle = 0; int cb = 0xAA000000, ct = 0xFFFFFFFF, ca = 0xFF00FFFF; boolean cg = true, cgan = true, cs = true; int cga = 0x1A; List<CustomTheme> savedList = new ArrayList<>();
+        String camName = "CAM"; ItemStack tablet = player.m_21205_(); if (!ForgeRegistries.ITEMS.getKey(tablet.m_41720_()).m_135815_().equals("camera")) tablet = player.m_21206_();
+        int currentEnergy = MAX_ENERGY; int currentStyle = 0; int cBg = 0xAA000000, cTxt = 0xFFFFFFFF, cAcc = 0xFF00FFFF; boolean cGrid = true, cGridAnim = true, cScan = true; int cGridAlpha = 0x1A; List<CustomTheme> savedList = new ArrayList<>();
         if (tablet.m_41782_()) {
             CompoundTag tag = tablet.m_41783_();
             if (tag.m_128441_("Energy")) currentEnergy = tag.m_128451_("Energy"); if (tag.m_128441_("CamStyle")) currentStyle = tag.m_128451_("CamStyle");
-            if (tag.m_128441_("cBgA")) cb = tag.m_128451_("cBgA"); if (tag.m_128441_("cTxtA")) ct = tag.m_128451_("cTxtA"); if (tag.m_128441_("cAccA")) ca = tag.m_128451_("cAccA");
-            if (tag.m_128441_("cGrid")) cg = tag.m_128471_("cGrid"); if (tag.m_128441_("cGridAlpha")) cga = tag.m_128451_("cGridAlpha"); if (tag.m_128441_("cGridAnim")) cgan = tag.m_128471_("cGridAnim"); if (tag.m_128441_("cScan")) cs = tag.m_128471_("cScan");
+            if (tag.m_128441_("cBgA")) cBg = tag.m_128451_("cBgA"); if (tag.m_128441_("cTxtA")) cTxt = tag.m_128451_("cTxtA"); if (tag.m_128441_("cAccA")) cAcc = tag.m_128451_("cAccA");
+            if (tag.m_128441_("cGrid")) cGrid = tag.m_128471_("cGrid"); if (tag.m_128441_("cGridAlpha")) cGridAlpha = tag.m_128451_("cGridAlpha"); if (tag.m_128441_("cGridAnim")) cGridAnim = tag.m_128471_("cGridAnim"); if (tag.m_128441_("cScan")) cScan = tag.m_128471_("cScan");
             if (tag.m_128425_("SavedThemes", 9)) { ListTag list = tag.m_128437_("SavedThemes", 10); for(int i=0; i<list.size(); i++) { CompoundTag t = list.m_128728_(i); savedList.add(new CustomTheme(t.m_128461_("Name"), t.m_128451_("Bg"), t.m_128451_("Txt"), t.m_128451_("Acc"), t.m_128471_("Grid"), t.m_128451_("GridAlpha"), t.m_128471_("GridAnim"), t.m_128471_("Scan"))); } }
             
             // Styles 0-8 are built in, 9 is the editor, 10 and up are saved themes
             if (currentStyle > 9 + savedList.size() && currentStyle != 9) currentStyle = 0;
 
-            if (tag.m_128441_("Cameras")) { ListTag cams = tag.m_128437_("Cameras", 10); for (int i = 0; i < cams.size(); i++) { CompoundTag c = cams.m_128728_(i); if (c.m_128451_("X") == pos.m_123341_() && c.m_128451_("Y") == pos.m_123342_() && c.m_128451_("Z") == pos.m_123343_()) { cName = c.m_128461_("Name"); break; } } }
+            if (tag.m_128441_("Cameras")) { ListTag cams = tag.m_128437_("Cameras", 10); for (int i = 0; i < cams.size(); i++) { CompoundTag c = cams.m_128728_(i); if (c.m_128451_("X") == pos.m_123341_() && c.m_128451_("Y") == pos.m_123342_() && c.m_128451_("Z") == pos.m_123343_()) { camName = c.m_128461_("Name"); break; } } }
         }
-        NETWORK.send(PacketDistributor.PLAYER.with(() -> player), new TabletSyncPacket(true, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), blockYaw, savedPitch, savedYaw, cName, currentEnergy, currentStyle, cb, ct, ca, cg, cga, cgan, cs, savedList));
+        NETWORK.send(PacketDistributor.PLAYER.with(() -> player), new TabletSyncPacket(true, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), blockYaw, savedPitch, savedYaw, camName, currentEnergy, currentStyle, cBg, cTxt, cAcc, cGrid, cGridAlpha, cGridAnim, cScan, savedList));
     }
 
     public static void exitCamera(ServerPlayer player, boolean broken) {
