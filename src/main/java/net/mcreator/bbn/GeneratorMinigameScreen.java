@@ -151,7 +151,7 @@ public class GeneratorMinigameScreen extends Screen {
                         // drops as the drag begins.
                         wireCpY[i] = nodeY + 40;
                         wireCvX[i] = 0; wireCvY[i] = 0;
-                        playSound((SoundEvent) SoundEvents.f_12490_.m_203334_(), 1.0F, 1.0F);
+                        playSound(SoundEvents.f_12490_.m_203334_(), 1.0F, 1.0F);
                         return true;
                     }
                 }
@@ -166,7 +166,7 @@ public class GeneratorMinigameScreen extends Screen {
                 int swX = leftX + 35, swY = centerY + 40 + i * 25;
                 if (mouseX >= swX && mouseX <= swX + 30 && mouseY >= swY && mouseY <= swY + 20) {
                     switches[i] = !switches[i];
-                    playSound((SoundEvent) SoundEvents.f_12490_.m_203334_(), 1.5F, 1.0F);
+                    playSound(SoundEvents.f_12490_.m_203334_(), 1.5F, 1.0F);
 
                     boolean allOn = true;
                     for (boolean s : switches) if (!s) { allOn = false; break; }
@@ -206,7 +206,7 @@ public class GeneratorMinigameScreen extends Screen {
                     leftToRightWire[draggingWireIndex] = i;
                     rightSocketActive[i] = true;
                     draggingWireIndex = -1;
-                    playSound((SoundEvent) SoundEvents.f_12211_.m_203334_(), 1.5F, 1.0F);
+                    playSound(SoundEvents.f_12211_.m_203334_(), 1.5F, 1.0F);
 
                     boolean allConnected = true;
                     for (int r : leftToRightWire) if (r == -1) allConnected = false;
@@ -229,7 +229,7 @@ public class GeneratorMinigameScreen extends Screen {
                 leverYOffset = 0;
                 if (!needToPullDown) {
                     needToPullDown = true;
-                    playSound((SoundEvent) SoundEvents.f_12490_.m_203334_(), 0.6F, 1.0F);
+                    playSound(SoundEvents.f_12490_.m_203334_(), 0.6F, 1.0F);
                 }
             } else if (leverYOffset >= 70) {
                 leverYOffset = 70;
@@ -266,7 +266,7 @@ public class GeneratorMinigameScreen extends Screen {
         // Releasing a wire that is still dragging means no matching socket was reached. The wire
         // drops, and rendering parks its control point back at the socket.
         if (draggingWireIndex != -1) {
-            playSound((SoundEvent) SoundEvents.f_12209_.m_203334_(), 0.5F, 1.0F);
+            playSound(SoundEvents.f_12209_.m_203334_(), 0.5F, 1.0F);
             draggingWireIndex = -1;
             return true;
         }
