@@ -201,7 +201,7 @@ public class GeneratorMinigameScreen extends Screen {
         if (draggingWireIndex != -1) {
             mouseXDrag = (float) mouseX; mouseYDrag = (float) mouseY;
             for (int i = 0; i < 4; i++) {
-                int nodeX = centerX + 160 - 15, nodeY = centerY + 50 + i * 30;
+                int nodeX = centerX + panelW - 15, nodeY = centerY + 50 + i * 30;
                 if (Math.abs(mouseX - nodeX) < 20 && Math.abs(mouseY - nodeY) < 20 && !rightSocketActive[i] && leftColors[draggingWireIndex] == rightColors[i]) {
                     leftToRightWire[draggingWireIndex] = i;
                     rightSocketActive[i] = true;
@@ -317,7 +317,7 @@ public class GeneratorMinigameScreen extends Screen {
         drawInnerBevel(gui, indX - 4, indY - 4, 148, 20, 0xFF181A1D, 0xFF0D0E10, 0xFF2E3136);
 
         // Four LEDs, one per stage; lit while the stage index is below realProgress.
-        for (int i = 0; i < 4; i++) drawLED(gui, indX + 5 + i * 35, indY + 2, 20, 16, (i < realProgress ? 0xFF32CD32 : 0xFF111111));
+        for (int i = 0; i < TOTAL_STAGES; i++) drawLED(gui, indX + 5 + i * 35, indY + 2, 20, 16, (i < realProgress ? 0xFF32CD32 : 0xFF111111));
 
         if (leftPanelSlide > 0.01f) {
             // Panels slide out by at most panelW - 20 = 140 px, keeping a 20 px overlap hidden
@@ -386,7 +386,7 @@ public class GeneratorMinigameScreen extends Screen {
 
         for (int i = 0; i < 4; i++) {
             int startX = centerX + 15, startY = centerY + 50 + i * 30;
-            int staticEndX = centerX + 160 - 15, staticEndY = centerY + 50 + i * 30;
+            int staticEndX = centerX + panelW - 15, staticEndY = centerY + 50 + i * 30;
             boolean isLeftConnected = leftToRightWire[i] != -1;
 
             drawSocket(gui, startX, startY, leftColors[i]);
@@ -397,7 +397,7 @@ public class GeneratorMinigameScreen extends Screen {
             boolean drawWire = false;
 
             if (isLeftConnected) {
-                endX = centerX + 160 - 15; endY = centerY + 50 + leftToRightWire[i] * 30;
+                endX = centerX + panelW - 15; endY = centerY + 50 + leftToRightWire[i] * 30;
                 float dist = (float) Math.hypot(endX - startX, endY - startY);
                 targetCx = (startX + endX) / 2f;
                 // Resting sag is 80 * (1 - dist / 140), never negative. A straight 130 px run sags
