@@ -1,8 +1,5 @@
 package net.mcreator.bbn;
 
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -16,14 +13,14 @@ public class ObjectiveCommand {
       // Registers /reset_objective for sources at permission level 2 or higher.
       event.getDispatcher()
          .register(
-            (LiteralArgumentBuilder)((LiteralArgumentBuilder)Commands.m_82127_("reset_objective").requires(source -> source.m_6761_(2)))
+            Commands.m_82127_("reset_objective").requires(source -> source.m_6761_(2))
                .executes(
                   context -> {
                      // Setting both scores to 0 hides the objective panel, which draws only while
                      // at least one of them is above zero.
-                     GeneratorNetworkManager.updateObjective(((CommandSourceStack)context.getSource()).m_81372_(), "GenLeft", 0);
-                     GeneratorNetworkManager.updateObjective(((CommandSourceStack)context.getSource()).m_81372_(), "PanelLeft", 0);
-                     ((CommandSourceStack)context.getSource())
+                     GeneratorNetworkManager.updateObjective(context.getSource().m_81372_(), "GenLeft", 0);
+                     GeneratorNetworkManager.updateObjective(context.getSource().m_81372_(), "PanelLeft", 0);
+                     context.getSource()
                         .m_288197_(
                            () -> Component.m_237113_(
                                  "§a[BBN] Целевая задача успешно сброшена! Интерфейс скрыт."
