@@ -34,7 +34,7 @@ public class ObjectiveHUD {
                return;
             }
 
-            Objective obj = scoreboard.m_83477_("bbn_data");
+            Objective obj = scoreboard.m_83477_(GeneratorNetworkManager.OBJECTIVE);
             if (obj == null) {
                return;
             }
