@@ -6,7 +6,7 @@ public class BatteryKazhdyiTikVRukieProcedure {
 	public static void execute(Entity entity) {
 		if (entity == null)
 			return;
-		// Clears the state only while it is set; otherwise this tick does nothing.
+		// Stops sprinting only while sprinting; otherwise this tick does nothing.
 		if (entity.m_20142_()) {
 			entity.m_6858_(false);
 		}
