@@ -1,7 +1,6 @@
 package net.mcreator.bbn;
 
 import net.minecraft.client.model.HumanoidModel;
-import net.minecraft.client.model.PlayerModel;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderPlayerEvent;
@@ -18,8 +17,8 @@ public class PoseRenderer {
       // Both arms are set to BLOCK before drawing whenever the player has MobEffects.f_19590_.
       // Nothing here resets them afterwards.
       if (event.getEntity().m_21023_(MobEffects.f_19590_)) {
-         ((PlayerModel)event.getRenderer().m_7200_()).f_102816_ = HumanoidModel.ArmPose.BLOCK;
-         ((PlayerModel)event.getRenderer().m_7200_()).f_102815_ = HumanoidModel.ArmPose.BLOCK;
+         event.getRenderer().m_7200_().f_102816_ = HumanoidModel.ArmPose.BLOCK;
+         event.getRenderer().m_7200_().f_102815_ = HumanoidModel.ArmPose.BLOCK;
       }
    }
 }

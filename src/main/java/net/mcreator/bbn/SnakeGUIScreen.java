@@ -243,7 +243,7 @@ public class SnakeGUIScreen extends Screen {
 
         // t is the fraction of the step that has passed. Example: 115 ms into a 230 ms step gives
         // 0.5. On game over it stays at 1, so the snake is drawn at its last positions.
-        float t = gameOver ? 1.0f : (float)(now - lastMoveTime) / (float)MOVE_INTERVAL;
+        float t = gameOver ? 1.0f : (float)(now - lastMoveTime) / MOVE_INTERVAL;
         if (t > 1.0f) t = 1.0f;
 
         // Черный фон всего экрана
