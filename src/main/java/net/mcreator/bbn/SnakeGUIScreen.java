@@ -197,7 +197,7 @@ public class SnakeGUIScreen extends Screen {
     }
 
     @Override
-    public boolean m_7933_(int key, int s, int m) {
+    public boolean m_7933_(int key, int scanCode, int modifiers) {
         if (gameOver) {
             // After game over, these two keys call m_91152_(null) and consume the event. Other
             // keys still reach the queue below.
@@ -216,7 +216,7 @@ public class SnakeGUIScreen extends Screen {
             else if ((key == 263 || key == 65) && prevDirX != 1) { dirQueueX.add(-1); dirQueueY.add(0); }
             else if ((key == 262 || key == 68) && prevDirX != -1) { dirQueueX.add(1); dirQueueY.add(0); }
         }
-        return super.m_7933_(key, s, m);
+        return super.m_7933_(key, scanCode, modifiers);
     }
 
     @Override
