@@ -13,7 +13,7 @@ import net.minecraftforge.fml.common.Mod;
 public class StaminaHUD {
     
     /**
-     * This is true only around the portrait draw at 152 and is reset right after it.
+     * This is true only around the portrait draw below and is reset right after it.
      */
     public static boolean isRenderingHUD = false;
     

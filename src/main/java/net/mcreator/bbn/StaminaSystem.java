@@ -17,7 +17,7 @@ public class StaminaSystem {
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         Player player = event.player;
 
-        // On the m_5776_ side, the key mapping is released as well as sprint, so a held key does
+        // On the client side, the key mapping is released as well as sprint, so a held key does
         // not start sprinting again next tick. Only the local player's own bar releases its key.
         if (event.phase == TickEvent.Phase.START && player.m_9236_().m_5776_() && player == Minecraft.m_91087_().f_91074_ && !player.m_7500_() && !player.m_5833_()) {
             double startStamina = player.getPersistentData().m_128459_("StaminaValue");
@@ -103,7 +103,7 @@ public class StaminaSystem {
             } else {
                 // Regen waits out the cooldown, then adds 1 per tick and clears exhaustion at
                 // once, not when full. A step past a fractional maximum (64.5 + 1) is pulled back
-                // by line 259 on the next tick.
+                // by the clamp above on the next tick.
                 if (cooldown > 0) {
                     cooldown--;
                 } else if (currentStamina < maxStamina) {
