@@ -35,7 +35,7 @@ public class SpringtrapAxeRenderer extends GeoEntityRenderer<SpringtrapAxeEntity
 		// the two lines tilts the axe about the world axis instead.
 		poseStack.m_252781_(Axis.f_252436_.m_252977_(yaw - 90.0F));
 		poseStack.m_252781_(Axis.f_252403_.m_252977_(pitch));		
-		// super runs after both rotations so the model is drawn in the turned frame. The pop at 38
+		// super runs after both rotations so the model is drawn in the turned frame. The pop after it
 		// keeps those turns from reaching whatever renders next.
 		super.m_7392_(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);
 		poseStack.m_85849_();
