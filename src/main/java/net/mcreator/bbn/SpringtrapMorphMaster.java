@@ -208,13 +208,13 @@ public class SpringtrapMorphMaster {
         public final int animAim, animIntro, animAttack, plantDelay;
 
         /**
-         * Arguments are positional and several names differ from the fields (anim is animScream,
-         * timer is axeTimer). Callers must pass tags in field-list order.
+         * Arguments are positional and named as the fields. Callers must pass tags in field-list
+         * order.
          */
-        public SpringSyncPacket(int id, int state, int axe, int traps, int timer, int esp, int m1, int trap, int scream, int plant, int grab, int anim, int run, int runT, int grabT, int skin, int animAim, int animIntro, int animAttack, int plantDelay) {
-            this.entityId = id; this.state = state; this.axeState = axe; this.traps = traps; this.axeTimer = timer; this.espTimer = esp;
-            this.m1Cd = m1; this.trapCd = trap; this.screamCd = scream; this.animPlant = plant; this.animGrab = grab; this.animScream = anim;
-            this.runCd = run; this.runTimer = runT; this.grabVictimTimer = grabT; this.skin = skin;
+        public SpringSyncPacket(int entityId, int state, int axeState, int traps, int axeTimer, int espTimer, int m1Cd, int trapCd, int screamCd, int animPlant, int animGrab, int animScream, int runCd, int runTimer, int grabVictimTimer, int skin, int animAim, int animIntro, int animAttack, int plantDelay) {
+            this.entityId = entityId; this.state = state; this.axeState = axeState; this.traps = traps; this.axeTimer = axeTimer; this.espTimer = espTimer;
+            this.m1Cd = m1Cd; this.trapCd = trapCd; this.screamCd = screamCd; this.animPlant = animPlant; this.animGrab = animGrab; this.animScream = animScream;
+            this.runCd = runCd; this.runTimer = runTimer; this.grabVictimTimer = grabVictimTimer; this.skin = skin;
             this.animAim = animAim; this.animIntro = animIntro; this.animAttack = animAttack; this.plantDelay = plantDelay;
         }
 
@@ -1072,7 +1072,7 @@ public class SpringtrapMorphMaster {
          * and full-body rendering.
          */
         public static final Map<UUID, SpringtrapRenderer> RENDERERS = new HashMap<>();
-        private static final ResourceLocation ICON_PEKI = new ResourceLocation("bbn", "textures/gui/iconpeki.png");
+        private static final ResourceLocation ICON_BG = new ResourceLocation("bbn", "textures/gui/iconpeki.png");
 
         // КОЛЁСИКО МЫШИ ДЛЯ СМЕНЫ СКИНА
         @SubscribeEvent
@@ -1258,7 +1258,7 @@ public class SpringtrapMorphMaster {
             com.mojang.blaze3d.systems.RenderSystem.enableBlend();
             if (active) com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
             else com.mojang.blaze3d.systems.RenderSystem.setShaderColor(0.5f, 0.2f, 0.2f, 1.0f);
-            gui.m_280163_(ICON_PEKI, drawX, drawY, 0.0f, 0.0f, iconSize, iconSize, iconSize, iconSize);
+            gui.m_280163_(ICON_BG, drawX, drawY, 0.0f, 0.0f, iconSize, iconSize, iconSize, iconSize);
             if (iconPath != null && !iconPath.isEmpty()) {
                 net.minecraft.resources.ResourceLocation abilityIcon = new net.minecraft.resources.ResourceLocation("bbn", iconPath);
                 RenderSystem.setShaderTexture(0, abilityIcon);
@@ -1271,7 +1271,7 @@ public class SpringtrapMorphMaster {
                 int h = (int)(iconSize * Math.min(1, redProg));
                 int startY = iconSize - h;
                 com.mojang.blaze3d.systems.RenderSystem.setShaderColor(0.8f, 0.0f, 0.0f, 0.6f);
-                gui.m_280163_(ICON_PEKI, drawX, drawY + startY, 0.0f, (float)startY, iconSize, h, iconSize, iconSize);
+                gui.m_280163_(ICON_BG, drawX, drawY + startY, 0.0f, (float)startY, iconSize, h, iconSize, iconSize);
                 com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
             }
             if (prog > 0.0f) {
@@ -1279,7 +1279,7 @@ public class SpringtrapMorphMaster {
                 int h = (int)(iconSize * Math.min(1, prog));
                 int startY = iconSize - h;
                 com.mojang.blaze3d.systems.RenderSystem.setShaderColor(0.0f, 0.0f, 0.0f, 0.6f);
-                gui.m_280163_(ICON_PEKI, drawX, drawY + startY, 0.0f, (float)startY, iconSize, h, iconSize, iconSize);
+                gui.m_280163_(ICON_BG, drawX, drawY + startY, 0.0f, (float)startY, iconSize, h, iconSize, iconSize);
                 com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
             }
             int w = net.minecraft.client.Minecraft.m_91087_().f_91062_.m_92895_(label);
