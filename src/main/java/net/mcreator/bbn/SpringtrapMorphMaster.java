@@ -1271,7 +1271,7 @@ public class SpringtrapMorphMaster {
                 int h = (int)(iconSize * Math.min(1, redProg));
                 int startY = iconSize - h;
                 com.mojang.blaze3d.systems.RenderSystem.setShaderColor(0.8f, 0.0f, 0.0f, 0.6f);
-                gui.m_280163_(ICON_BG, drawX, drawY + startY, 0.0f, (float)startY, iconSize, h, iconSize, iconSize);
+                gui.m_280163_(ICON_BG, drawX, drawY + startY, 0.0f, startY, iconSize, h, iconSize, iconSize);
                 com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
             }
             if (prog > 0.0f) {
@@ -1279,7 +1279,7 @@ public class SpringtrapMorphMaster {
                 int h = (int)(iconSize * Math.min(1, prog));
                 int startY = iconSize - h;
                 com.mojang.blaze3d.systems.RenderSystem.setShaderColor(0.0f, 0.0f, 0.0f, 0.6f);
-                gui.m_280163_(ICON_BG, drawX, drawY + startY, 0.0f, (float)startY, iconSize, h, iconSize, iconSize);
+                gui.m_280163_(ICON_BG, drawX, drawY + startY, 0.0f, startY, iconSize, h, iconSize, iconSize);
                 com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
             }
             int w = net.minecraft.client.Minecraft.m_91087_().f_91062_.m_92895_(label);
