@@ -1524,7 +1524,7 @@ public class MimicMorphMaster
                         {
                             // Everything within 6 takes 7 damage plus 120 ticks of knockdown, or
                             // of a fallback effect at amplifier 255 when knockdown is not
-                            // registered, and knockback of 0.4. d0 and d1 point from the mimic to
+                            // registered, and knockback of 0.4. dx and dz point from the mimic to
                             // the target.
                             spawnBigBurrowBurst(player); // большой выброс земли при выкапывании
 
@@ -1543,9 +1543,9 @@ public class MimicMorphMaster
                                     else
                                         t.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 120, 255, false, false));
 
-                                    double d0 = t.m_20185_() - player.m_20185_();
-                                    double d1 = t.m_20189_() - player.m_20189_();
-                                    t.m_147240_(0.4, -d0, -d1);
+                                    double dx = t.m_20185_() - player.m_20185_();
+                                    double dz = t.m_20189_() - player.m_20189_();
+                                    t.m_147240_(0.4, -dx, -dz);
                                 }
                             }
 
