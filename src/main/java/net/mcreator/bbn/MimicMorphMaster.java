@@ -23,7 +23,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
-import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
@@ -1933,8 +1932,7 @@ public class MimicMorphMaster
                     ResourceLocation id = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
                     if (id != null && (id.m_135815_().toLowerCase().contains("mimic") || id.m_135815_().equals("morph_mimic")))
                     {
-                        double delta = event.getScrollDelta();
-                        boolean forward = delta > 0;
+                        boolean forward = event.getScrollDelta() > 0;
 
                         int currentSkin = stack.m_41784_().m_128451_("SkinIndex");
                         int maxSkins = 6;
@@ -2773,7 +2771,7 @@ public class MimicMorphMaster
 
             if (player.getPersistentData().m_128451_("IsMimic") == 1 && !player.getPersistentData().m_128471_("MimicBurrowed"))
             {
-                ((PlayerModel<?>) event.getRenderer().m_7200_()).m_8009_(false);
+                event.getRenderer().m_7200_().m_8009_(false);
 
                 // The event is not cancelled: vanilla still runs after m_8009_(false) on its
                 // model, and the mimic model is drawn here with the interpolated body yaw.
