@@ -92,6 +92,8 @@ import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.ForgeRegistries;
 
+import org.lwjgl.glfw.GLFW;
+
 import software.bernie.geckolib.animatable.GeoReplacedEntity;
 import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.constant.DataTickets;
@@ -1888,9 +1890,9 @@ public class MimicMorphMaster
          * Registered in MimicKeybindSetup and read in onKeyInput. The HUD prints whatever each one
          * is currently bound to through getEnglishKeyName.
          */
-        public static final KeyMapping MIMIC_MENU_KEY = new KeyMapping("Меню режимов (Мимик)", 82, "Управление модом BBN");
-        public static final KeyMapping MIMIC_ABILITY_KEY = new KeyMapping("Способность (Мимик)", 67, "Управление модом BBN");
-        public static final KeyMapping MIMIC_GRAB_KEY = new KeyMapping("Захват (Скрытность)", 88, "Управление модом BBN");
+        public static final KeyMapping MIMIC_MENU_KEY = new KeyMapping("Меню режимов (Мимик)", GLFW.GLFW_KEY_R, "Управление модом BBN");
+        public static final KeyMapping MIMIC_ABILITY_KEY = new KeyMapping("Способность (Мимик)", GLFW.GLFW_KEY_C, "Управление модом BBN");
+        public static final KeyMapping MIMIC_GRAB_KEY = new KeyMapping("Захват (Скрытность)", GLFW.GLFW_KEY_X, "Управление модом BBN");
 
         @SubscribeEvent
         public static void registerKey(RegisterKeyMappingsEvent event)
@@ -2391,19 +2393,19 @@ public class MimicMorphMaster
         public boolean m_7933_(int keyCode, int scanCode, int modifiers)
         {
             // Each pair of key codes picks the same mode as box 1, 2 or 3.
-            if (keyCode == 49 || keyCode == 321)
+            if (keyCode == GLFW.GLFW_KEY_1 || keyCode == GLFW.GLFW_KEY_KP_1)
             {
                 MIMIC_NETWORK.sendToServer(new MimicActionPacket(1, 1));
                 if (this.f_96541_ != null) this.f_96541_.m_91152_(null);
                 return true;
             }
-            if (keyCode == 50 || keyCode == 322)
+            if (keyCode == GLFW.GLFW_KEY_2 || keyCode == GLFW.GLFW_KEY_KP_2)
             {
                 MIMIC_NETWORK.sendToServer(new MimicActionPacket(1, 2));
                 if (this.f_96541_ != null) this.f_96541_.m_91152_(null);
                 return true;
             }
-            if (keyCode == 51 || keyCode == 323)
+            if (keyCode == GLFW.GLFW_KEY_3 || keyCode == GLFW.GLFW_KEY_KP_3)
             {
                 MIMIC_NETWORK.sendToServer(new MimicActionPacket(1, 3));
                 if (this.f_96541_ != null) this.f_96541_.m_91152_(null);
