@@ -61,6 +61,8 @@ import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.ForgeRegistries;
 
+import org.lwjgl.glfw.GLFW;
+
 import software.bernie.geckolib.animatable.GeoReplacedEntity;
 import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.constant.DataTickets;
@@ -1052,11 +1054,11 @@ public class SpringtrapMorphMaster {
     // ================= КЛИЕНТСКАЯ ЛОГИКА ИНТЕРФЕЙСА =================
     @Mod.EventBusSubscriber(modid = "bbn", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
     public static class SpringtrapKeybindSetup {
-        public static final KeyMapping TRAP_KEY = new KeyMapping("Способность (Капкан/Крик/Рывок)", 90, "Управление модом BBN");
+        public static final KeyMapping TRAP_KEY = new KeyMapping("Способность (Капкан/Крик/Рывок)", GLFW.GLFW_KEY_Z, "Управление модом BBN");
         /**
          * Both keys are registered in SpringtrapKeybindSetup and read only while morphed.
          */
-        public static final KeyMapping AXE_KEY = new KeyMapping("Бросок Топора (Springtrap)", 88, "Управление модом BBN"); 
+        public static final KeyMapping AXE_KEY = new KeyMapping("Бросок Топора (Springtrap)", GLFW.GLFW_KEY_X, "Управление модом BBN"); 
 
         @SubscribeEvent
         public static void registerKey(net.minecraftforge.client.event.RegisterKeyMappingsEvent event) {
