@@ -23,6 +23,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 import org.joml.Matrix4f;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Client-only toggle that draws a translucent box over the local player's current attack reach;
@@ -34,7 +35,7 @@ public class HitboxRenderSystem {
 	 * Registered through KeybindSetup below; without that registration the key never shows up in
 	 * the controls list.
 	 */
-	public static final KeyMapping TOGGLE_HITBOX_KEY = new KeyMapping("Показать хитбокс атак (Только для себя)", 72, "Управление модом BBN");
+	public static final KeyMapping TOGGLE_HITBOX_KEY = new KeyMapping("Показать хитбокс атак (Только для себя)", GLFW.GLFW_KEY_H, "Управление модом BBN");
 	/**
 	 * Not saved anywhere, so it starts off on every launch and changes only through the key.
 	 */
