@@ -1263,7 +1263,7 @@ public class EnnardMorphMaster {
 
     @Mod.EventBusSubscriber(modid = "bbn", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
     public static class EnnardClientHooks {
-        private static final ResourceLocation ICON_PEKI = new ResourceLocation("bbn", "textures/gui/iconpeki.png");
+        private static final ResourceLocation ICON_BG = new ResourceLocation("bbn", "textures/gui/iconpeki.png");
 
         @SubscribeEvent
         public static void onMouseScroll(ScreenEvent.MouseScrolled.Pre event) {
@@ -1551,7 +1551,7 @@ public class EnnardMorphMaster {
                 RenderSystem.setShaderColor(0.5F, 0.2F, 0.2F, 1.0F);
             }
 
-            gui.m_280163_(ICON_PEKI, drawX, drawY, 0, 0, iconSize, iconSize, iconSize, iconSize);
+            gui.m_280163_(ICON_BG, drawX, drawY, 0, 0, iconSize, iconSize, iconSize, iconSize);
 
             if (iconPath != null && !iconPath.isEmpty()) {
                 ResourceLocation abilityIcon = new ResourceLocation("bbn", iconPath);
@@ -1567,7 +1567,7 @@ public class EnnardMorphMaster {
                 int h = (int) (iconSize * Math.min(1.0f, prog));
                 int startY = iconSize - h;
                 RenderSystem.setShaderColor(0.0F, 0.0F, 0.0F, 0.6F);
-                gui.m_280163_(ICON_PEKI, drawX, drawY + startY, 0, startY, iconSize, h, iconSize, iconSize);
+                gui.m_280163_(ICON_BG, drawX, drawY + startY, 0, startY, iconSize, h, iconSize, iconSize);
                 RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
             }
 

@@ -1911,7 +1911,7 @@ public class MimicMorphMaster
          */
         public static boolean isRenderingFirstPersonArm = false;
 
-        private static final ResourceLocation ICON_PEKI = new ResourceLocation("bbn", "textures/gui/iconpeki.png");
+        private static final ResourceLocation ICON_BG = new ResourceLocation("bbn", "textures/gui/iconpeki.png");
         private static final int[] SKIN_COLORS = {0xFFFFAA00, 0xFFAA00AA, 0xFFFF5555, 0xFFFFFF55, 0xFFAAAAAA, 0xFF550000};
         private static final String[] SKIN_NAMES = {"Стандартный", "Сломанный", "Aftermath", "Бог", "Эндо", "Burntrap"};
 
@@ -2306,7 +2306,7 @@ public class MimicMorphMaster
                 RenderSystem.setShaderColor(0.5F, 0.2F, 0.2F, 1.0F);
             }
 
-            gui.m_280163_(ICON_PEKI, drawX, drawY, 0, 0, iconSize, iconSize, iconSize, iconSize);
+            gui.m_280163_(ICON_BG, drawX, drawY, 0, 0, iconSize, iconSize, iconSize, iconSize);
 
             if (iconPath != null && !iconPath.isEmpty())
             {
@@ -2326,7 +2326,7 @@ public class MimicMorphMaster
                 int h = (int)((float)iconSize * Math.min(1.0F, prog));
                 int startY = iconSize - h;
                 RenderSystem.setShaderColor(0.0F, 0.0F, 0.0F, 0.6F);
-                gui.m_280163_(ICON_PEKI, drawX, drawY + startY, 0, startY, iconSize, h, iconSize, iconSize);
+                gui.m_280163_(ICON_BG, drawX, drawY + startY, 0, startY, iconSize, h, iconSize, iconSize);
                 RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
             }
 
@@ -2348,7 +2348,7 @@ public class MimicMorphMaster
      */
     public static class MimicMenuScreen extends Screen
     {
-        private static final ResourceLocation ICON_PEKI = new ResourceLocation("bbn", "textures/gui/iconpeki.png");
+        private static final ResourceLocation ICON_BG = new ResourceLocation("bbn", "textures/gui/iconpeki.png");
 
         public MimicMenuScreen()
         {
@@ -2436,7 +2436,7 @@ public class MimicMorphMaster
                 if (hovered) RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
                 else RenderSystem.setShaderColor(0.6F, 0.6F, 0.6F, 1.0F);
 
-                gui.m_280163_(ICON_PEKI, bx, startY, 0, 0, boxSize, boxSize, boxSize, boxSize);
+                gui.m_280163_(ICON_BG, bx, startY, 0, 0, boxSize, boxSize, boxSize, boxSize);
                 RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
 
                 RenderSystem.setShaderTexture(0, iconLocs[i]);
